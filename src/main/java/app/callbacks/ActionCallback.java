@@ -1,0 +1,6 @@
+package app.callbacks;
+
+/**
+ * Declares no members of its own; everything comes from the extended interface.
+ */
+public interface ActionCallback extends y3.a_2 { }

@@ -1,0 +1,79 @@
+package app.cyrazo.auth2
+
+import app.debuglog.DebugLog
+import app.errors.ErrorInfoMapper
+import app.stats2.AuthRepository
+import app.stats2.AuthResult
+import app.stats2.AuthSuccess
+import app.stats2.ErrorWithCode
+import app.cyrazo.auth.CyrazoAuthManager
+import androidx.lifecycle.ViewModel
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+
+/**
+ * ViewModel for innlogging: holder UI-tilstanden og oppdaterer den ut fra
+ * resultatene fra [AuthRepository] og [CyrazoAuthManager].
+ */
+class AuthViewModel(
+    internal val repository: AuthRepository,
+    internal val cyrazoAuthManager: CyrazoAuthManager
+) : ViewModel() {
+
+    /**
+     * Starts as connectionStats. Writers set uiEvents, while uiState gives the UI a read-only
+     * view.
+     */
+    internal val uiEvents: MutableStateFlow<BlockStats> = MutableStateFlow(connectionStats)
+    internal val uiState: StateFlow<BlockStats> = uiEvents.asStateFlow()
+
+    /**
+     * Oppdaterer UI-tilstanden ut fra resultatet fra backend.
+     */
+    internal fun handleAuthResult(result: AuthResult) {
+        when (result) {
+            is AuthSuccess -> {
+                val subscription = result.data.subscription
+                // The "null" string is only for the log. The check below reads subscription
+                // itself.
+                val status = subscription?.status ?: "null"
+                DebugLog.logEvent(
+                    "AuthViewModel",
+                    "auth_success",
+                    mapOf("subscription_status" to status)
+                )
+                // Only status "expired" leads to deviceSummary. A missing subscription or any
+                // other status gives connectedState.
+                if (subscription?.status == "expired") {
+                    uiEvents.value = deviceSummary
+                } else {
+                    uiEvents.value = connectedState
+                }
+            }
+            is ErrorWithCode -> {
+                val error = result.message
+                // The "null" string is only logged. fromCode and AuthError get the real nullable
+                // code.
+                val errorCode = result.errorCode ?: "null"
+                DebugLog.logError(
+                    source = "AuthViewModel",
+                    event = "auth_error",
+                    description = error,
+                    data = mapOf("error_code" to errorCode)
+                )
+                val errorInfo = ErrorInfoMapper.fromCode(result.errorCode)
+                // The shown text comes from ErrorInfoMapper, not result.message, which only goes
+                // to the log.
+                uiEvents.value =
+                    AuthError(
+                        message = errorInfo.message,
+                        errorCode = result.errorCode,
+                        title = errorInfo.title,
+                        emoji = errorInfo.icon,
+                        suggestion = errorInfo.action
+                    )
+            }
+        }
+    }
+}

@@ -1,0 +1,84 @@
+package app.dashboard
+
+import android.content.Context
+import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.material3.DrawerState
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.remember
+import app.drawer.DrawerConnectionState
+import app.drawer.DrawerUserInfo
+import app.ui.drawer.DrawerMenu
+import app.ui.drawer.openSupport
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+
+// Content of the modal drawer sheet; every navigation entry also closes the drawer.
+@Composable
+fun ColumnScope.DrawerContent(
+    tunnelController: CoroutineScope,
+    repository: DrawerState,
+    onLogin: () -> Unit,
+    onLogout: () -> Unit,
+    onSettings: () -> Unit,
+    owner: HomeViewModel,
+    context: Context,
+    accountState: MutableState<DrawerUserInfo>,
+    connectionState: MutableState<DrawerConnectionState>
+) {
+    val userInfo = accountState.value
+    val state = connectionState.value
+    // A no-op, remembered without keys so one instance lasts the whole composition.
+    val onLoginAction: () -> Unit = remember { { } }
+    // close is launched, not awaited: onLogin runs at once while the drawer animates shut.
+    val onLoginClick: () -> Unit = remember(tunnelController, repository, onLogin) {
+        {
+            tunnelController.launch { RefreshTask(repository).run() }
+            onLogin()
+        }
+    }
+    val onLogoutClick: () -> Unit = remember(tunnelController, repository, onLogout) {
+        {
+            tunnelController.launch { ReloadTask(repository).run() }
+            onLogout()
+        }
+    }
+    val onSettingsClick: () -> Unit = remember(tunnelController, repository, onSettings) {
+        {
+            tunnelController.launch { SyncTask(repository).run() }
+            onSettings()
+        }
+    }
+    // Each toggle forwards the new value to owner; the lambdas are rebuilt only when owner
+    // changes.
+    val onAutoConnectChange: (Boolean) -> Unit = remember(owner) { { enabled -> owner.setAutoConnect(enabled) } }
+    val onKillSwitchChange: (Boolean) -> Unit = remember(owner) { { enabled -> owner.setKillSwitch(enabled) } }
+    val onNotificationsChange: (Boolean) -> Unit = remember(owner) { { enabled -> owner.setNotificationsEnabled(enabled) } }
+    val onDarkModeChange: (Boolean) -> Unit = remember(owner) { { enabled -> owner.setDarkMode(enabled) } }
+    val onSupportClick: () -> Unit = remember(context) { { openSupport(context) } }
+    val onLoginRetry: () -> Unit = remember(onLogin) { { onLogin() } }
+    val onLogoutAction: () -> Unit = remember(owner) { { owner.onLogout() } }
+    // Only closes the drawer, with no navigation.
+    val onCloseDrawer: () -> Unit = remember(tunnelController, repository) {
+        { tunnelController.launch { PollTask(repository).run() } }
+    }
+
+    // Arguments are positional and many share the type () -> Unit or (Boolean) -> Unit, so their
+    // order must match DrawerMenu's parameters; a swap still compiles.
+    DrawerMenu(
+        userInfo,
+        state,
+        onLoginAction,
+        onLoginClick,
+        onLogoutClick,
+        onSettingsClick,
+        onAutoConnectChange,
+        onKillSwitchChange,
+        onNotificationsChange,
+        onDarkModeChange,
+        onSupportClick,
+        onLoginRetry,
+        onLogoutAction,
+        onCloseDrawer
+    )
+}

@@ -1,0 +1,10 @@
+package app.dashboard
+
+import androidx.compose.material3.DrawerState
+
+/**
+ * run suspends until the drawer finishes closing or its animation is cancelled.
+ */
+class RefreshTask(private val repository: DrawerState) {
+    suspend fun run() = repository.close()
+}

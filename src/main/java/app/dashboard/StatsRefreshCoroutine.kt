@@ -1,0 +1,91 @@
+package app.dashboard
+
+import app.debuglog.DebugLog
+import app.stats2.ErrorResult3
+import app.stats2.StatsSuccess
+import app.stats2.SuccessResult
+
+/**
+ * Fetches stats from external API when on VPN, or WordPress API as fallback.
+ * Side effect: publishes [StatsData2] to [HomeViewModel.statsState] when data
+ * is available. No-op on failure (logs the error instead).
+ */
+internal suspend fun HomeViewModel.refreshStats() {
+    try {
+        // If this or any later call throws, the catch at the end logs it, and the WordPress
+        // fallback is skipped.
+        val isOnVpn = externalStatsRepository.isOnVpn()
+
+        if (isOnVpn) {
+            DebugLog.logEvent("HomeViewModel", "stats_refresh_external_api", mapOf(
+                "source" to "External API (VPN server)",
+                "isOnVpn" to true
+            ))
+
+            // Only a SuccessResult is used. Any other result falls through to the WordPress
+            // request below and is logged as an event, not as an error.
+            when (val result = externalStatsRepository.getBlockingStats(period = "24h")) {
+                is SuccessResult -> {
+                    val data = result.data
+                    DebugLog.logEvent("HomeViewModel", "stats_refreshed_external", mapOf(
+                        "source" to "External API",
+                        "totalBlocked" to data.totalBlocked,
+                        "adBlocked" to data.adBlocked,
+                        "malwareBlocked" to data.malwareBlocked,
+                        "phishingBlocked" to data.phishingBlocked
+                    ))
+                    // The external serviceBlocked count feeds trackersBlocked. alltime stays null
+                    // because only the "24h" period is requested.
+                    statsState.value = StatsData2(
+                        totalBlocked = data.totalBlocked,
+                        adsBlocked = data.adBlocked,
+                        trackersBlocked = data.serviceBlocked,
+                        malwareBlocked = data.malwareBlocked,
+                        phishingBlocked = data.phishingBlocked,
+                        alltime = null
+                    )
+                    // Returning here skips the WordPress request.
+                    return
+                }
+                else -> {
+                    DebugLog.logEvent("HomeViewModel", "external_api_failed_fallback", mapOf(
+                        "message" to "External API failed, falling back to WordPress API"
+                    ))
+                }
+            }
+        }
+
+        DebugLog.logEvent("HomeViewModel", "stats_refresh_wordpress", mapOf(
+            "source" to "WordPress API (fallback)",
+            "isOnVpn" to isOnVpn
+        ))
+
+        // Reached when the device is off the VPN or the external request did not succeed.
+        when (val wpResult = vpnRepository.getStats2()) {
+            is StatsSuccess -> {
+                val data = wpResult.data
+                DebugLog.logEvent("HomeViewModel", "stats_refreshed_wordpress", mapOf(
+                    "source" to "WordPress API",
+                    "blockedTotal" to data.today.blockedTotal,
+                    "adsBlocked" to data.today.effectiveAdsBlocked,
+                    "trackersBlocked" to data.today.effectiveTrackersBlocked
+                ))
+                statsState.value = StatsData2(
+                    totalBlocked = data.today.blockedTotal,
+                    adsBlocked = data.today.effectiveAdsBlocked,
+                    trackersBlocked = data.today.effectiveTrackersBlocked,
+                    malwareBlocked = data.today.malware,
+                    phishingBlocked = data.today.phishing,
+                    alltime = data.allTime
+                )
+            }
+            is ErrorResult3 -> {
+                // On failure statsState keeps its previous value.
+                DebugLog.logError("HomeViewModel", "stats_refresh_failed", wpResult.message)
+            }
+        }
+    } catch (e: Exception) {
+        // Any exception from either source ends here, and statsState is left unchanged.
+        DebugLog.logError("HomeViewModel", "stats_refresh_exception", e.message ?: "Unknown")
+    }
+}

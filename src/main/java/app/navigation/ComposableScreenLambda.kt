@@ -1,0 +1,415 @@
+package app.navigation
+
+import J1.D_2
+import J1.k_2
+
+import R.l_2
+
+import android.os.BaseBundle
+
+import com.google.android.gms.internal.play_billing.B1_2
+
+import app.di.NavigateLambda
+import app.routes.ReferralScreen
+import app.ui.IconCache
+import app.ui.main.HomeScreen
+import app.ui.main.MessageDetailScreen
+import app.ui.manualconfig.ManualConfigScreen
+import app.ui.messages.MessagesScreen
+import app.ui.onboarding.OnboardingScreen
+import app.ui.purchase.PurchaseScreen
+import app.ui.screens.ExpiredScreen
+import app.ui.screens.ParentalControlScreen
+import app.ui.screens.SecurityScreen
+import app.ui.settings.SettingsScreen
+import app.ui.stats.StatsScreen
+
+/**
+ * Renders one screen per variant. p3 is always the composer, p2 is read only by variant 5, and p1
+ * and p4 are never read. Variant 12 and any value outside 0 to 11 fall into the settings branch.
+ */
+class ComposableScreenLambda(
+    val navController: D_2,
+    val variant: Int,
+) : Function4<Any?, Any?, Any?, Any?, Any?> {
+
+    // Each callback is remembered in its own group, keyed on the nav controller.
+    @Suppress("UNCHECKED_CAST")
+    override fun invoke(p1: Any?, p2: Any?, p3: Any?, p4: Any?): Any? {
+        val navController = this.navController
+        when (variant) {
+            0 -> {
+                val composer = p3 as R.p_2
+                // Each integer passed to R or B1_2.x is unique within this file, so a new branch
+                // or callback needs a fresh value.
+                composer.R(663564783)
+                val changed = composer.h(navController)
+                var onBackClick = composer.G()
+                // A new NavAction is built and stored with b0 only when composer.h reports a
+                // change or G returns l_2.a. Otherwise the instance from G is passed on, so the
+                // screen gets the same callback object across calls.
+                if (changed || onBackClick === l_2.a) {
+                    // NavAction indices in this file run from 0 to 29, with 17 and 18 absent, and
+                    // each index is used only once.
+                    onBackClick = NavAction(navController, 0)
+                    composer.b0(onBackClick)
+                }
+                // The B1_2.x result gates the second callback the same way composer.h gates the
+                // first. Every later callback in this file follows this shape.
+                val featureChanged = B1_2.x(composer, false, 663568047, navController)
+                var onFeatureClick = composer.G()
+                if (featureChanged || onFeatureClick === l_2.a) {
+                    onFeatureClick = NavAction(navController, 1)
+                    composer.b0(onFeatureClick)
+                }
+                // Every branch calls R once at its start and p(false) once before rendering the
+                // screen. Keep this pair balanced when adding or removing callbacks.
+                composer.p(false)
+                ManualConfigScreen(
+                    null,
+                    onBackClick as () -> Unit,
+                    onFeatureClick as () -> Unit,
+                    composer,
+                    0
+                )
+                return Unit
+            }
+
+            1 -> {
+                val composer = p3 as R.p_2
+                composer.R(663575072)
+                val changed = composer.h(navController)
+                var onBackClick = composer.G()
+                if (changed || onBackClick === l_2.a) {
+                    onBackClick = NavAction(navController, 2)
+                    composer.b0(onBackClick)
+                }
+                val purchaseChanged = B1_2.x(composer, false, 663578796, navController)
+                var onPurchaseClick = composer.G()
+                if (purchaseChanged || onPurchaseClick === l_2.a) {
+                    onPurchaseClick = NavAction(navController, 3)
+                    composer.b0(onPurchaseClick)
+                }
+                composer.p(false)
+                ExpiredScreen(
+                    null,
+                    onBackClick as () -> Unit,
+                    onPurchaseClick as () -> Unit,
+                    composer,
+                    0
+                )
+                return Unit
+            }
+
+            2 -> {
+                val composer = p3 as R.p_2
+                composer.R(663588559)
+                val changed = composer.h(navController)
+                var onBackClick = composer.G()
+                if (changed || onBackClick === l_2.a) {
+                    onBackClick = NavAction(navController, 4)
+                    composer.b0(onBackClick)
+                }
+                val submitChanged = B1_2.x(composer, false, 663592076, navController)
+                var onSubmit = composer.G()
+                if (submitChanged || onSubmit === l_2.a) {
+                    onSubmit = NavAction(navController, 5)
+                    composer.b0(onSubmit)
+                }
+                composer.p(false)
+                PurchaseScreen(
+                    null,
+                    onBackClick as () -> Unit,
+                    onSubmit as () -> Unit,
+                    composer,
+                    0
+                )
+                return Unit
+            }
+
+            3 -> {
+                val composer = p3 as R.p_2
+                composer.R(663601839)
+                val changed = composer.h(navController)
+                var onBackClick = composer.G()
+                if (changed || onBackClick === l_2.a) {
+                    onBackClick = NavAction(navController, 6)
+                    composer.b0(onBackClick)
+                }
+                composer.p(false)
+                ReferralScreen(null, onBackClick as () -> Unit, composer, 0)
+                return Unit
+            }
+
+            4 -> {
+                val composer = p3 as R.p_2
+                composer.R(663609583)
+                val changed = composer.h(navController)
+                var onBackClick = composer.G()
+                if (changed || onBackClick === l_2.a) {
+                    onBackClick = NavAction(navController, 7)
+                    composer.b0(onBackClick)
+                }
+                val messageChanged = B1_2.x(composer, false, 663613059, navController)
+                var onMessageClick = composer.G()
+                if (messageChanged || onMessageClick === l_2.a) {
+                    // This callback takes an argument, so it is a NavigateLambda rather than a
+                    // NavAction and is cast to (Any?) -> Unit.
+                    onMessageClick = NavigateLambda(1, navController)
+                    composer.b0(onMessageClick)
+                }
+                composer.p(false)
+                MessagesScreen(
+                    null,
+                    onBackClick as () -> Unit,
+                    onMessageClick as (Any?) -> Unit,
+                    composer,
+                    0
+                )
+                return Unit
+            }
+
+            5 -> {
+                // The only branch that reads the back-stack entry. It is read before R, outside
+                // the callback block.
+                val backStackEntry = p2 as k_2
+                val composer = p3 as R.p_2
+                val bundle: BaseBundle? = backStackEntry.g()
+                // The key matches the {messageId} route placeholder. A null bundle gives 0, and
+                // BaseBundle.getLong also returns 0 when the key is missing or holds a non-long
+                // value.
+                val messageId = bundle?.getLong("messageId") ?: 0L
+                composer.R(663631759)
+                val changed = composer.h(navController)
+                var onBackClick = composer.G()
+                if (changed || onBackClick === l_2.a) {
+                    onBackClick = NavAction(navController, 8)
+                    composer.b0(onBackClick)
+                }
+                composer.p(false)
+                MessageDetailScreen(messageId, null, onBackClick as () -> Unit, composer, 0)
+                return Unit
+            }
+
+            6 -> {
+                val composer = p3 as R.p_2
+                composer.R(663639823)
+                val changed = composer.h(navController)
+                var onBackClick = composer.G()
+                if (changed || onBackClick === l_2.a) {
+                    onBackClick = NavAction(navController, 9)
+                    composer.b0(onBackClick)
+                }
+                composer.p(false)
+                SecurityScreen(null, onBackClick as () -> Unit, composer, 0)
+                return Unit
+            }
+
+            7 -> {
+                val composer = p3 as R.p_2
+                composer.R(663647439)
+                val changed = composer.h(navController)
+                var onBackClick = composer.G()
+                if (changed || onBackClick === l_2.a) {
+                    onBackClick = NavAction(navController, 10)
+                    composer.b0(onBackClick)
+                }
+                composer.p(false)
+                StatsScreen(null, onBackClick as () -> Unit, composer, 0)
+                return Unit
+            }
+
+            8 -> {
+                val composer = p3 as R.p_2
+                composer.R(663655887)
+                val changed = composer.h(navController)
+                var onBackClick = composer.G()
+                if (changed || onBackClick === l_2.a) {
+                    onBackClick = NavAction(navController, 11)
+                    composer.b0(onBackClick)
+                }
+                composer.p(false)
+                ParentalControlScreen(null, onBackClick as () -> Unit, composer, 0)
+                return Unit
+            }
+
+            // Reached from the splash route. It renders IconCache.SplashScreen with a back
+            // callback and three more.
+            9 -> {
+                val composer = p3 as R.p_2
+                composer.R(663423780)
+                val changed = composer.h(navController)
+                var onBackClick = composer.G()
+                if (changed || onBackClick === l_2.a) {
+                    onBackClick = NavAction(navController, 12)
+                    composer.b0(onBackClick)
+                }
+                val manualConfigChanged = B1_2.x(composer, false, 663430878, navController)
+                var onManualConfigClick = composer.G()
+                if (manualConfigChanged || onManualConfigClick === l_2.a) {
+                    onManualConfigClick = NavAction(navController, 13)
+                    composer.b0(onManualConfigClick)
+                }
+                val statsChanged = B1_2.x(composer, false, 663437790, navController)
+                var onStatsClick = composer.G()
+                if (statsChanged || onStatsClick === l_2.a) {
+                    onStatsClick = NavAction(navController, 14)
+                    composer.b0(onStatsClick)
+                }
+                val parentalControlChanged = B1_2.x(composer, false, 663444801, navController)
+                var onParentalControlClick = composer.G()
+                if (parentalControlChanged || onParentalControlClick === l_2.a) {
+                    onParentalControlClick = NavAction(navController, 15)
+                    composer.b0(onParentalControlClick)
+                }
+                composer.p(false)
+                IconCache.SplashScreen(
+                    null,
+                    onBackClick as () -> Unit,
+                    onManualConfigClick as () -> Unit,
+                    onStatsClick as () -> Unit,
+                    onParentalControlClick as () -> Unit,
+                    composer,
+                    0
+                )
+                return Unit
+            }
+
+            10 -> {
+                val composer = p3 as R.p_2
+                composer.R(663455330)
+                val changed = composer.h(navController)
+                var onBackClick = composer.G()
+                if (changed || onBackClick === l_2.a) {
+                    onBackClick = NavAction(navController, 16)
+                    composer.b0(onBackClick)
+                }
+                composer.p(false)
+                OnboardingScreen(null, onBackClick as () -> Unit, composer, 0)
+                return Unit
+            }
+
+            // Home route: eight callbacks, NavAction 19 to 26, in the same order HomeScreen takes
+            // them after its two leading nulls.
+            11 -> {
+                val composer = p3 as R.p_2
+                composer.R(663485152)
+                val changed = composer.h(navController)
+                var onSettingsClick = composer.G()
+                if (changed || onSettingsClick === l_2.a) {
+                    onSettingsClick = NavAction(navController, 19)
+                    composer.b0(onSettingsClick)
+                }
+                val purchaseChanged = B1_2.x(composer, false, 663489247, navController)
+                var onPurchaseClick = composer.G()
+                if (purchaseChanged || onPurchaseClick === l_2.a) {
+                    onPurchaseClick = NavAction(navController, 20)
+                    composer.b0(onPurchaseClick)
+                }
+                val securityChanged = B1_2.x(composer, false, 663496224, navController)
+                var onSecurityClick = composer.G()
+                if (securityChanged || onSecurityClick === l_2.a) {
+                    onSecurityClick = NavAction(navController, 21)
+                    composer.b0(onSecurityClick)
+                }
+                val networkScanChanged = B1_2.x(composer, false, 663500256, navController)
+                var onNetworkScanClick = composer.G()
+                if (networkScanChanged || onNetworkScanClick === l_2.a) {
+                    onNetworkScanClick = NavAction(navController, 22)
+                    composer.b0(onNetworkScanClick)
+                }
+                val statsChanged = B1_2.x(composer, false, 663504189, navController)
+                var onStatsClick = composer.G()
+                if (statsChanged || onStatsClick === l_2.a) {
+                    onStatsClick = NavAction(navController, 23)
+                    composer.b0(onStatsClick)
+                }
+                val parentalControlChanged = B1_2.x(composer, false, 663508227, navController)
+                var onParentalControlClick = composer.G()
+                if (parentalControlChanged || onParentalControlClick === l_2.a) {
+                    onParentalControlClick = NavAction(navController, 24)
+                    composer.b0(onParentalControlClick)
+                }
+                val messagesChanged = B1_2.x(composer, false, 663512583, navController)
+                var onMessagesClick = composer.G()
+                if (messagesChanged || onMessagesClick === l_2.a) {
+                    onMessagesClick = NavAction(navController, 25)
+                    composer.b0(onMessagesClick)
+                }
+                val referralChanged = B1_2.x(composer, false, 663516524, navController)
+                var onReferralClick = composer.G()
+                if (referralChanged || onReferralClick === l_2.a) {
+                    onReferralClick = NavAction(navController, 26)
+                    composer.b0(onReferralClick)
+                }
+                composer.p(false)
+                // HomeScreen takes two nulls before its callbacks, where every other screen here
+                // takes one.
+                HomeScreen(
+                    null,
+                    null,
+                    onSettingsClick as () -> Unit,
+                    onPurchaseClick as () -> Unit,
+                    onSecurityClick as () -> Unit,
+                    onNetworkScanClick as () -> Unit,
+                    onStatsClick as () -> Unit,
+                    onParentalControlClick as () -> Unit,
+                    onMessagesClick as () -> Unit,
+                    onReferralClick as () -> Unit,
+                    composer,
+                    0
+                )
+                return Unit
+            }
+
+            else -> {
+                // Settings route. Back and language use SecondaryNavAction 0 and 1 instead of
+                // NavAction, and SettingsScreen takes back as its fourth callback, not its first.
+                val composer = p3 as R.p_2
+                composer.R(663539215)
+                val changed = composer.h(navController)
+                var onManualConfigClick = composer.G()
+                if (changed || onManualConfigClick === l_2.a) {
+                    onManualConfigClick = NavAction(navController, 27)
+                    composer.b0(onManualConfigClick)
+                }
+                val advancedChanged = B1_2.x(composer, false, 663542412, navController)
+                var onAdvancedSettingsClick = composer.G()
+                if (advancedChanged || onAdvancedSettingsClick === l_2.a) {
+                    onAdvancedSettingsClick = NavAction(navController, 28)
+                    composer.b0(onAdvancedSettingsClick)
+                }
+                val securityChanged = B1_2.x(composer, false, 663548800, navController)
+                var onSecurityClick = composer.G()
+                if (securityChanged || onSecurityClick === l_2.a) {
+                    onSecurityClick = NavAction(navController, 29)
+                    composer.b0(onSecurityClick)
+                }
+                val backChanged = B1_2.x(composer, false, 663552832, navController)
+                var onBackClick = composer.G()
+                if (backChanged || onBackClick === l_2.a) {
+                    onBackClick = SecondaryNavAction(navController, 0)
+                    composer.b0(onBackClick)
+                }
+                val languageChanged = B1_2.x(composer, false, 663556996, navController)
+                var onLanguageChange = composer.G()
+                if (languageChanged || onLanguageChange === l_2.a) {
+                    onLanguageChange = SecondaryNavAction(navController, 1)
+                    composer.b0(onLanguageChange)
+                }
+                composer.p(false)
+                SettingsScreen(
+                    null,
+                    onManualConfigClick as () -> Unit,
+                    onAdvancedSettingsClick as () -> Unit,
+                    onSecurityClick as () -> Unit,
+                    onBackClick as () -> Unit,
+                    onLanguageChange as () -> Unit,
+                    composer,
+                    0
+                )
+                return Unit
+            }
+        }
+    }
+}

@@ -1,0 +1,233 @@
+package app.navigation
+
+import J1.B_2
+import J1.D_2
+import J1.L
+
+import Q4.C_2
+
+import R.X_2
+import R.n0_2
+
+import app.cyrazo.auth2.AuthViewModel
+import app.di.SwitchLambda
+import app.parentalcontrol.ParentalControlViewModel
+import app.parentalcontrol.SetPinCoroutine
+import app.routes.addRoute
+import app.ui.list.ItemContentLambda
+import app.ui.list.ItemTypeLambda
+import app.ui.screens.listOfSingle
+
+/**
+ * One function type serves four callers. The variant decides how p1, first and second are cast, so
+ * mismatched constructor arguments fail with ClassCastException inside invoke.
+ */
+class NavGraphLambda(
+    val first: Any?,
+    val variant: Int,
+    val second: Any?,
+) : Function1<Any?, Any?> {
+
+    @Suppress("UNCHECKED_CAST")
+    override fun invoke(p1: Any?): Any? {
+        when (variant) {
+            0 -> {
+                val builder = p1 as B_2
+                val navController = first as D_2
+                val authViewModel = second as AuthViewModel
+                // The ComposableScreenLambda variant picks the screen, independent of route order:
+                // splash uses 9, onboarding 10, home 11 and settings 12.
+                addRoute(
+                    builder,
+                    "splash",
+                    null,
+                    SwitchLambda(17),
+                    SwitchLambda(18),
+                    Z.a_2(-1027800422, ComposableScreenLambda(navController, 9), true),
+                    230
+                )
+                addRoute(
+                    builder,
+                    "onboarding",
+                    null,
+                    null,
+                    null,
+                    Z.a_2(62603985, ComposableScreenLambda(navController, 10), true),
+                    254
+                )
+                // Auth is the only route built from DataUsage, and this is the only use of second
+                // in this variant.
+                addRoute(
+                    builder,
+                    "auth",
+                    null,
+                    null,
+                    null,
+                    Z.a_2(-641258990, DataUsage(authViewModel, navController), true),
+                    254
+                )
+                addRoute(
+                    builder,
+                    "home",
+                    null,
+                    null,
+                    null,
+                    Z.a_2(-1345121965, ComposableScreenLambda(navController, 11), true),
+                    254
+                )
+                addRoute(
+                    builder,
+                    "settings",
+                    null,
+                    SwitchLambda(9),
+                    SwitchLambda(10),
+                    Z.a_2(-2048984940, ComposableScreenLambda(navController, 12), true),
+                    230
+                )
+                addRoute(
+                    builder,
+                    "manual_config",
+                    null,
+                    null,
+                    null,
+                    Z.a_2(1542119381, ComposableScreenLambda(navController, 0), true),
+                    254
+                )
+                addRoute(
+                    builder,
+                    "expired",
+                    null,
+                    null,
+                    null,
+                    Z.a_2(838256406, ComposableScreenLambda(navController, 1), true),
+                    254
+                )
+                addRoute(
+                    builder,
+                    "purchase",
+                    null,
+                    null,
+                    null,
+                    Z.a_2(134393431, ComposableScreenLambda(navController, 2), true),
+                    254
+                )
+                addRoute(
+                    builder,
+                    "referral",
+                    null,
+                    null,
+                    null,
+                    Z.a_2(-569469544, ComposableScreenLambda(navController, 3), true),
+                    254
+                )
+                addRoute(
+                    builder,
+                    "messages",
+                    null,
+                    null,
+                    null,
+                    Z.a_2(-1273332519, ComposableScreenLambda(navController, 4), true),
+                    254
+                )
+                // The only route that takes arguments. The placeholder name must equal the
+                // "messageId" key read by ComposableScreenLambda variant 5, or that screen gets 0.
+                addRoute(
+                    builder,
+                    "message/{messageId}",
+                    listOfSingle(J1.e(J1.f_2(L.b))),
+                    null,
+                    null,
+                    Z.a_2(-2092233787, ComposableScreenLambda(navController, 5), true),
+                    252
+                )
+                addRoute(
+                    builder,
+                    "network_scan",
+                    null,
+                    null,
+                    null,
+                    Z.a_2(1498870534, ComposableScreenLambda(navController, 6), true),
+                    254
+                )
+                addRoute(
+                    builder,
+                    "stats",
+                    null,
+                    null,
+                    null,
+                    Z.a_2(795007559, ComposableScreenLambda(navController, 7), true),
+                    254
+                )
+                addRoute(
+                    builder,
+                    "parental_control",
+                    null,
+                    null,
+                    null,
+                    Z.a_2(91144584, ComposableScreenLambda(navController, 8), true),
+                    254
+                )
+                return Unit
+            }
+
+            // first must be the app list and second the click handler handed to each item. The
+            // count given to scope.i.b is the list size at the time of this call.
+            1 -> {
+                val scope = p1 as z.f_2
+                val keySelector = SelectorLambda(13)
+                val apps = first as List<*>
+                val size = apps.size
+                val key = n0_2(keySelector, 27, apps)
+                val contentType = ItemTypeLambda(apps, 0)
+                val onItemClick = second as Function1<Any?, Any?>
+                val itemContent = Z.a_2(-632812321, ItemContentLambda(apps, onItemClick, 0), true)
+                scope.i.b(size, z.e(key, contentType, itemContent))
+                return Unit
+            }
+
+            2 -> {
+                val text = p1 as String
+                // Accept only up to six digits.
+                if (text.length <= 6) {
+                    // An empty string skips the loop and is stored. A non-digit anywhere, or a
+                    // seventh character, leaves both values untouched. Character.isDigit also
+                    // accepts digits from non-Latin scripts, not only 0 to 9.
+                    var index = 0
+                    while (true) {
+                        // Reached only after every character has passed the check. Then first gets
+                        // the text and second is reset to null.
+                        if (index >= text.length) {
+                            (first as X_2).setValue(text)
+                            (second as X_2).setValue(null)
+                            break
+                        }
+                        if (!Character.isDigit(text[index])) break
+                        index++
+                    }
+                }
+                return Unit
+            }
+
+            else -> {
+                // Every variant other than 0, 1 and 2 lands here, so first must be a
+                // ParentalControlViewModel. The pin goes to SetPinCoroutine unchecked, and second
+                // is set to false as soon as the C_2.u call returns.
+                val pin = p1 as String
+                val viewModel = first as ParentalControlViewModel
+                C_2.u(
+                    androidx.lifecycle.J_2.i(viewModel),
+                    null,
+                    0,
+                    SetPinCoroutine(
+                        viewModel,
+                        pin,
+                        null
+                    ),
+                    3
+                )
+                (second as X_2).setValue(false)
+                return Unit
+            }
+        }
+    }
+}

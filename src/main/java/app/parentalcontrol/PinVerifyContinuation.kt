@@ -1,0 +1,19 @@
+package app.parentalcontrol
+
+import kotlinx.coroutines.flow.first
+
+suspend fun PinVerifyContinuation(
+    viewModel: ParentalControlViewModel,
+    pin: String,
+) {
+    // The stored value read from store.deviceId is compared against the SHA-256 hex of the entered
+    // PIN.
+    val savedHash = viewModel.store.deviceId.first()
+    val inputHash = viewModel.hashPin(pin)
+
+    // A wrong PIN leaves unlocked untouched and starts no load.
+    if (savedHash == inputHash) {
+        viewModel.unlocked = true
+        viewModel.launchUpdate()
+    }
+}

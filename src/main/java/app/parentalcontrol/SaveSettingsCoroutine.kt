@@ -1,0 +1,58 @@
+package app.parentalcontrol
+
+import android.util.Log
+import app.stats2.ErrorResult
+import app.stats2.SuccessResult
+import repository.UnitResult
+
+/**
+ * Lagrer alle endringer (blokkeringslister + enhetsinnstillinger).
+ */
+internal suspend fun saveSettings(viewModel: ParentalControlViewModel, state: ParentalControlUiState.SuccessState) {
+    // All final states are copies of the passed state, not of whatever the UI state holds later.
+    viewModel.mutableUiState.value = state.copy(isSaving = true)
+
+    try {
+        // Lagre blokkeringsstatus
+        val blockedIds = state.services.filter { it.isBlocked }.map { it.id }
+        Log.d("ParentalControlVM", "Saving ${blockedIds.size} blocked services and safety settings")
+
+        val blockedResult = viewModel.repository.updateBlockedServices(blockedIds)
+        // Lagre enhetsinnstillinger
+        val pinHash = viewModel.searchQuery
+        // Device settings are sent only when a hash is cached. The outcome shown depends on
+        // blockedResult alone.
+        if (pinHash != null) viewModel.repository.updateDeviceSettings(
+            pinHash       = pinHash,
+            safeSearch    = state.safetySettings.safeSearch,
+            safeYoutube   = state.safetySettings.safeYoutube,
+            dnsProfile    = state.safetySettings.dnsProfile.apiValue
+        )
+        when (blockedResult) {
+            is SuccessResult -> {
+                Log.d("ParentalControlVM", "Successfully saved all settings")
+                viewModel.mutableUiState.value = state.copy(
+                    isSaving = false,
+                    lastSaveSuccess = true
+                )
+            }
+            is ErrorResult -> {
+                Log.e("ParentalControlVM", "Failed to save: ${blockedResult.message}")
+                viewModel.mutableUiState.value = state.copy(
+                    isSaving = false,
+                    lastSaveSuccess = false
+                )
+            }
+            is UnitResult -> {
+                Log.e("ParentalControlVM", "Lost VPN connection while saving")
+                viewModel.mutableUiState.value = ParentalControlUiState.ReadyState
+            }
+        }
+    } catch (e: Exception) {
+        Log.e("ParentalControlVM", "Exception saving changes", e)
+        viewModel.mutableUiState.value = state.copy(
+            isSaving = false,
+            lastSaveSuccess = false
+        )
+    }
+}

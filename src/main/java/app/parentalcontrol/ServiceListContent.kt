@@ -1,0 +1,73 @@
+package app.parentalcontrol
+
+import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.foundation.lazy.items
+
+/**
+ * Builds the list as header, footer, service section, then one header plus rows per category, then
+ * the list footer.
+ */
+class ServiceListContent(
+    val uiState: ParentalControlUiState.Success,
+    val onPrimaryAction: Action,
+    val onSecondaryAction: Action,
+    val onThirdAction: Action,
+    val onFourthAction: Action,
+    val onItemClick: StringCheck,
+    val onBlockToggle: StringCheck,
+    val onServiceToggle: StringCheck,
+) : (LazyListScope) -> Unit {
+    override fun invoke(lazyColumn: LazyListScope) {
+        lazyColumn.item {
+            PageHeaderMain(
+                uiState = uiState,
+                lambda = onPrimaryAction,
+                onRefresh = onSecondaryAction,
+            )
+        }
+
+        lazyColumn.item {
+            PageFooterLambda(
+                uiState = uiState,
+                onConfigClick = onThirdAction,
+                onClearClick = onFourthAction,
+                onErrorDismiss = onItemClick,
+            )
+        }
+
+        lazyColumn.item {
+            ServiceSection(
+                uiState = uiState,
+                onBlockToggle = onBlockToggle,
+            )
+        }
+
+        // groupBy keeps categories in the order they first appear in services, and keeps row order
+        // inside each group.
+        val groups =
+            uiState.services.groupBy { it.category }
+
+        val categoryEntries = groups.entries.toList()
+        for (entry in categoryEntries) {
+            val (category, items) = entry
+
+            lazyColumn.item {
+                ServiceCategoryHeader(category)
+            }
+
+            val categoryItems = items
+
+            lazyColumn.items(
+                items = categoryItems,
+                key = { it.id },
+            ) { service ->
+                ServiceRow(
+                    service = service,
+                    onToggle = onServiceToggle,
+                )
+            }
+        }
+
+        lazyColumn.item(content = ParentalControlComposables.listFooter)
+    }
+}

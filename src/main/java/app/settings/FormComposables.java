@@ -1,0 +1,84 @@
+package app.settings;
+
+/**
+ * Each field wraps one ConfigLabelContent or ConfigScreenButtons singleton and is created once,
+ * when the class loads.
+ */
+public abstract class FormComposables {
+    public static final Z.a_2 addressLambda;
+    public static final Z.a_2 allowedIpsLambda;
+    public static final Z.a_2 backButtonLambda;
+    public static final Z.a_2 deleteLambda;
+    public static final Z.a_2 dnsLambda;
+    public static final Z.a_2 endpointLambda;
+    public static final Z.a_2 errorLambda;
+    public static final Z.a_2 exportLambda;
+    public static final Z.a_2 helpLambda;
+    public static final Z.a_2 importLambda;
+    public static final Z.a_2 infoLambda;
+    public static final Z.a_2 keepaliveLambda;
+    public static final Z.a_2 manualConfigLambda;
+    public static final Z.a_2 mtuLambda;
+    public static final Z.a_2 nameLambda;
+    public static final Z.a_2 portLambda;
+    public static final Z.a_2 presharedKeyLambda;
+    public static final Z.a_2 privateKeyLambda;
+    public static final Z.a_2 publicKeyLambda;
+    public static final Z.a_2 refreshLambda;
+    public static final Z.a_2 saveLambda;
+    public static final Z.a_2 titleLambda;
+    public static final Z.a_2 warningLambda;
+
+    static {
+        // Reading these fields runs the ConfigLabelContent static initialiser first, so the
+        // singletons are non-null here.
+        ConfigLabelContent configLabelContent = ConfigLabelContent.manualLabel;
+        // The first integer is different for every lambda in this class. The trailing false is the
+        // same throughout.
+        manualConfigLambda = new Z.a_2(-355612525, configLabelContent, false);
+        ConfigLabelContent configLabelContent2 = ConfigLabelContent.backButton;
+        backButtonLambda = new Z.a_2(-1928891918, configLabelContent2, false);
+        ConfigScreenButtons configScreenButtons = ConfigScreenButtons.configCard;
+        endpointLambda = new Z.a_2(1355029388, configScreenButtons, false);
+        ConfigScreenButtons configScreenButtons2 = ConfigScreenButtons.pasteFileButton;
+        allowedIpsLambda = new Z.a_2(-462528628, configScreenButtons2, false);
+        ConfigLabelContent configLabelContent3 = ConfigLabelContent.privateKeyLabel;
+        privateKeyLambda = new Z.a_2(1103898676, configLabelContent3, false);
+        ConfigLabelContent configLabelContent4 = ConfigLabelContent.addressLabel;
+        addressLambda = new Z.a_2(-1443976533, configLabelContent4, false);
+        ConfigLabelContent configLabelContent5 = ConfigLabelContent.addressHint;
+        dnsLambda = new Z.a_2(-959339702, configLabelContent5, false);
+        ConfigLabelContent configLabelContent6 = ConfigLabelContent.dnsLabel;
+        keepaliveLambda = new Z.a_2(-795749076, configLabelContent6, false);
+        ConfigLabelContent configLabelContent7 = ConfigLabelContent.dnsHint;
+        mtuLambda = new Z.a_2(-311112245, configLabelContent7, false);
+        ConfigLabelContent configLabelContent8 = ConfigLabelContent.publicKeyLabel;
+        nameLambda = new Z.a_2(-147521619, configLabelContent8, false);
+        ConfigLabelContent configLabelContent9 = ConfigLabelContent.endpointLabel;
+        publicKeyLambda = new Z.a_2(500705838, configLabelContent9, false);
+        ConfigLabelContent configLabelContent10 = ConfigLabelContent.endpointHint;
+        portLambda = new Z.a_2(985342669, configLabelContent10, false);
+        ConfigLabelContent configLabelContent11 = ConfigLabelContent.allowedIpsLabel;
+        presharedKeyLambda = new Z.a_2(1148933295, configLabelContent11, false);
+        ConfigLabelContent configLabelContent12 = ConfigLabelContent.allowedIpsHint;
+        saveLambda = new Z.a_2(1633570126, configLabelContent12, false);
+        ConfigLabelContent configLabelContent13 = ConfigLabelContent.keepaliveLabel;
+        deleteLambda = new Z.a_2(1797160752, configLabelContent13, false);
+        ConfigLabelContent configLabelContent14 = ConfigLabelContent.keepaliveValue;
+        importLambda = new Z.a_2(-2013169713, configLabelContent14, false);
+        ConfigLabelContent configLabelContent15 = ConfigLabelContent.mtuLabel;
+        exportLambda = new Z.a_2(-1849579087, configLabelContent15, false);
+        ConfigLabelContent configLabelContent16 = ConfigLabelContent.mtuValue;
+        refreshLambda = new Z.a_2(-1364942256, configLabelContent16, false);
+        ConfigScreenButtons configScreenButtons3 = ConfigScreenButtons.deleteConfigButton;
+        helpLambda = new Z.a_2(752905219, configScreenButtons3, false);
+        ConfigScreenButtons configScreenButtons4 = ConfigScreenButtons.parseButton;
+        infoLambda = new Z.a_2(943787037, configScreenButtons4, false);
+        ConfigScreenButtons configScreenButtons5 = ConfigScreenButtons.cancelButton;
+        warningLambda = new Z.a_2(1288615199, configScreenButtons5, false);
+        ConfigLabelContent configLabelContent17 = ConfigLabelContent.importTitle;
+        errorLambda = new Z.a_2(-367491036, configLabelContent17, false);
+        ConfigLabelContent configLabelContent18 = ConfigLabelContent.exampleConfig;
+        titleLambda = new Z.a_2(1794334612, configLabelContent18, false);
+    }
+}

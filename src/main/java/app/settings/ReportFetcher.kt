@@ -1,0 +1,19 @@
+package app.settings
+
+import app.stats2.ApiTestReport
+import kotlinx.coroutines.CoroutineScope
+
+class ReportFetcher(private val viewModel: WireGuardViewModel) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        // Any Exception, including one from building the JSON, ends as ReportError carrying its
+        // message.
+        viewModel.keyStateFlow.value = ReportLoading
+        try {
+            val report: ApiTestReport = viewModel.statsRepository.runApiTest()
+            val reportJson = viewModel.statsRepository.buildReportJson(report)
+            viewModel.keyStateFlow.value = ReportComplete(reportJson, report.successCount, report.failCount)
+        } catch (e: Exception) {
+            viewModel.keyStateFlow.value = ReportError("Test feilet: ${e.message}")
+        }
+    }
+}

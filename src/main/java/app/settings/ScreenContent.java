@@ -1,0 +1,75 @@
+package app.settings;
+
+import N.V0_2;
+
+import R.X_2;
+
+import androidx.lifecycle.ViewModel;
+
+import app.common.ActionContent;
+import app.profile.ProfileComposables;
+import app.profile.ProfileContent;
+import app.profile.ProfileViewModel;
+
+/**
+ * Two composable bodies share this class. The constructor chosen fixes index, and target's runtime
+ * type then matches the cast in that branch.
+ */
+public final class ScreenContent implements y3.n_2 {
+    public final int index;
+    public final y3.a_2 onClick;
+    public final X_2 visible;
+    public final ViewModel target;
+
+    public ScreenContent(WireGuardViewModel param1, y3.a_2 param2, X_2 param3) {
+        super();
+        index = 0;
+        target = param1;
+        onClick = param2;
+        visible = param3;
+    }
+
+    public ScreenContent(y3.a_2 param1, ProfileViewModel param2, X_2 param3) {
+        super();
+        index = 1;
+        onClick = param1;
+        target = param2;
+        visible = param3;
+    }
+
+    @Override
+    public final Object invoke(Object param1, Object param2) {
+        switch(this.index) {
+            case 0:
+                R.p_2 composer = (R.p_2)param1;
+                int flags = ((Number)param2).intValue();
+                // When the low two flag bits equal 2 and x() is true, only L() runs and nothing is
+                // emitted.
+                if ((flags & 3) == 2 && composer.x()) {
+                    composer.L();
+                } else {
+                    float padding16 = 16;
+                    var modifier = androidx.compose.foundation.layout.b_2.i(androidx.compose.foundation.layout.c_2.a, padding16, 0f, 2);
+                    var surfaceColor = V0_2.k(((N.H_2) composer.k(N.J_2.a)).p, composer);
+                    // The card body gets index 0, so it sees the same view model, click action and
+                    // visibility state.
+                    var cardContent = Z.f_2.b(1079919389, new ScreenContentLambda((WireGuardViewModel) target, onClick, visible, 0), composer);
+                    V0_2.c(modifier, null, surfaceColor, null, cardContent, composer, 196614, 26);
+                }
+                return l3.r_2.a;
+            // Only the ProfileViewModel constructor sets index to 1, so the ProfileViewModel cast
+            // below holds.
+            default:
+                R.p_2 composer2 = (R.p_2)param1;
+                int flags2 = ((Number)param2).intValue();
+                if ((flags2 & 3) == 2 && composer2.x()) {
+                    composer2.L();
+                } else {
+                    var topBar = Z.f_2.b(-96644744, new ActionContent(onClick, 13), composer2);
+                    var content = Z.f_2.b(-310972895, new ProfileContent((ProfileViewModel) target, visible, 0), composer2);
+                    N.r_2.b(ProfileComposables.titleLambda, null, topBar, content, 0f, null, null, composer2, 3462, 242);
+                }
+                return l3.r_2.a;
+        }
+    }
+}

@@ -1,0 +1,760 @@
+package app.settings
+
+import actions.ChatScreenContent
+import actions.ContextResultAction
+import android.content.Context
+import androidx.compose.foundation.layout.FillElement
+import cards.HomeCards
+import chat.ChatAction
+import app.chat.ChatViewModel
+import com.google.android.gms.internal.play_billing.B1_2
+import components.SettingRows
+import home.HomeUiState
+import menu.DrawerAction
+import menu.DrawerCallbackAction
+import navigation.DrawerItems
+import navigation.TopBarActions
+import topbar.TopBarLambdas
+import N.J1_2
+import N.Q1_2
+import N.R1_2
+import N.T0_2
+import N.V0_2
+import N.l0_2
+import R.Q0_2
+import R.R0_2
+import R.X_2
+import R.h0_2
+
+/**
+ * Composable content lambda shared by several screens; [kind] selects which body is run.
+ */
+class ScreenContentLambda(
+    val capture: Any?,
+    val callback: Any?,
+    val state: Any?,
+    val kind: Int
+) : y3.o_2 {
+
+    /**
+     * Stores contentState in callback and refreshingState in state, so the argument order differs
+     * from the field order; invoke5 reads state as the refreshing flag and passes callback to
+     * ChatScreenContent.
+     */
+    constructor(viewModel: ChatViewModel, refreshingState: X_2, contentState: X_2) : this(
+        viewModel,
+        contentState,
+        refreshingState,
+        5
+    )
+
+    /**
+     * onIconClick goes to capture and onBadgeClick to callback; invoke4 hands callback to
+     * counterButton and capture to V0_2.g, so swapping them would wire each click to the other
+     * target.
+     */
+    constructor(onBadgeClick: y3.a_2, onIconClick: y3.a_2, countState: X_2) : this(
+        onIconClick,
+        onBadgeClick,
+        countState,
+        4
+    )
+
+    /**
+     * Any kind outside 0..5, negatives included, runs invokeOther, which casts capture to
+     * HomeUiState. A kind that doesn't match the stored values fails with ClassCastException at
+     * the first cast.
+     */
+    override fun invoke(input: Any?, extra: Any?, changed: Any?): Any? {
+        return when (kind) {
+            0 -> invoke0(input, extra, changed)
+            1 -> invoke1(input, extra, changed)
+            2 -> invoke2(input, extra, changed)
+            3 -> invoke3(input, extra, changed)
+            4 -> invoke4(input, extra, changed)
+            5 -> invoke5(input, extra, changed)
+            else -> invokeOther(input, extra, changed)
+        }
+    }
+
+    /**
+     * Expects capture to be a SettingsViewModel, state an X_2 holding SettingsUiState, and
+     * callback the y3.a_2 used by the last row.
+     */
+    private fun invoke0(input: Any?, extra: Any?, changed: Any?): Any? {
+        val composer = extra as R.p_2
+        val flags = (changed as Number).toInt()
+
+        // Masking with 0x11 keeps bits 0x10 and 0x01. The body is skipped only when 0x10 is set,
+        // 0x01 is clear and x() is true. For example, flags 16 can skip, but flags 17 or 0 always
+        // run the body. The same test guards kinds 0 to 4 and the last kind.
+        if ((flags and 0x11) == 16 && composer.x()) {
+            composer.L()
+        } else {
+            val baseModifier = d0.l_2.a
+            val emptySlot: R.S_2 = R.l_2.a
+            val columnPolicy = y.s_2.a(y.k_2.c, d0.b_2.A, composer, 0)
+            val compositeKey = composer.P
+            val localMap: h0_2 = composer.m()
+            val materialized = d0.a_2.d(composer, baseModifier)
+            val nodeFactory = B0.i.b
+            // Every V() in this file is closed by a later p(true); here that is line 160. Adding
+            // or removing one without its partner unbalances the nesting.
+            composer.V()
+            if (composer.O) {
+                composer.l(nodeFactory)
+            } else {
+                composer.e0()
+            }
+            R.d_2.S(composer, columnPolicy, B0.i.e)
+            R.d_2.S(composer, localMap, B0.i.d)
+            val setCompositeKey = B0.i.f
+            if (composer.O || composer.G() != compositeKey) {
+                B1_2.r(compositeKey, composer, compositeKey, setCompositeKey)
+            }
+            R.d_2.S(composer, materialized, B0.i.c)
+            val settingsState: Q0_2 = state as X_2
+            val autoConnect = (settingsState.getValue() as SettingsUiState).autoConnect
+            composer.R(656486839)
+            val viewModel = capture as SettingsViewModel
+            val changedAutoConnect = composer.h(viewModel)
+            var autoConnectToggle = composer.G()
+            // A new launcher is built only when h(viewModel) is true or G() returned the emptySlot
+            // sentinel. Otherwise the stored instance is reused.
+            if (changedAutoConnect || autoConnectToggle === emptySlot) {
+                // The ints 0, 1 and 2 are the only difference between the three launchers. Each
+                // row must keep its own number.
+                autoConnectToggle = ToggleLauncher(viewModel, 0)
+                composer.b0(autoConnectToggle)
+            }
+            val autoConnectAction = autoConnectToggle as y3.k_2
+            // Closes the group opened by R(656486839). Every R(...) here is matched by a p(false)
+            // on every path, including the throwing one in invoke1.
+            composer.p(false)
+            SettingRows.toggleRow(
+                "Auto-koble til",
+                "Koble til VPN automatisk ved oppstart",
+                autoConnect,
+                autoConnectAction,
+                composer,
+                54
+            )
+            V0_2.f(null, 0.0f, 0L, composer, 0, 7)
+            val killSwitch = (settingsState.getValue() as SettingsUiState).killSwitch
+            composer.R(656498934)
+            val changedKillSwitch = composer.h(viewModel)
+            var killSwitchToggle = composer.G()
+            if (changedKillSwitch || killSwitchToggle === emptySlot) {
+                killSwitchToggle = ToggleLauncher(viewModel, 1)
+                composer.b0(killSwitchToggle)
+            }
+            val killSwitchAction = killSwitchToggle as y3.k_2
+            composer.p(false)
+            SettingRows.toggleRow(
+                "Kill switch",
+                "Blokker internett hvis VPN frakobles",
+                killSwitch,
+                killSwitchAction,
+                composer,
+                54
+            )
+            V0_2.f(null, 0.0f, 0L, composer, 0, 7)
+            val showNotification = (settingsState.getValue() as SettingsUiState).showNotification
+            composer.R(656511132)
+            val changedNotification = composer.h(viewModel)
+            var notificationToggle = composer.G()
+            if (changedNotification || notificationToggle === emptySlot) {
+                notificationToggle = ToggleLauncher(viewModel, 2)
+                composer.b0(notificationToggle)
+            }
+            val notificationAction = notificationToggle as y3.k_2
+            composer.p(false)
+            SettingRows.toggleRow(
+                "Vis notifikasjon",
+                "Vis VPN-status i statuslinjen",
+                showNotification,
+                notificationAction,
+                composer,
+                54
+            )
+            V0_2.f(null, 0.0f, 0L, composer, 0, 7)
+            SettingRows.clickRow(
+                "Manuell konfigurasjon",
+                "Rediger WireGuard-innstillinger",
+                callback as y3.a_2,
+                composer,
+                54,
+                0
+            )
+            // Closes the column opened at line 80.
+            composer.p(true)
+        }
+        return l3.r_2.a
+    }
+
+    /**
+     * Expects capture to be a SettingsViewModel, state an X_2 holding an ApiTestState, and
+     * callback a Context, which is read only in the success branch.
+     */
+    private fun invoke1(input: Any?, extra: Any?, changed: Any?): Any? {
+        val composer = extra as R.p_2
+        val flags = (changed as Number).toInt()
+
+        if ((flags and 0x11) == 16 && composer.x()) {
+            composer.L()
+        } else {
+            val baseModifier = d0.l_2.a
+            val emptySlot: R.S_2 = R.l_2.a
+            val contentPadding = 12f
+            val paddedModifier = androidx.compose.foundation.layout.b_2.g(baseModifier, contentPadding)
+            val spacing = 8f
+            val columnPolicy = y.s_2.a(y.k_2.g(spacing), d0.b_2.A, composer, 6)
+            val compositeKey = composer.P
+            val localMap: h0_2 = composer.m()
+            val materialized = d0.a_2.d(composer, paddedModifier)
+            val nodeFactory = B0.i.b
+            composer.V()
+            if (composer.O) {
+                composer.l(nodeFactory)
+            } else {
+                composer.e0()
+            }
+            // The setters are kept in locals because the nested rows and columns in the branches
+            // below reuse them, along with nodeFactory.
+            val setMeasurePolicy = B0.i.e
+            R.d_2.S(composer, columnPolicy, setMeasurePolicy)
+            val setLocalMap = B0.i.d
+            R.d_2.S(composer, localMap, setLocalMap)
+            val setCompositeKey = B0.i.f
+            if (composer.O || composer.G() != compositeKey) {
+                B1_2.r(compositeKey, composer, compositeKey, setCompositeKey)
+            }
+            val setModifier = B0.i.c
+            R.d_2.S(composer, materialized, setModifier)
+            val titleStyle: K0.K = V0_2.o(composer).i
+            J1_2.b(
+                "\ud83d\udd0c External API Test", null, 0L, 0L, P0.k_2.t, null, 0L, null, 0L, 0, false,
+                0, 0, titleStyle, composer, 196614, 0, 65502
+            )
+            val subtitleStyle: K0.K = V0_2.o(composer).l
+            J1_2.b(
+                "Test alle statistikk-endepunkter mot stats.tunnel.example", null, V0_2.m(composer).s, 0L, null,
+                null, 0L, null, 0L, 0, false, 0, 0, subtitleStyle, composer, 6, 0, 65530
+            )
+            val testState = (state as X_2).getValue() as ApiTestState
+            val isIdle = testState is ApiTestIdle
+            val viewModel = capture as SettingsViewModel
+            // Each state subtype gets its own R key. Keep the constants distinct so switching
+            // state doesn't match the groups of another branch.
+            if (isIdle) {
+                composer.R(465361725)
+                // A second group nested in the idle group. Both are closed, at 221 and 227.
+                composer.R(569203504)
+                val changedViewModel = composer.h(viewModel)
+                var startTest = composer.G()
+                if (changedViewModel || startTest === emptySlot) {
+                    startTest = ApiTestAction(viewModel, 1)
+                    composer.b0(startTest)
+                }
+                val startTestAction = startTest as y3.a_2
+                composer.p(false)
+                val fillMaxWidth: FillElement = androidx.compose.foundation.layout.c_2.a
+                V0_2.b(
+                    startTestAction, fillMaxWidth, false, null, N.w_2.a(V0_2.m(composer).a, 0L, composer, 14),
+                    null, null, null, SettingsLambdas.startTestContent, composer, 805306416, 492
+                )
+                composer.p(false)
+            } else if (testState is ApiTestRunning) {
+                composer.R(466019824)
+                val fillMaxWidth: FillElement = androidx.compose.foundation.layout.c_2.a
+                val rowPolicy = y.P_2.a(y.k_2.e, d0.b_2.y, composer, 54)
+                val rowKey = composer.P
+                val rowLocalMap: h0_2 = composer.m()
+                val rowModifier = d0.a_2.d(composer, fillMaxWidth)
+                composer.V()
+                // The running branch opens its own row. Line 256 closes it before line 257 closes
+                // the branch group.
+                if (composer.O) {
+                    composer.l(nodeFactory)
+                } else {
+                    composer.e0()
+                }
+                R.d_2.S(composer, rowPolicy, setMeasurePolicy)
+                R.d_2.S(composer, rowLocalMap, setLocalMap)
+                if (composer.O || composer.G() != rowKey) {
+                    B1_2.r(rowKey, composer, rowKey, setCompositeKey)
+                }
+                R.d_2.S(composer, rowModifier, setModifier)
+                T0_2.b(
+                    androidx.compose.foundation.layout.c_2.g(baseModifier, 24f), 0L, 2f, 0L, 0, composer,
+                    390, 26
+                )
+                y.c_2.a(composer, androidx.compose.foundation.layout.c_2.j(baseModifier, contentPadding))
+                J1_2.b(
+                    "Tester alle endepunkter...", null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0,
+                    V0_2.o(composer).k, composer, 6, 0, 65534
+                )
+                composer.p(true)
+                composer.p(false)
+            } else if (testState is ApiTestSuccess) {
+                composer.R(467140288)
+                val fillMaxWidth: FillElement = androidx.compose.foundation.layout.c_2.a
+                val rowPolicy = y.P_2.a(y.k_2.f, d0.b_2.x, composer, 6)
+                val rowKey = composer.P
+                val rowLocalMap: h0_2 = composer.m()
+                val rowModifier = d0.a_2.d(composer, fillMaxWidth)
+                composer.V()
+                if (composer.O) {
+                    composer.l(nodeFactory)
+                } else {
+                    composer.e0()
+                }
+                R.d_2.S(composer, rowPolicy, setMeasurePolicy)
+                R.d_2.S(composer, rowLocalMap, setLocalMap)
+                if (composer.O || composer.G() != rowKey) {
+                    B1_2.r(rowKey, composer, rowKey, setCompositeKey)
+                }
+                R.d_2.S(composer, rowModifier, setModifier)
+                // The success layout is one row holding two centered columns, passed and failed.
+                // Each column is closed by its own p(true) (305, 342), and line 343 closes the
+                // row.
+                val centered: d0.e = d0.b_2.B
+                val topArrangement = y.k_2.c
+                val passedColumnPolicy = y.s_2.a(topArrangement, centered, composer, 48)
+                val passedKey = composer.P
+                val passedLocalMap: h0_2 = composer.m()
+                val passedModifier = d0.a_2.d(composer, baseModifier)
+                composer.V()
+                if (composer.O) {
+                    composer.l(nodeFactory)
+                } else {
+                    composer.e0()
+                }
+                R.d_2.S(composer, passedColumnPolicy, setMeasurePolicy)
+                R.d_2.S(composer, passedLocalMap, setLocalMap)
+                if (composer.O || composer.G() != passedKey) {
+                    B1_2.r(passedKey, composer, passedKey, setCompositeKey)
+                }
+                R.d_2.S(composer, passedModifier, setModifier)
+                val passedText = B1_2.h(testState.passed, "\u2705 ")
+                val passedStyle: K0.K = V0_2.o(composer).h
+                J1_2.b(
+                    passedText, null, V0_2.m(composer).a, 0L, null, null, 0L, null, 0L, 0, false, 0, 0,
+                    passedStyle, composer, 0, 0, 65530
+                )
+                J1_2.b(
+                    "OK", null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, V0_2.o(composer).l,
+                    composer, 6, 0, 65534
+                )
+                composer.p(true)
+                val failedColumnPolicy = y.s_2.a(topArrangement, centered, composer, 48)
+                val failedKey = composer.P
+                val failedLocalMap: h0_2 = composer.m()
+                val failedModifier = d0.a_2.d(composer, baseModifier)
+                composer.V()
+                if (composer.O) {
+                    composer.l(nodeFactory)
+                } else {
+                    composer.e0()
+                }
+                R.d_2.S(composer, failedColumnPolicy, setMeasurePolicy)
+                R.d_2.S(composer, failedLocalMap, setLocalMap)
+                if (composer.O || composer.G() != failedKey) {
+                    B1_2.r(failedKey, composer, failedKey, setCompositeKey)
+                }
+                R.d_2.S(composer, failedModifier, setModifier)
+                val failed = testState.failed
+                val failedText = "\u274c " + failed
+                val failedStyle: K0.K = V0_2.o(composer).h
+                val failedColor: Long
+                // When failed > 0, the count uses color w, the same color as the error text at
+                // line 384. For example, failed = 3 shows "❌ 3" in w, while failed = 0 shows "❌ 0"
+                // in q.
+                if (failed > 0) {
+                    // Each color branch opens its own keyed group, and line 333 closes whichever
+                    // one ran.
+                    composer.R(-157394727)
+                    failedColor = V0_2.m(composer).w
+                } else {
+                    composer.R(-157393539)
+                    failedColor = V0_2.m(composer).q
+                }
+                composer.p(false)
+                J1_2.b(
+                    failedText, null, failedColor, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, failedStyle,
+                    composer, 0, 0, 65530
+                )
+                J1_2.b(
+                    "Feilet", null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, V0_2.o(composer).l,
+                    composer, 6, 0, 65534
+                )
+                composer.p(true)
+                composer.p(true)
+                y.c_2.a(composer, androidx.compose.foundation.layout.c_2.b(baseModifier, spacing))
+                composer.R(569326025)
+                val context = callback as Context
+                // The copy action is rebuilt when either the context or the test state reports a
+                // change, so it is bound to the result currently shown.
+                val changedResult = composer.h(context) or composer.f(testState)
+                var copyResult = composer.G()
+                if (changedResult || copyResult === emptySlot) {
+                    copyResult = ContextResultAction(context, 3, testState)
+                    composer.b0(copyResult)
+                }
+                val copyResultAction = copyResult as y3.a_2
+                composer.p(false)
+                V0_2.b(
+                    copyResultAction, fillMaxWidth, false, null, N.w_2.a(V0_2.m(composer).f, 0L, composer, 14),
+                    null, null, null, SettingsLambdas.copyResultContent, composer, 805306416, 492
+                )
+                composer.R(569359984)
+                val changedViewModel = composer.h(viewModel)
+                var rerunTest = composer.G()
+                // Uses the int 2, distinct from start (1) and retry (3). All three share the same
+                // view model.
+                if (changedViewModel || rerunTest === emptySlot) {
+                    rerunTest = ApiTestAction(viewModel, 2)
+                    composer.b0(rerunTest)
+                }
+                val rerunTestAction = rerunTest as y3.a_2
+                composer.p(false)
+                V0_2.h(
+                    rerunTestAction, fillMaxWidth, false, null, null, null, null,
+                    SettingsLambdas.rerunTestContent, composer, 805306416, 508
+                )
+                composer.p(false)
+            } else {
+                // Any ApiTestState subtype without a branch above throws E2.b_2(). Its group is
+                // closed first so the nesting stays balanced. A new subtype needs its own branch
+                // here.
+                if (testState !is ApiTestError) {
+                    composer.R(569203662)
+                    composer.p(false)
+                    throw E2.b_2()
+                }
+                composer.R(470644342)
+                val errorText = M1.a_2.h("\u274c ", testState.message)
+                val errorStyle: K0.K = V0_2.o(composer).k
+                J1_2.b(
+                    errorText, null, V0_2.m(composer).w, 0L, null, null, 0L, null, 0L, 0, false, 0, 0,
+                    errorStyle, composer, 0, 0, 65530
+                )
+                composer.R(569384112)
+                val changedViewModel = composer.h(viewModel)
+                var retryTest = composer.G()
+                if (changedViewModel || retryTest === emptySlot) {
+                    retryTest = ApiTestAction(viewModel, 3)
+                    composer.b0(retryTest)
+                }
+                val retryTestAction = retryTest as y3.a_2
+                composer.p(false)
+                V0_2.h(
+                    retryTestAction, androidx.compose.foundation.layout.c_2.a, false, null, null, null, null,
+                    SettingsLambdas.retryContent, composer, 805306416, 508
+                )
+                composer.p(false)
+            }
+            // Closes the outer column opened at line 182.
+            composer.p(true)
+        }
+        return l3.r_2.a
+    }
+
+    /**
+     * Expects callback to be the icon, state the title String, and capture the content lambda,
+     * which is invoked inside this column.
+     */
+    private fun invoke2(input: Any?, extra: Any?, changed: Any?): Any? {
+        val composer = extra as R.p_2
+        val flags = (changed as Number).toInt()
+
+        if ((flags and 0x11) == 16 && composer.x()) {
+            composer.L()
+        } else {
+            val baseModifier = d0.l_2.a
+            val paddedModifier = androidx.compose.foundation.layout.b_2.g(baseModifier, 16f)
+            val spacing = 8f
+            val columnPolicy = y.s_2.a(y.k_2.g(spacing), d0.b_2.A, composer, 6)
+            val compositeKey = composer.P
+            val localMap: h0_2 = composer.m()
+            val materialized = d0.a_2.d(composer, paddedModifier)
+            val nodeFactory = B0.i.b
+            composer.V()
+            if (composer.O) {
+                composer.l(nodeFactory)
+            } else {
+                composer.e0()
+            }
+            val setMeasurePolicy = B0.i.e
+            R.d_2.S(composer, columnPolicy, setMeasurePolicy)
+            val setLocalMap = B0.i.d
+            R.d_2.S(composer, localMap, setLocalMap)
+            val setCompositeKey = B0.i.f
+            if (composer.O || composer.G() != compositeKey) {
+                B1_2.r(compositeKey, composer, compositeKey, setCompositeKey)
+            }
+            val setModifier = B0.i.c
+            R.d_2.S(composer, materialized, setModifier)
+            // Passed to the content lambda at line 467, so the caller's content runs within this
+            // column's scope.
+            val columnScope = y.u_2.a_3
+            val centerVertically: d0.f_2 = d0.b_2.y
+            val rowPolicy = y.P_2.a(y.k_2.g(spacing), centerVertically, composer, 54)
+            val rowKey = composer.P
+            val rowLocalMap: h0_2 = composer.m()
+            val rowModifier = d0.a_2.d(composer, baseModifier)
+            composer.V()
+            if (composer.O) {
+                composer.l(nodeFactory)
+            } else {
+                composer.e0()
+            }
+            R.d_2.S(composer, rowPolicy, setMeasurePolicy)
+            R.d_2.S(composer, rowLocalMap, setLocalMap)
+            if (composer.O || composer.G() != rowKey) {
+                B1_2.r(rowKey, composer, rowKey, setCompositeKey)
+            }
+            R.d_2.S(composer, rowModifier, setModifier)
+            val localColorScheme: R0_2 = N.J_2.a
+            // The tint and title color are both read through localColorScheme, from fields a and
+            // s.
+            val iconTint = (composer.k(localColorScheme) as N.H_2).a
+            l0_2.a(callback as q0.d_2, null, null, iconTint, composer, 48, 4)
+            val titleStyle: K0.K = (composer.k(R1_2.a) as Q1_2).h
+            val titleWeight = P0.k_2.t
+            val titleColor = (composer.k(localColorScheme) as N.H_2).s
+            J1_2.b(
+                state as String, null, titleColor, 0L, titleWeight, null, 0L, null, 0L, 0, false, 0, 0,
+                titleStyle, composer, 196608, 0, 65498
+            )
+            // Closes the icon-and-title row. Line 468 closes the column.
+            composer.p(true)
+            V0_2.f(null, 0.0f, 0L, composer, 0, 7)
+            (capture as Z.a_2).invoke(columnScope, composer, 6)
+            composer.p(true)
+        }
+        return l3.r_2.a
+    }
+
+    /**
+     * Opens no layout node, so there is no V()/p(true) pair. The four items are emitted straight
+     * into the caller's layout, and only R/p(false) groups appear.
+     */
+    private fun invoke3(input: Any?, extra: Any?, changed: Any?): Any? {
+        val composer = extra as R.p_2
+        val flags = (changed as Number).toInt()
+
+        if ((flags and 0x11) == 16 && composer.x()) {
+            composer.L()
+        } else {
+            val emptySlot: R.S_2 = R.l_2.a
+            // The help icon is built once and stored in the static F3.J_2.a. Later calls find it
+            // non-null and skip the path building.
+            var helpIcon: q0.d_2? = F3.J_2.a
+            if (helpIcon == null) {
+                val iconBuilder = q0.c_2("AutoMirrored.Filled.Help", true)
+                val fill = k0.Q_2(k0.t_2.b)
+                val path = M1.a_2.c(12.0f, 2.0f)
+                path.e(6.48f, 2.0f, 2.0f, 6.48f, 2.0f, 12.0f)
+                path.n(4.48f, 10.0f, 10.0f, 10.0f)
+                path.n(10.0f, -4.48f, 10.0f, -10.0f)
+                path.m(17.52f, 2.0f, 12.0f, 2.0f)
+                path.d()
+                path.l(13.0f, 19.0f)
+                path.i(-2.0f)
+                path.q(-2.0f)
+                path.i(2.0f)
+                path.q(2.0f)
+                path.d()
+                path.l(15.07f, 11.25f)
+                path.k(-0.9f, 0.92f)
+                path.e(13.45f, 12.9f, 13.0f, 13.5f, 13.0f, 15.0f)
+                path.i(-2.0f)
+                path.q(-0.5f)
+                path.f(0.0f, -1.1f, 0.45f, -2.1f, 1.17f, -2.83f)
+                path.k(1.24f, -1.26f)
+                path.f(0.37f, -0.36f, 0.59f, -0.86f, 0.59f, -1.41f)
+                path.f(0.0f, -1.1f, -0.9f, -2.0f, -2.0f, -2.0f)
+                path.n(-2.0f, 0.9f, -2.0f, 2.0f)
+                path.j(8.0f, 9.0f)
+                path.f(0.0f, -2.21f, 1.79f, -4.0f, 4.0f, -4.0f)
+                path.n(4.0f, 1.79f, 4.0f, 4.0f)
+                path.f(0.0f, 0.88f, -0.36f, 1.68f, -0.93f, 2.25f)
+                path.d()
+                q0.c_2.a(iconBuilder, path.o, fill)
+                helpIcon = iconBuilder.b()
+                F3.J_2.a = helpIcon
+            }
+            composer.R(875700194)
+            // Expects capture to be a Context, callback the close action, and state the share
+            // action.
+            val context = capture as Context
+            val changedContext = composer.h(context)
+            val onClose = callback as y3.a_2
+            // Help, support and about are each rebuilt when the context or onClose changes. Their
+            // ints 2, 3 and 4 tell the three DrawerActions apart.
+            val changedHelp = changedContext or composer.f(onClose)
+            var help = composer.G()
+            if (changedHelp || help === emptySlot) {
+                help = DrawerAction(context, onClose, 2)
+                composer.b0(help)
+            }
+            val helpAction = help as y3.a_2
+            composer.p(false)
+            // Help and support pass true as the fifth argument, while about and share pass false.
+            // The last two flag arguments differ to match.
+            DrawerItems.drawerItem(helpIcon, "Hjelp & FAQ", null, helpAction, true, false, 0L, composer, 24624, 100)
+            val supportIcon: q0.d_2 = z2.g_2.D()
+            composer.R(875714588)
+            val changedSupport = composer.h(context) or composer.f(onClose)
+            var support = composer.G()
+            if (changedSupport || support === emptySlot) {
+                support = DrawerAction(context, onClose, 3)
+                composer.b0(support)
+            }
+            val supportAction = support as y3.a_2
+            composer.p(false)
+            DrawerItems.drawerItem(
+                supportIcon, "Kontakt support", null, supportAction, true, false, 0L, composer, 24624, 100
+            )
+            val aboutIcon: q0.d_2 = a.a_2.C()
+            composer.R(875733382)
+            val changedAbout = composer.h(context) or composer.f(onClose)
+            var about = composer.G()
+            if (changedAbout || about === emptySlot) {
+                about = DrawerAction(context, onClose, 4)
+                composer.b0(about)
+            }
+            val aboutAction = about as y3.a_2
+            composer.p(false)
+            DrawerItems.drawerItem(
+                aboutIcon, "Om Fjelltunnel", "Versjon 2.1.2", aboutAction, false, false, 0L, composer, 48, 112
+            )
+            val shareIcon: q0.d_2 = F3.J_2.w()
+            composer.R(875748073)
+            val onShare = state as y3.a_2
+            // Share is keyed on onShare and onClose only, because DrawerCallbackAction takes no
+            // context.
+            val changedShare = composer.f(onShare) or composer.f(onClose)
+            var share = composer.G()
+            if (changedShare || share === emptySlot) {
+                share = DrawerCallbackAction(onShare, onClose, 5)
+                composer.b0(share)
+            }
+            val shareAction = share as y3.a_2
+            composer.p(false)
+            DrawerItems.drawerItem(
+                shareIcon, "Del Fjelltunnel", "F\u00e5 7 dager gratis per venn", shareAction, false, false, 0L,
+                composer, 432, 112
+            )
+        }
+        return l3.r_2.a
+    }
+
+    /**
+     * Expects state to be an X_2 holding a Number, callback the counter action and capture the
+     * action handed to V0_2.g.
+     */
+    private fun invoke4(input: Any?, extra: Any?, changed: Any?): Any? {
+        val composer = extra as R.p_2
+        val flags = (changed as Number).toInt()
+
+        if ((flags and 0x11) == 16 && composer.x()) {
+            composer.L()
+        } else {
+            // A value that isn't a Number throws ClassCastException here. A Long outside Int range
+            // is narrowed by toInt().
+            TopBarActions.counterButton(
+                ((state as X_2).getValue() as Number).toInt(),
+                callback as y3.a_2,
+                null,
+                composer,
+                0
+            )
+            val navigationIcon: Z.a_2 = TopBarLambdas.navigationIcon
+            V0_2.g(
+                capture as y3.a_2,
+                null,
+                false,
+                null,
+                navigationIcon,
+                composer,
+                196608,
+                30
+            )
+        }
+        return l3.r_2.a
+    }
+
+    /**
+     * Expects input to be the y.K padding, capture a ChatViewModel, state an X_2 holding a
+     * Boolean, and callback the X_2 passed to ChatScreenContent.
+     */
+    private fun invoke5(input: Any?, extra: Any?, changed: Any?): Any? {
+        val padding = input as y.K
+        val composer = extra as R.p_2
+        val flags = (changed as Number).toInt()
+
+        // When bits 0x06 of flags are clear, 4 is added if f(padding) is true, else 2. For
+        // example, flags 16 becomes 20 or 18.
+        val dirty = if ((flags and 6) == 0) flags or (if (composer.f(padding)) 4 else 2) else flags
+        // With dirty 18, 18 & 0x13 is 18, so the body can be skipped. With dirty 20, the result is
+        // 16 and the body always runs.
+        if ((dirty and 0x13) == 18 && composer.x()) {
+            composer.L()
+        } else {
+            val emptySlot: R.S_2 = R.l_2.a
+            val isRefreshing = (state as X_2).getValue() as Boolean
+            composer.R(-322356230)
+            val viewModel = capture as ChatViewModel
+            val changedViewModel = composer.h(viewModel)
+            var refresh = composer.G()
+            // The refresh action is rebuilt only for a new view model or an empty slot. The
+            // isRefreshing read above is not part of that key.
+            if (changedViewModel || refresh === emptySlot) {
+                refresh = ChatAction(viewModel, 1)
+                composer.b0(refresh)
+            }
+            val refreshAction = refresh as y3.a_2
+            composer.p(false)
+            // The padding from input is applied to the c_2.c modifier through b_2.f. The inner
+            // content is wrapped by Z.f_2.b under key -963637264.
+            P.i.a(
+                isRefreshing,
+                refreshAction,
+                androidx.compose.foundation.layout.b_2.f(androidx.compose.foundation.layout.c_2.c, padding),
+                null,
+                null,
+                null,
+                Z.f_2.b(-963637264, ChatScreenContent(viewModel, callback as X_2, 4), composer),
+                composer,
+                1572864
+            )
+        }
+        return l3.r_2.a
+    }
+
+    /**
+     * Reached for kind 0 never, and for every kind outside 0..5. Expects capture to be a
+     * HomeUiState and both callback and state to be y3.a_2 actions.
+     */
+    private fun invokeOther(input: Any?, extra: Any?, changed: Any?): Any? {
+        val composer = extra as R.p_2
+        val flags = (changed as Number).toInt()
+
+        if ((flags and 0x11) == 16 && composer.x()) {
+            composer.L()
+        } else {
+            val active = (capture as HomeUiState).active
+            val secondAction = state as y3.a_2
+            HomeCards.toggleCard(
+                active,
+                callback as y3.a_2,
+                secondAction,
+                composer,
+                0
+            )
+        }
+        return l3.r_2.a
+    }
+}

@@ -1,0 +1,7 @@
+package app.stats
+
+data class DeviceStats(
+    val activeDevices: Int,
+    val maxDevices: Int,
+    val deviceList: List<Any>
+)

@@ -1,0 +1,22 @@
+package app.stats
+
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.size
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Refresh
+import androidx.compose.material3.Icon
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+
+@Composable
+fun RowScope.RetryButtonContent() {
+    // A null contentDescription makes accessibility services skip the icon, leaving the text as
+    // the label.
+    Icon(Icons.Default.Refresh, null, Modifier.size(18.dp))
+    Spacer(modifier = Modifier.height(4.dp))
+    Text("Prøv igjen")
+}

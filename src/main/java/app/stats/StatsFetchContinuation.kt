@@ -1,0 +1,6 @@
+package app.stats
+
+/**
+ * Fetches the user's stats from the repository.
+ */
+suspend fun fetchStatsContinuation(viewModel: StatsViewModel) = viewModel.repository.getStats2()

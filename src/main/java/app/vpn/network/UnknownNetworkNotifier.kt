@@ -1,0 +1,98 @@
+package app.vpn.network
+
+import android.Manifest
+import android.app.PendingIntent
+import android.content.Context
+import android.content.Intent
+import android.content.pm.PackageManager
+import androidx.core.app.NotificationCompat
+import androidx.core.app.NotificationManagerCompat
+import androidx.core.content.ContextCompat
+import app.vpn.account.SettingsRepository
+import app.vpn2.ConnectedState
+import app.vpn2.DeviceSummary
+import app.vpn2.VpnManager
+import app.vpn2.DataUsage
+import kotlinx.coroutines.flow.first
+import no.gartetra.app.MainActivity
+import no.gartetra.app.R
+import java.util.concurrent.atomic.AtomicInteger
+
+internal class UnknownNetworkNotifier(
+    private val context: Context,
+    private val settings: SettingsRepository,
+    private val vpnManager: VpnManager,
+    private val notificationCounter: AtomicInteger,
+    private val notificationSender: NotificationManagerCompat
+) {
+
+    private var lastNetworkStatus: DeviceSummary? = null
+    private var lastNetworkName: String? = null
+
+    /**
+     * Runs once per combined status/name pair; must not be called concurrently, because the
+     * last-seen fields are read and written without locking.
+     */
+    suspend fun run(current: Pair<DeviceSummary?, String?>) {
+        val (networkStatus, networkName) = current
+
+        val previousStatus = lastNetworkStatus
+        val previousName = lastNetworkName
+        // The baseline is updated before any early return, so a network joined while the VPN is
+        // connected becomes known and causes no prompt after the VPN drops.
+        lastNetworkStatus = networkStatus
+        lastNetworkName = networkName
+
+        if (vpnManager.stateFlow.value is ConnectedState) return
+        // The first emission only records a baseline, so no notification appears for the network
+        // the app starts on.
+        if (previousStatus == null) return
+
+        // Varsle når vi kobler til et nytt, ukjent nettverk
+        if (networkStatus is DataUsage && networkName != null && networkName != previousName) {
+            val trusted = settings.trustedNetworks.first()
+            if (!trusted.contains(networkName)) {
+                if (settings.showNotification("unknown_network").first()) {
+                    if (ContextCompat.checkSelfPermission(context, Manifest.permission.POST_NOTIFICATIONS) == PackageManager.PERMISSION_GRANTED) {
+                        val enableVpnIntent = Intent(context, MainActivity::class.java).apply {
+                            action = "ACTION_ENABLE_VPN"
+                            flags = Intent.FLAG_ACTIVITY_NEW_TASK
+                        }
+                        // Request code 2 keeps this PendingIntent separate from the content
+                        // intent's code 0.
+                        val enablePending = PendingIntent.getActivity(
+                            context, 2, enableVpnIntent,
+                            PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
+                        )
+
+                        val notification = NotificationCompat.Builder(context, "unknown_network")
+                            .apply {
+                                setSmallIcon(R.drawable.ic_stat_unknown_network)
+                                setContentTitle("📶 Ukjent nettverk oppdaget")
+                                setContentText("Du koblet til \"$networkName\". Vil du aktivere VPN?")
+                                setPriority(NotificationCompat.PRIORITY_DEFAULT)
+
+                                val launchIntent = Intent(context, MainActivity::class.java).apply {
+                                    flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP
+                                }
+                                setContentIntent(
+                                    PendingIntent.getActivity(
+                                        context, 0, launchIntent,
+                                        PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
+                                    )
+                                )
+                                addAction(R.drawable.ic_vpn_key, "Aktiver VPN", enablePending)
+                                setAutoCancel(true)
+                            }
+                            .build()
+
+                        // A fresh id per notification keeps earlier unknown-network notifications
+                        // from being replaced.
+                        val id = notificationCounter.incrementAndGet()
+                        notificationSender.notify(id, notification)
+                    }
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package no.gartetra.app.data.api.models
+
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
+
+/**
+ * Only success is required; data, error and message are null when absent.
+ */
+@JsonClass(generateAdapter = true)
+data class AllowedIpsResponse(
+    @Json(name = "success")
+    val success: Boolean,
+    
+    @Json(name = "data")
+    val data: AllowedIpsData? = null,
+    
+    @Json(name = "error")
+    val error: String? = null,
+    
+    @Json(name = "message")
+    val message: String? = null
+)

@@ -1,0 +1,22 @@
+package no.gartetra.app.data.api.models
+
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
+
+/**
+ * Only success is required; absent data, error or message decode as null.
+ */
+@JsonClass(generateAdapter = true)
+data class SecurityStatsResponse(
+    @Json(name = "success")
+    val success: Boolean,
+
+    @Json(name = "data")
+    val data: SecurityStatsData? = null,
+
+    @Json(name = "error")
+    val error: String? = null,
+
+    @Json(name = "message")
+    val message: String? = null
+)
