@@ -1,10 +1,10 @@
 package E4;
 
-import D4.M_2;
+import kotlin.reflect.jvm.internal.impl.types.TypeConstructor;
 
 /**
- * With a single abstract method this can be supplied as a lambda taking two M_2 values.
+ * With a single abstract method this can be supplied as a lambda taking two TypeConstructor values.
  */
 public interface c_2 {
-    boolean a(M_2 first, M_2 second);
+    boolean a(TypeConstructor first, TypeConstructor second);
 }

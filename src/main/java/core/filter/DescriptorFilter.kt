@@ -1,24 +1,24 @@
 package core.filter
 
-import classes.StatsData2
-import types.TypeHolder
-import declarations.DeviceConfigResult
+import kotlin.reflect.jvm.internal.impl.descriptors.TypeAliasDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.TypeParameterDescriptor
+import kotlin.reflect.jvm.internal.impl.types.KotlinType
 
 /**
  * The private constructor means only the two shared instances below exist.
  */
 internal class DescriptorFilter private constructor(
     private val mode: Int,
-) : (TypeHolder) -> Boolean {
+) : (KotlinType) -> Boolean {
 
     /**
      * A null descriptor never matches. Any mode other than 0 takes the broader check.
      */
-    override fun invoke(it: TypeHolder): Boolean = when (mode) {
-        0 -> it.typeConstructor().declarationDescriptor().let {
-            it != null && it is DeviceConfigResult && it.underlying() is StatsData2
+    override fun invoke(it: KotlinType): Boolean = when (mode) {
+        0 -> it.constructor.declarationDescriptor.let {
+            it != null && it is TypeParameterDescriptor && it.containingDeclaration is TypeAliasDescriptor
         }
-        else -> it.typeConstructor().declarationDescriptor().let { it != null && (it is StatsData2 || it is DeviceConfigResult) }
+        else -> it.constructor.declarationDescriptor.let { it != null && (it is TypeAliasDescriptor || it is TypeParameterDescriptor) }
     }
 
     companion object {

@@ -1,13 +1,13 @@
 package core.reflect
 
-import deserialization.FunctionDeserializer
-import metadata.ProtoFunction
+import kotlin.reflect.jvm.internal.impl.metadata.ProtoBuf
+import kotlin.reflect.jvm.internal.impl.serialization.deserialization.MemberDeserializer
 
 /**
- * Stateless adapter that returns whatever toDescriptor yields, possibly null.
+ * Stateless adapter that returns whatever loadFunction yields, possibly null.
  */
-internal object LoadFunctionReference : (FunctionDeserializer, ProtoFunction) -> Any? {
-    override fun invoke(deserializer: FunctionDeserializer, proto: ProtoFunction): Any? {
-        return deserializer.toDescriptor(proto)
+internal object LoadFunctionReference : (MemberDeserializer, ProtoBuf.Function) -> Any? {
+    override fun invoke(deserializer: MemberDeserializer, proto: ProtoBuf.Function): Any? {
+        return deserializer.loadFunction(proto)
     }
 }
