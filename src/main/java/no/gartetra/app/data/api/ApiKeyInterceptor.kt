@@ -103,10 +103,13 @@ class ApiKeyInterceptor : Interceptor {
         val signatureBytes = mac.doFinal(message.toByteArray(charset("UTF-8")))
 
         // Convert to hex string
-        return signatureBytes.joinToString("") { "%02x".format(it) }
+        return signatureBytes.joinToString("") { formatByte(it) }
     }
 
     companion object {
         private const val TAG = "ApiKeyInterceptor"
+
+        /** Two lowercase hex digits: 10 gives "0a" and -1 gives "ff". */
+        fun formatByte(b: Byte): String = "%02x".format(b)
     }
 }

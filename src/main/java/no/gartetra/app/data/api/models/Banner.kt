@@ -36,5 +36,8 @@ data class Banner(
     val priority: Int = 0,
 
     @Json(name = "expires_at")
-    val expiresAt: String? = null
+    val expiresAt: String? = null,
+
+    @Json(name = "created_at")
+    val createdAt: String? = null
 )

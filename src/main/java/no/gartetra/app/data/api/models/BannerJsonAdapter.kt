@@ -28,6 +28,7 @@ class BannerJsonAdapter(moshi: Moshi) : JsonAdapter<Banner>() {
         "image_url",
         "priority",
         "expires_at",
+        "created_at",
     )
 
     private val longAdapter: JsonAdapter<Long> = moshi.adapter(
@@ -86,6 +87,7 @@ class BannerJsonAdapter(moshi: Moshi) : JsonAdapter<Banner>() {
         var imageUrl: String? = null
         var priority: Int? = 0
         var expiresAt: String? = null
+        var createdAt: String? = null
 
         reader.beginObject()
         // Each bit cleared marks a defaulted parameter that was present in the JSON.
@@ -139,14 +141,18 @@ class BannerJsonAdapter(moshi: Moshi) : JsonAdapter<Banner>() {
                     expiresAt = nullableStringAdapter.fromJson(reader)
                     mask = mask and 0x00000200.inv()
                 }
+                10 -> {
+                    createdAt = nullableStringAdapter.fromJson(reader)
+                    mask = mask and 0x00000400.inv()
+                }
             }
         }
 
         reader.endObject()
 
-        // -1017 is -1 with bits 3 through 9 cleared (8+16+32+64+128+256+512 = 1016). Every
+        // -2041 is -1 with bits 3 through 10 cleared (8+16+32+64+128+256+512+1024 = 2040). Every
         // defaulted field was present, so the plain constructor is used without reflection.
-        if (mask == -1017) {
+        if (mask == -2041) {
             return Banner(
                 id = id ?: throw Util.missingProperty("id", "id", reader),
                 title = title ?: throw Util.missingProperty("title", "title", reader),
@@ -158,10 +164,11 @@ class BannerJsonAdapter(moshi: Moshi) : JsonAdapter<Banner>() {
                 imageUrl = imageUrl,
                 priority = priority!!,
                 expiresAt = expiresAt,
+                createdAt = createdAt,
             )
         }
 
-        // Kotlin's synthetic default constructor takes the ten fields, then the int mask and a
+        // Kotlin's synthetic default constructor takes the eleven fields, then the int mask and a
         // marker. Each set bit tells it to use that parameter's declared default.
         val ctor = constructorRef ?: run {
             val c = Banner::class.java.getDeclaredConstructor(
@@ -174,6 +181,7 @@ class BannerJsonAdapter(moshi: Moshi) : JsonAdapter<Banner>() {
                 Boolean::class.javaPrimitiveType,
                 String::class.java,
                 Int::class.javaPrimitiveType,
+                String::class.java,
                 String::class.java,
                 Int::class.javaPrimitiveType,
                 Util.DEFAULT_CONSTRUCTOR_MARKER,
@@ -194,6 +202,7 @@ class BannerJsonAdapter(moshi: Moshi) : JsonAdapter<Banner>() {
             imageUrl,
             priority,
             expiresAt,
+            createdAt,
             mask,
             null,
         )
@@ -215,6 +224,7 @@ class BannerJsonAdapter(moshi: Moshi) : JsonAdapter<Banner>() {
         writer.name("image_url"); nullableStringAdapter.toJson(writer, value.imageUrl)
         writer.name("priority"); intAdapter.toJson(writer, value.priority)
         writer.name("expires_at"); nullableStringAdapter.toJson(writer, value.expiresAt)
+        writer.name("created_at"); nullableStringAdapter.toJson(writer, value.createdAt)
         writer.endObject()
     }
 

@@ -18,9 +18,9 @@ class DeviceStatusResponseJsonAdapter(moshi: Moshi) : JsonAdapter<DeviceStatusRe
      * The order of these names fixes the indexes that selectName returns in fromJson.
      */
     private val options = JsonReader.Options.of("success", "data", "error", "message")
-    private val booleanAdapter = moshi.adapter(Boolean::class.java, emptySet(), "success")
-    private val nullableExternalDeviceAdapter = moshi.adapter(ExternalDevice::class.java, emptySet(), "data")
-    private val nullableStringAdapter = moshi.adapter(String::class.java, emptySet(), "error")
+    private val booleanAdapter: JsonAdapter<Boolean> = moshi.adapter(Boolean::class.java, emptySet(), "success")
+    private val nullableExternalDeviceAdapter: JsonAdapter<ExternalDevice?> = moshi.adapter(ExternalDevice::class.java, emptySet(), "data")
+    private val nullableStringAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java, emptySet(), "error")
 
     @Volatile
     private var constructorRef: Constructor<DeviceStatusResponse>? = null

@@ -23,7 +23,7 @@ class DevicesDataJsonAdapter(moshi: Moshi) : JsonAdapter<DevicesData>() {
         emptySet(),
         "devices"
     )
-    private val intAdapter = moshi.adapter(Int::class.java, emptySet(), "maxDevices")
+    private val intAdapter: JsonAdapter<Int> = moshi.adapter(Int::class.java, emptySet(), "maxDevices")
 
     @Volatile
     private var constructorRef: Constructor<DevicesData>? = null

@@ -18,8 +18,8 @@ class DevicesRealtimeDataJsonAdapter(moshi: Moshi) : JsonAdapter<DevicesRealtime
      * The order of these names fixes the selectName indexes used below.
      */
     private val options = JsonReader.Options.of("timestamp", "summary", "devices")
-    private val stringAdapter = moshi.adapter(String::class.java, emptySet(), "timestamp")
-    private val devicesSummaryAdapter = moshi.adapter(DevicesSummary::class.java, emptySet(), "summary")
+    private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(), "timestamp")
+    private val devicesSummaryAdapter: JsonAdapter<DevicesSummary> = moshi.adapter(DevicesSummary::class.java, emptySet(), "summary")
     private val listOfExternalDeviceAdapter = moshi.adapter<List<ExternalDevice>>(
         Types.newParameterizedType(List::class.java, ExternalDevice::class.java),
         emptySet(),

@@ -62,8 +62,8 @@ class LogoutResponseJsonAdapter(
             // Reflectively invoke the synthetic defaults constructor
             val localConstructor: Constructor<LogoutResponse> = this.constructorRef ?:
                     LogoutResponse::class.java.getDeclaredConstructor(Boolean::class.javaPrimitiveType,
-                String::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also
-                    { this.constructorRef = it }
+                String::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also {
+                    this.constructorRef = it }
             // Arguments follow the constructor lookup: success, message, the Int mask, then null
             // for the marker parameter.
             @Suppress("UNCHECKED_CAST")

@@ -52,8 +52,8 @@ class StatsResponseJsonAdapter(moshi: Moshi) : JsonAdapter<StatsResponse>() {
     } else {
       val localConstructor: Constructor<StatsResponse> = this.constructorRef ?:
           StatsResponse::class.java.getDeclaredConstructor(Boolean::class.javaPrimitiveType,
-          StatsData::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also
-          { this.constructorRef = it }
+          StatsData::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also {
+          this.constructorRef = it }
       return localConstructor.newInstance(
           success ?: throw Util.missingProperty("success", "success", reader),
           data,

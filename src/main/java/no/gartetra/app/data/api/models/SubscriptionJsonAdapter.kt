@@ -61,8 +61,8 @@ class SubscriptionJsonAdapter(moshi: Moshi) : JsonAdapter<Subscription>() {
     } else {
       val localConstructor: Constructor<Subscription> = this.constructorRef ?:
           Subscription::class.java.getDeclaredConstructor(String::class.java, String::class.java,
-          Int::class.javaObjectType, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also
-          { this.constructorRef = it }
+          Int::class.javaObjectType, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also {
+          this.constructorRef = it }
       return localConstructor.newInstance(
           status ?: throw Util.missingProperty("status", "status", reader),
           expiresAt,

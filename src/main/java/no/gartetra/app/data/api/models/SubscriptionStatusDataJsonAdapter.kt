@@ -29,7 +29,7 @@ public class SubscriptionStatusDataJsonAdapter(
   private val nullableSubscriptionFeaturesAdapter: JsonAdapter<SubscriptionFeatures?> =
       moshi.adapter(SubscriptionFeatures::class.java, emptySet(), "features")
 
-  private val nullableBooleanAdapter: JsonAdapter<Boolean?> = moshi.adapter(Boolean::class.java,
+  private val nullableBooleanAdapter: JsonAdapter<Boolean?> = moshi.adapter(Boolean::class.javaObjectType,
       emptySet(), "isActiveLegacy")
 
   /**
@@ -165,7 +165,7 @@ public class SubscriptionStatusDataJsonAdapter(
           this.constructorRef ?: SubscriptionStatusData::class.java.getDeclaredConstructor(
           String::class.java, String::class.java, String::class.java, Int::class.javaPrimitiveType,
           Int::class.javaPrimitiveType, Boolean::class.javaPrimitiveType, String::class.java,
-          Boolean::class.javaPrimitiveType, SubscriptionFeatures::class.java, Boolean::class.java,
+          Boolean::class.javaPrimitiveType, SubscriptionFeatures::class.java, Boolean::class.javaObjectType,
           Boolean::class.javaPrimitiveType, String::class.java, Int::class.javaPrimitiveType,
           Util.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
       // Set bits in mask0 tell the synthetic constructor to ignore the passed value and use the
