@@ -11,6 +11,7 @@ internal class MainApi(private val s: StubServer) {
                   val password: ByteArray?, val code: String, val createdAt: Instant) {
         var expires: Instant? = null
         var referredBy: Account? = null
+        var referredAt: Instant? = null
         var pendingDays = 0
         val devices = ArrayList<Device>()
         val messages = ArrayList<Message>()
@@ -160,7 +161,7 @@ internal class MainApi(private val s: StubServer) {
             val refs = accounts.filter { it.referredBy == a }
             return ok("data" to mapOf("total_referrals" to refs.size, "successful_referrals" to refs.size, "pending_referrals" to 0,
                 "bonus_days_earned" to refs.size * BONUS_DAYS, "free_days_earned" to refs.size * BONUS_DAYS, "pending_rewards" to a.pendingDays,
-                "referrals" to refs.map { mapOf("date" to iso(it.createdAt), "status" to "completed", "bonus_days" to BONUS_DAYS) }))
+                "referrals" to refs.map { mapOf("date" to iso(it.referredAt!!), "status" to "completed", "bonus_days" to BONUS_DAYS) }))
         }
         return notFound()
     }
@@ -248,6 +249,7 @@ internal class MainApi(private val s: StubServer) {
         record(r, "referral_apply", a, d, mapOf("code" to code, "ok" to (result == null)))
         if (result != null) return result
         a.referredBy = owner
+        a.referredAt = now()
         // Bonus days lengthen a running subscription; without one they wait as pending rewards.
         listOf(a, owner!!).forEach { if (status(it) == "active") it.expires = it.expires!!.plus(BONUS_DAYS.toLong(), ChronoUnit.DAYS) else it.pendingDays += BONUS_DAYS }
         return ok("data" to mapOf("bonus_days" to BONUS_DAYS, "reward_amount" to BONUS_DAYS, "reward_type" to "days",
