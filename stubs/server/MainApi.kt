@@ -196,12 +196,11 @@ internal class MainApi(private val s: StubServer) {
     }
 
     private fun signInLogin(r: Req, register: Boolean): Reply {
-        val (sub, name, email, phone) = s.identityOf(r.str("cyrazo_token"))
-            ?: return fail(401, "Ugyldig innloggingstoken", "cyrazo_auth_failed")
-        val existing = accounts.firstOrNull { it.subject == sub } ?: account(email)
+        val who = s.identityOf(r.str("cyrazo_token")) ?: return fail(401, "Ugyldig innloggingstoken", "cyrazo_auth_failed")
+        val existing = accounts.firstOrNull { it.subject == who.sub } ?: account(who.email)
         if (register && existing != null) return fail(409, "Kontoen finnes allerede", "already_registered")
         if (!register && existing == null) return fail(404, "Ingen konto for denne brukeren", "user_not_found")
-        val a = existing ?: newAccount(email, name ?: "", phone, sub, null)
+        val a = existing ?: newAccount(who.email, who.name, who.phone, who.sub, null)
         return loggedIn(r, a, if (register) "register" else "login")
     }
 

@@ -145,15 +145,14 @@ class StubServer(seedDir: File = File("stubs/server")) {
 
     // ---- sign-in service ----
 
-    private class Identity(val sub: String, val name: String, val email: String, val phone: String?)
+    internal class Identity(val sub: String, val name: String, val email: String, val phone: String?)
     private class Grant(val who: Identity, val redirect: String, val challenge: String, val nonce: String?, val scope: String, val until: Instant)
     private var signedIn = Identity(UUID.randomUUID().toString(), "Kari Nordmann", "kari@signin.test", "+4791234567")
     private val grants = HashMap<String, Grant>()
     private val accessTokens = HashMap<String, Pair<Identity, Instant>>()
 
-    /** The sign-in person behind an access token the token endpoint gave out: (sub, name, email, phone). */
-    internal fun identityOf(accessToken: String?): List<String?>? =
-        accessTokens[accessToken]?.takeIf { it.second.isAfter(now()) }?.first?.let { listOf(it.sub, it.name, it.email, it.phone) }
+    /** The sign-in person behind an access token that the token endpoint gave out and that is still valid. */
+    internal fun identityOf(accessToken: String?): Identity? = accessTokens[accessToken]?.takeIf { it.second.isAfter(now()) }?.first
 
     private fun authorize(r: Req): Reply {
         val redirect = r.query["redirect_uri"] ?: return fail(400, "redirect_uri mangler", "invalid_request")
