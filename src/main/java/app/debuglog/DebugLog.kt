@@ -15,17 +15,17 @@ import kotlinx.coroutines.flow.asStateFlow
 import org.json.JSONArray
 import org.json.JSONObject
 
-object DebugLogger {
-    private val events = CopyOnWriteArrayList<DebugEvent>()
-    private val appVersion: String = "unknown"
-    private val timeFormat = SimpleDateFormat("HH:mm:ss.SSS", Locale.getDefault())
+object DebugLog {
+    internal val events = CopyOnWriteArrayList<DebugEvent>()
+    internal val appVersion: String = "unknown"
+    internal val timeFormat = SimpleDateFormat("HH:mm:ss.SSS", Locale.getDefault())
 
     // StateFlow for UI reactivity
     private val _eventCountFlow = MutableStateFlow(0)
     val eventCountFlow: StateFlow<Int> = _eventCountFlow.asStateFlow()
 
-    fun logEvent(category: String, action: String, details: Map<String, Any?>) {
-        addEvent(DebugEvent(LogLevel.INFO, category, action, details))
+    fun logEvent(category: String, message: String, parameters: Map<String, Any?>) {
+        addEvent(DebugEvent(LogLevel.INFO, category, message, parameters))
     }
 
     fun addEvent(event: DebugEvent) {
@@ -49,20 +49,24 @@ object DebugLogger {
     }
 
     fun logError(
-        category: String,
-        action: String,
-        error: String,
-        details: Map<String, Any?> = emptyMap(),
-        exception: Exception? = null,
+        tag: String,
+        eventName: String,
+        errorMessage: String,
+        params: Map<String, Any?> = emptyMap(),
+        throwable: Throwable? = null,
     ) {
         addEvent(DebugEvent(
             level = LogLevel.ERROR,
-            category = category,
-            action = action,
-            details = details,
-            error = error,
-            stackTrace = exception?.stackTraceToString()?.take(1000),
+            category = tag,
+            action = eventName,
+            details = params,
+            error = errorMessage,
+            stackTrace = throwable?.stackTraceToString()?.take(1000),
         ))
+    }
+
+    fun logWarning(category: String, action: String, message: String, details: Map<String, Any?> = emptyMap()) {
+        addEvent(DebugEvent(LogLevel.WARN, category, action, details + mapOf("message" to message)))
     }
 
     fun logApiRequest(api: String, endpoint: String, method: String, details: Map<String, Any?>) {
@@ -73,10 +77,10 @@ object DebugLogger {
         ))
     }
 
-    fun logApiResponse(api: String, endpoint: String, success: Boolean, httpCode: Int?, details: Map<String, Any?>) {
+    fun logApiResponse(endpoint: String, path: String, success: Boolean, httpCode: Int?, extra: Map<String, Any?>) {
         val level = if (success) LogLevel.INFO else LogLevel.WARN
-        addEvent(DebugEvent(level, "API_RESPONSE", "$api ← ${if (success) "SUCCESS" else "FAIL"} $endpoint",
-            details + mapOf("api" to api, "endpoint" to endpoint, "success" to success, "http_code" to httpCode)))
+        addEvent(DebugEvent(level, "API_RESPONSE", "$endpoint ← ${if (success) "SUCCESS" else "FAIL"} $path",
+            extra + mapOf("api" to endpoint, "endpoint" to path, "success" to success, "http_code" to httpCode)))
     }
 
     fun logExternalApi(action: String, details: Map<String, Any?>) {
@@ -288,7 +292,7 @@ object DebugLogger {
     }
 
     /** Mask email: first 2 chars + *** + domain */
-    private fun maskEmail(value: String?): String {
+    internal fun maskEmail(value: String?): String {
         if (value == null) return "null"
         val atIdx = value.indexOf('@')
         if (atIdx <= 1) return "***@***"
@@ -296,7 +300,7 @@ object DebugLogger {
     }
 
     /** Mask value for secrets: first 5 chars...last 5 chars plus the length */
-    private fun maskValue(value: String?): String {
+    internal fun maskValue(value: String?): String {
         if (value == null) return "null"
         // Up to 10 characters, the first and last five would reveal the whole value, so it is
         // hidden entirely. For example, a 12-character value becomes "abcde...hijkl (12 chars)".

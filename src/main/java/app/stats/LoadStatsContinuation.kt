@@ -252,7 +252,7 @@ suspend fun loadStatsContinuation(viewModel: StatsViewModel) {
             }
             is StatsResult.Error -> {
                 Log.e("StatsViewModel", "Stats API returned error: ${result.message}")
-                DebugLog.logApiError(
+                DebugLog.logError(
                     tag = "StatsViewModel",
                     eventName = "stats_api_error",
                     errorMessage = result.message,

@@ -364,8 +364,8 @@ class ExternalStatsRepository(
         if (!isOnVpn()) {
             DebugLog.logEvent(
                 category = "PARENTAL",
-                event = "getBlockedServices - NOT_ON_VPN",
-                details = mapOf("deviceId" to 0)
+                message = "getBlockedServices - NOT_ON_VPN",
+                parameters = mapOf("deviceId" to 0)
             )
             return UnitResult
         }

@@ -94,8 +94,8 @@ class VpnRepository(
             // A missing expiry is logged as "null" but saved as an empty string.
             DebugLog.logEvent(
                 category = "VPNRepository",
-                event = "subscription_status_success",
-                data = mapOf(
+                message = "subscription_status_success",
+                parameters = mapOf(
                     "status" to statusData.status,
                     "days_remaining" to statusData.effectiveDaysRemaining,
                     "expires_at" to (statusData.expiresAt ?: "null")
@@ -115,11 +115,11 @@ class VpnRepository(
 
         } catch (e: Exception) {
             DebugLog.logError(
-                category = "VPNRepository",
-                event = "checkSubscriptionStatus",
-                message = e.message ?: "Network error",
-                data = mapOf("exception" to e.javaClass.simpleName),
-                exception = e
+                tag = "VPNRepository",
+                eventName = "checkSubscriptionStatus",
+                errorMessage = e.message ?: "Network error",
+                params = mapOf("exception" to e.javaClass.simpleName),
+                throwable = e
             )
             DefaultOutcome.ApiTestError(
                 message = e.message ?: "Nettverksfeil"

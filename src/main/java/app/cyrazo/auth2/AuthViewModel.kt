@@ -57,10 +57,10 @@ class AuthViewModel(
                 // code.
                 val errorCode = result.errorCode ?: "null"
                 DebugLog.logError(
-                    source = "AuthViewModel",
-                    event = "auth_error",
-                    description = error,
-                    data = mapOf("error_code" to errorCode)
+                    tag = "AuthViewModel",
+                    eventName = "auth_error",
+                    errorMessage = error,
+                    params = mapOf("error_code" to errorCode)
                 )
                 val errorInfo = ErrorInfoMapper.fromCode(result.errorCode)
                 // The shown text comes from ErrorInfoMapper, not result.message, which only goes

@@ -17,7 +17,7 @@ class CyrazoClickAction(
         when (variant) {
             0 -> {
                 // loginWithCyrazo
-                DebugLog.clearLogs()
+                DebugLog.clear()
                 // Logs were cleared just before this, so each attempt's debug log starts at the
                 // click.
                 DebugLog.logEvent("AuthViewModel", "loginWithCyrazo_clicked", emptyMap())
@@ -27,7 +27,7 @@ class CyrazoClickAction(
             }
             else -> {
                 // registerWithCyrazo
-                DebugLog.clearLogs()
+                DebugLog.clear()
                 DebugLog.logEvent("AuthViewModel", "registerWithCyrazo_clicked", emptyMap())
                 viewModel.uiEvents.value = authRequested
                 viewModel.cyrazoAuthManager.startLogin(appContext, true)

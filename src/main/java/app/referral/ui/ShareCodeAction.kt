@@ -41,7 +41,7 @@ class ShareCodeAction(
                 }
             }
             1 -> {
-                val log = DebugLog.getFullLog()
+                val log = DebugLog.exportJson()
                 val clipboard = context.getSystemService("clipboard") as ClipboardManager
                 clipboard.setPrimaryClip(ClipData.newPlainText("NetShield Debug", log))
                 // Throws if state.value is not a Number, including when it is null.

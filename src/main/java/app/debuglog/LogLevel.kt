@@ -1,0 +1,3 @@
+package app.debuglog
+
+enum class LogLevel { DEBUG, INFO, WARN, ERROR }
