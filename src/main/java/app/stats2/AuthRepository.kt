@@ -207,7 +207,7 @@ class AuthRepository @Inject constructor(
      */
     private suspend fun saveAuthData(authData: AuthData) {
         settings.dataStore.edit { prefs ->
-            prefs[de.stats2.PreferencesKeys.AUTH_TOKEN] = authData.token
+            prefs[SettingsRepository.AUTH_TOKEN] = authData.token
         }
         interceptor.updateCachedToken(authData.token)
 
@@ -222,9 +222,9 @@ class AuthRepository @Inject constructor(
         val userEmail = account?.email ?: user?.email
 
         settings.dataStore.edit { prefs ->
-            prefs[de.stats2.PreferencesKeys.USER_NAME] = userName
-            userPhone?.let { prefs[de.stats2.PreferencesKeys.USER_PHONE] = it }
-            userEmail?.let { prefs[de.stats2.PreferencesKeys.USER_EMAIL] = it }
+            prefs[SettingsRepository.USER_NAME] = userName
+            userPhone?.let { prefs[SettingsRepository.USER_PHONE] = it }
+            userEmail?.let { prefs[SettingsRepository.USER_EMAIL] = it }
         }
 
         // Missing subscription data becomes "unknown", an empty expiry and 0 days.

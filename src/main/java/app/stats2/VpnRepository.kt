@@ -336,7 +336,7 @@ class VpnRepository(
         // The private key is written to SecureStorage as well as into the JSON, so that loadConfig
         // can fall back to it when the JSON key fails its check.
         val json = configAdapter.toJson(config)
-        store.updateUserName(json)
+        store.saveVpnConfig(json)
         prefs.saveVpnPrivateKey(config.privateKey)
 
         DebugLog.logEvent(
@@ -351,19 +351,19 @@ class VpnRepository(
      */
     suspend fun clearPrivateKey() {
         // Clear the stored config JSON and the private key
-        store.updateUserName(null)  // Clear any cached JSON
+        store.saveVpnConfig(null)  // Clear any cached JSON
         prefs.encryptedPreferences.edit { remove("vpn_private_key") }
     }
 
     /**
-     * Clears the auth token, the user info, the value written by updateUserName and the private
+     * Clears the auth token, the user info, the saved config JSON and the private
      * key. It also resets the subscription to "unknown" with no expiry and 0 days.
      */
     suspend fun logout() {
         store.updateAuthToken(null)
         store.updateUserInfo(null, null, null)
 
-        store.updateUserName(null)
+        store.saveVpnConfig(null)
         // Reset subscription status to default
         store.updateSubscription(status = "unknown", expiresAt = "", daysLeft = 0)
         // Clear private key

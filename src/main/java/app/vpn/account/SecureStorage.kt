@@ -10,7 +10,7 @@ class SecureStorage(context: Context) {
     /**
      * Both key names and values are encrypted; the master key is held in the Android Keystore.
      */
-    private val encryptedPreferences = EncryptedSharedPreferences.create(
+    val encryptedPreferences = EncryptedSharedPreferences.create(
         context,
         "skyvpn_secure",
         MasterKey.Builder(context)
@@ -44,6 +44,10 @@ class SecureStorage(context: Context) {
             encryptedPreferences.edit { remove("oauth_state") }
             null
         }
+    }
+
+    fun clearOAuthState() {
+        encryptedPreferences.edit { remove("oauth_state") }
     }
 
     /**

@@ -1,6 +1,7 @@
 package app.vpn.account
 
 import android.content.Context
+import androidx.datastore.preferences.core.MutablePreferences
 import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.booleanPreferencesKey
 import androidx.datastore.preferences.core.edit
@@ -10,6 +11,7 @@ import androidx.datastore.preferences.core.stringPreferencesKey
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.map
+import java.util.UUID
 
 /**
  * Each flow below re-emits on every store change; null means the key was never written.
@@ -103,7 +105,7 @@ class SettingsRepository(context: Context) {
   /**
    * Shares the single per-process instance, so every repository reads and writes the same file.
    */
-  private val dataStore = context.dataStore
+  val dataStore = context.dataStore
 
   // --- Notification Preferences ---
   // Using string-keyed boolean preferences dynamically
@@ -156,6 +158,27 @@ class SettingsRepository(context: Context) {
       dataStore.edit { it[USER_NAME] = name }
   }
 
+  /** A null value removes the key. */
+  suspend fun updateUserInfo(name: String?, phone: String?, email: String?) {
+      dataStore.edit {
+          it.setOrRemove(USER_NAME, name)
+          it.setOrRemove(USER_PHONE, phone)
+          it.setOrRemove(USER_EMAIL, email)
+      }
+  }
+
+  suspend fun updateAuthToken(token: String?) {
+      dataStore.edit { it.setOrRemove(AUTH_TOKEN, token) }
+  }
+
+  suspend fun saveVpnConfig(json: String?) {
+      dataStore.edit { it.setOrRemove(VPN_CONFIG_JSON, json) }
+  }
+
+  private fun <T> MutablePreferences.setOrRemove(key: Preferences.Key<T>, value: T?) {
+      if (value == null) remove(key) else set(key, value)
+  }
+
   val userPhone: Flow<String?> = dataStore.data.map { it[USER_PHONE] }
   val userEmail: Flow<String?> = dataStore.data.map { it[USER_EMAIL] }
   val vpnConfigJson: Flow<String?> = dataStore.data.map { it[VPN_CONFIG_JSON] }
@@ -191,16 +214,36 @@ class SettingsRepository(context: Context) {
   val excludedApps: Flow<String?> = dataStore.data.map { it[EXCLUDED_APPS] }
 
   // --- Diagnostics ---
-  val autoErrorReport: Flow<Boolean?> = dataStore.data.map { it[AUTO_ERROR_REPORT] }
+  /**
+   * Nothing in the app writes this key, so an unset value counts as on.
+   */
+  val autoErrorReport: Flow<Boolean> = dataStore.data.map { it[AUTO_ERROR_REPORT] ?: true }
 
   // --- Onboarding ---
   val onboardingCompleted: Flow<Boolean?> = dataStore.data.map { it[ONBOARDING_COMPLETED] }
 
   // --- Banner Dismissals ---
-  val dismissedBannerIds: Flow<String?> = dataStore.data.map { it[DISMISSED_BANNER_IDS] }
+  /** The ids are kept as one comma-separated string. */
+  fun getDismissedBannerIds(): Flow<Set<Long>> = dataStore.data.map { prefs ->
+      prefs[DISMISSED_BANNER_IDS].orEmpty().split(',').mapNotNull { it.toLongOrNull() }.toSet()
+  }
+
+  suspend fun dismissBanner(bannerId: Long) {
+      dataStore.edit { prefs ->
+          val ids = prefs[DISMISSED_BANNER_IDS].orEmpty().split(',').filter { it.isNotEmpty() }
+          if (bannerId.toString() !in ids) prefs[DISMISSED_BANNER_IDS] = (ids + bannerId.toString()).joinToString(",")
+      }
+  }
 
   // --- Device Identity ---
   val deviceId: Flow<String?> = dataStore.data.map { it[DEVICE_ID] }
+
+  /** Made once per install: a random UUID is stored on the first call. */
+  suspend fun getDeviceId(): String {
+      var id = ""
+      dataStore.edit { prefs -> id = prefs[DEVICE_ID] ?: UUID.randomUUID().toString().also { prefs[DEVICE_ID] = it } }
+      return id
+  }
   /**
    * With catch, a read failure emits empty preferences and yields null once; flows without catch
    * pass the error to the collector.

@@ -52,7 +52,7 @@ internal class UnknownNetworkNotifier(
         if (networkStatus is DataUsage && networkName != null && networkName != previousName) {
             val trusted = settings.trustedNetworks.first()
             if (!trusted.contains(networkName)) {
-                if (settings.showNotification("unknown_network").first()) {
+                if (settings.getNotificationFlow("unknown_network").first()) {
                     if (ContextCompat.checkSelfPermission(context, Manifest.permission.POST_NOTIFICATIONS) == PackageManager.PERMISSION_GRANTED) {
                         val enableVpnIntent = Intent(context, MainActivity::class.java).apply {
                             action = "ACTION_ENABLE_VPN"

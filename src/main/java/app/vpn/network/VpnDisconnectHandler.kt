@@ -21,7 +21,7 @@ internal class VpnDisconnectHandler(
 
         // Only a direct Connected to Disconnected step notifies.
         if (previousState is ConnectedState && managerState is DisconnectedState) {
-            if (settings.showNotification("vpn_disconnected").first()) {
+            if (settings.getNotificationFlow("vpn_disconnected").first()) {
                 notificationHelper.showVpnDisconnected()
             }
         } else if (managerState is ConnectedState) {
