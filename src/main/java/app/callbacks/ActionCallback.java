@@ -3,4 +3,4 @@ package app.callbacks;
 /**
  * Declares no members of its own; everything comes from the extended interface.
  */
-public interface ActionCallback extends y3.a_2 { }
+public interface ActionCallback extends kotlin.jvm.functions.Function0 { }
