@@ -1,0 +1,39 @@
+// Stand-in for androidx.navigation.compose: NavHost shows the current back-stack entry's content.
+package androidx.navigation.compose
+
+import androidx.compose.animation.AnimatedContentScope
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.key
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Modifier
+import androidx.navigation.NamedNavArgument
+import androidx.navigation.NavBackStackEntry
+import androidx.navigation.NavDestination
+import androidx.navigation.NavGraphBuilder
+import androidx.navigation.NavHostController
+
+@Composable
+fun rememberNavController(): NavHostController = remember { NavHostController() }
+
+fun NavGraphBuilder.composable(
+    route: String,
+    arguments: List<NamedNavArgument> = emptyList(),
+    content: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit
+) {
+    destinations.add(NavDestination(route, arguments, content))
+}
+
+@Composable
+fun NavHost(
+    navController: NavHostController,
+    startDestination: String,
+    modifier: Modifier = Modifier,
+    builder: NavGraphBuilder.() -> Unit
+) {
+    navController.attachGraph(remember(navController) { NavGraphBuilder(startDestination).apply(builder) })
+    val entry = navController.currentBackStackEntry ?: return
+    key(entry.id) { AnimatedContentScope.content(entry) }
+}
+
+@Composable
+private fun AnimatedContentScope.content(entry: NavBackStackEntry) = entry.destination.content(this, entry)
