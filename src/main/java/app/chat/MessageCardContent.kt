@@ -1,5 +1,7 @@
 package app.chat
 
+import androidx.compose.runtime.Composer
+
 import N.J1_2
 import N.Q1_2
 import N.R1_2
@@ -56,13 +58,13 @@ class MessageCardContent : y3.o_2<Any?, Any?, Any?, Any?> {
     override fun invoke(p1: Any?, p2: Any?, p3: Any?): Any? {
         when (this.variant) {
             0 -> {
-                val composer = p2 as R.p_2
+                val composer = p2 as Composer
                 val changed = (p3 as Number).toInt()
-                // The skip path needs bit 0x10 set, bit 0x01 clear and composer.x() true. With
+                // The skip path needs bit 0x10 set, bit 0x01 clear and composer.skipping true. With
                 // changed = 16 the mask gives 16; with 17 it gives 17 and the content is always
                 // composed.
-                if ((changed and 0x11) == 16 && composer.x()) {
-                    composer.L()
+                if ((changed and 0x11) == 16 && composer.skipping) {
+                    composer.skipToGroupEnd()
                 } else {
                     val baseModifier = d0.l_2.a
                     val fillMaxWidth: FillElement = androidx.compose.foundation.layout.c_2.a
@@ -71,27 +73,27 @@ class MessageCardContent : y3.o_2<Any?, Any?, Any?, Any?> {
                     val columnArrangement = y.k_2.g(spacing)
                     val startAlignment = d0.b_2.A
                     val columnPolicy = y.s_2.a(columnArrangement, startAlignment, composer, 6)
-                    val columnHash = composer.P
-                    val columnLocals: h0_2 = composer.m()
+                    val columnHash = composer.compoundKeyHash
+                    val columnLocals: h0_2 = composer.currentCompositionLocalMap
                     val columnModifier = d0.a_2.d(composer, paddedModifier)
                     val nodeFactory: B0.n_2 = B0.i.b
                     // Every nested layout below repeats this sequence: V(), then l(nodeFactory) or
-                    // e0() depending on composer.O, then measure policy, locals, hash (only when
-                    // composer.O is set or G() differs) and modifier. Each V() is closed by a
+                    // e0() depending on composer.inserting, then measure policy, locals, hash (only when
+                    // composer.inserting is set or G() differs) and modifier. Each V() is closed by a
                     // later p(true), and each R(key) by the p(false) after its conditional, so
                     // moving a layout means moving its closing call with it.
-                    composer.V()
-                    if (composer.O) {
-                        composer.l(nodeFactory)
+                    composer.startReusableNode()
+                    if (composer.inserting) {
+                        composer.createNode(nodeFactory)
                     } else {
-                        composer.e0()
+                        composer.useNode()
                     }
                     val setMeasurePolicy: B0.h_2 = B0.i.e
                     R.d_2.S(composer, columnPolicy, setMeasurePolicy)
                     val setLocals: B0.h_2 = B0.i.d
                     R.d_2.S(composer, columnLocals, setLocals)
                     val setHash: B0.h_2 = B0.i.f
-                    if (composer.O || composer.G() != columnHash) {
+                    if (composer.inserting || composer.rememberedValue() != columnHash) {
                         B1_2.r(columnHash, composer, columnHash, setHash)
                     }
                     val setModifier: B0.h_2 = B0.i.c
@@ -99,124 +101,124 @@ class MessageCardContent : y3.o_2<Any?, Any?, Any?, Any?> {
                     val spaceBetween = y.k_2.g
                     val centerVertically = d0.b_2.x
                     val headerPolicy = y.P_2.a(spaceBetween, centerVertically, composer, 54)
-                    val headerHash = composer.P
-                    val headerLocals: h0_2 = composer.m()
+                    val headerHash = composer.compoundKeyHash
+                    val headerLocals: h0_2 = composer.currentCompositionLocalMap
                     val headerModifier = d0.a_2.d(composer, fillMaxWidth)
-                    composer.V()
-                    if (composer.O) {
-                        composer.l(nodeFactory)
+                    composer.startReusableNode()
+                    if (composer.inserting) {
+                        composer.createNode(nodeFactory)
                     } else {
-                        composer.e0()
+                        composer.useNode()
                     }
                     R.d_2.S(composer, headerPolicy, setMeasurePolicy)
                     R.d_2.S(composer, headerLocals, setLocals)
-                    if (composer.O || composer.G() != headerHash) {
+                    if (composer.inserting || composer.rememberedValue() != headerHash) {
                         B1_2.r(headerHash, composer, headerHash, setHash)
                     }
                     R.d_2.S(composer, headerModifier, setModifier)
                     val titleArrangement = y.k_2.g(spacing)
                     val weightModifier = y.S_2.a()
                     val titlePolicy = y.P_2.a(titleArrangement, centerVertically, composer, 6)
-                    val titleHash = composer.P
-                    val titleLocals: h0_2 = composer.m()
+                    val titleHash = composer.compoundKeyHash
+                    val titleLocals: h0_2 = composer.currentCompositionLocalMap
                     val titleModifier = d0.a_2.d(composer, weightModifier)
-                    composer.V()
-                    if (composer.O) {
-                        composer.l(nodeFactory)
+                    composer.startReusableNode()
+                    if (composer.inserting) {
+                        composer.createNode(nodeFactory)
                     } else {
-                        composer.e0()
+                        composer.useNode()
                     }
                     R.d_2.S(composer, titlePolicy, setMeasurePolicy)
                     R.d_2.S(composer, titleLocals, setLocals)
-                    if (composer.O || composer.G() != titleHash) {
+                    if (composer.inserting || composer.rememberedValue() != titleHash) {
                         B1_2.r(titleHash, composer, titleHash, setHash)
                     }
                     R.d_2.S(composer, titleModifier, setModifier)
                     val iconSizeModifier = androidx.compose.foundation.layout.c_2.g(baseModifier, 48f)
                     val shapesLocal: R0_2 = g1_2.a
-                    val clippedModifier = a4.a_2.h(iconSizeModifier, (composer.k(shapesLocal) as f1_2).c)
+                    val clippedModifier = a4.a_2.h(iconSizeModifier, (composer.consume(shapesLocal) as f1_2).c)
                     val color = this.value
                     val iconBackground = androidx.compose.foundation.a_2.b(clippedModifier, k0.t_2.b(0.2f, color), k0.J_2.a)
                     val boxPolicy: z0.D_2 = y.o_2.e(d0.b_2.s, false)
-                    val boxHash = composer.P
-                    val boxLocals: h0_2 = composer.m()
+                    val boxHash = composer.compoundKeyHash
+                    val boxLocals: h0_2 = composer.currentCompositionLocalMap
                     val boxModifier = d0.a_2.d(composer, iconBackground)
-                    composer.V()
-                    if (composer.O) {
-                        composer.l(nodeFactory)
+                    composer.startReusableNode()
+                    if (composer.inserting) {
+                        composer.createNode(nodeFactory)
                     } else {
-                        composer.e0()
+                        composer.useNode()
                     }
                     R.d_2.S(composer, boxPolicy, setMeasurePolicy)
                     R.d_2.S(composer, boxLocals, setLocals)
-                    if (composer.O || composer.G() != boxHash) {
+                    if (composer.inserting || composer.rememberedValue() != boxHash) {
                         B1_2.r(boxHash, composer, boxHash, setHash)
                     }
                     R.d_2.S(composer, boxModifier, setModifier)
                     l0_2.a(z2.g_2.D(), null, androidx.compose.foundation.layout.c_2.g(baseModifier, 24f), color, composer, 432, 0)
                     // Closes the icon box. The text column that follows is the second child of the
                     // title row.
-                    composer.p(true)
+                    composer.endNode()
                     val textColumnPolicy = y.s_2.a(y.k_2.c, startAlignment, composer, 0)
-                    val textColumnHash = composer.P
-                    val textColumnLocals: h0_2 = composer.m()
+                    val textColumnHash = composer.compoundKeyHash
+                    val textColumnLocals: h0_2 = composer.currentCompositionLocalMap
                     val textColumnModifier = d0.a_2.d(composer, baseModifier)
-                    composer.V()
-                    if (composer.O) {
-                        composer.l(nodeFactory)
+                    composer.startReusableNode()
+                    if (composer.inserting) {
+                        composer.createNode(nodeFactory)
                     } else {
-                        composer.e0()
+                        composer.useNode()
                     }
                     R.d_2.S(composer, textColumnPolicy, setMeasurePolicy)
                     R.d_2.S(composer, textColumnLocals, setLocals)
-                    if (composer.O || composer.G() != textColumnHash) {
+                    if (composer.inserting || composer.rememberedValue() != textColumnHash) {
                         B1_2.r(textColumnHash, composer, textColumnHash, setHash)
                     }
                     R.d_2.S(composer, textColumnModifier, setModifier)
                     val message = this.payload as Message
                     val subject = message.subject
                     val typographyLocal: R0_2 = R1_2.a
-                    val subjectStyle = (composer.k(typographyLocal) as Q1_2).g
+                    val subjectStyle = (composer.consume(typographyLocal) as Q1_2).g
                     J1_2.b(subject, null, 0L, 0L, P0.k_2.t, null, 0L, null, 0L, 0, false, 0, 0, subjectStyle, composer, 196608, 0,
                             65502)
                     val sender = message.sender
                     // Opened before the null check and closed by the p(false) below, whether or
                     // not the sender line is emitted.
-                    composer.R(-631438409)
+                    composer.startReplaceGroup(-631438409)
                     // A null sender drops the line entirely instead of showing the prefix alone.
                     if (sender != null) {
                         val senderText = "Fra: $sender"
-                        val senderStyle = (composer.k(typographyLocal) as Q1_2).k
-                        J1_2.b(senderText, null, (composer.k(N.J_2.a) as N.H_2).s, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, senderStyle,
+                        val senderStyle = (composer.consume(typographyLocal) as Q1_2).k
+                        J1_2.b(senderText, null, (composer.consume(N.J_2.a) as N.H_2).s, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, senderStyle,
                                 composer, 0, 0, 65530)
                     }
-                    composer.p(false)
+                    composer.endReplaceGroup()
                     // These close the text column and then the title row. The priority badge that
                     // follows sits in the header row beside them.
-                    composer.p(true)
-                    composer.p(true)
-                    composer.R(-605268530)
+                    composer.endNode()
+                    composer.endNode()
+                    composer.startReplaceGroup(-605268530)
                     // Only URGENT and HIGH get a badge; every other priority shows none.
                     if (message.priority == MessagePriority.URGENT || message.priority == MessagePriority.HIGH) {
-                        N.B1_2.a(null, (composer.k(shapesLocal) as f1_2).b, color, 0L, 0f, 0f,
+                        N.B1_2.a(null, (composer.consume(shapesLocal) as f1_2).b, color, 0L, 0f, 0f,
                                 Z.f_2.b(-591114565, C5.G_2(3, message), composer), composer, 12582912, 121)
                     }
-                    composer.p(false)
-                    composer.p(true)
+                    composer.endReplaceGroup()
+                    composer.endNode()
                     V0_2.f(null, 0f, k0.t_2.b(0.2f, color), composer, 0, 3)
                     val footerPolicy = y.P_2.a(spaceBetween, centerVertically, composer, 6)
-                    val footerHash = composer.P
-                    val footerLocals: h0_2 = composer.m()
+                    val footerHash = composer.compoundKeyHash
+                    val footerLocals: h0_2 = composer.currentCompositionLocalMap
                     val footerModifier = d0.a_2.d(composer, fillMaxWidth)
-                    composer.V()
-                    if (composer.O) {
-                        composer.l(nodeFactory)
+                    composer.startReusableNode()
+                    if (composer.inserting) {
+                        composer.createNode(nodeFactory)
                     } else {
-                        composer.e0()
+                        composer.useNode()
                     }
                     R.d_2.S(composer, footerPolicy, setMeasurePolicy)
                     R.d_2.S(composer, footerLocals, setLocals)
-                    if (composer.O || composer.G() != footerHash) {
+                    if (composer.inserting || composer.rememberedValue() != footerHash) {
                         B1_2.r(footerHash, composer, footerHash, setHash)
                     }
                     R.d_2.S(composer, footerModifier, setModifier)
@@ -230,75 +232,75 @@ class MessageCardContent : y3.o_2<Any?, Any?, Any?, Any?> {
                     } catch (e: Exception) {
                         // Unparsable date: the raw value is shown
                     }
-                    val dateStyle = (composer.k(R1_2.a) as Q1_2).n
+                    val dateStyle = (composer.consume(R1_2.a) as Q1_2).n
                     val colorsLocal: R0_2 = N.J_2.a
-                    J1_2.b(createdAt, null, (composer.k(colorsLocal) as N.H_2).A, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, dateStyle,
+                    J1_2.b(createdAt, null, (composer.consume(colorsLocal) as N.H_2).A, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, dateStyle,
                             composer, 0, 0, 65530)
                     val category = message.category
-                    composer.R(-605224182)
+                    composer.startReplaceGroup(-605224182)
                     // A null category leaves the footer with only the date.
                     if (category != null) {
-                        val categoryColor = (composer.k(colorsLocal) as N.H_2).r
-                        N.B1_2.a(null, (composer.k(g1_2.a) as f1_2).b, categoryColor, 0L, 0f, 0f,
+                        val categoryColor = (composer.consume(colorsLocal) as N.H_2).r
+                        N.B1_2.a(null, (composer.consume(g1_2.a) as f1_2).b, categoryColor, 0L, 0f, 0f,
                                 Z.f_2.b(-633351949, A5.e(category, 1), composer), composer, 12582912, 121)
                     }
-                    composer.p(false)
+                    composer.endReplaceGroup()
                     // Closes the footer row, then the outer column.
-                    composer.p(true)
-                    composer.p(true)
+                    composer.endNode()
+                    composer.endNode()
                 }
                 return l3.r_2.a
             }
             1 -> {
-                val composer = p2 as R.p_2
+                val composer = p2 as Composer
                 val changed = (p3 as Number).toInt()
-                if ((changed and 0x11) == 16 && composer.x()) {
-                    composer.L()
+                if ((changed and 0x11) == 16 && composer.skipping) {
+                    composer.skipToGroupEnd()
                 } else {
                     val baseModifier = d0.l_2.a
                     val fillMaxWidth: FillElement = androidx.compose.foundation.layout.c_2.a
                     val paddedModifier = androidx.compose.foundation.layout.b_2.g(fillMaxWidth, 16f)
                     val rowPolicy = y.P_2.a(y.k_2.g(12f), d0.b_2.x, composer, 6)
-                    val rowHash = composer.P
-                    val rowLocals: h0_2 = composer.m()
+                    val rowHash = composer.compoundKeyHash
+                    val rowLocals: h0_2 = composer.currentCompositionLocalMap
                     val rowModifier = d0.a_2.d(composer, paddedModifier)
                     val nodeFactory: B0.n_2 = B0.i.b
-                    composer.V()
-                    if (composer.O) {
-                        composer.l(nodeFactory)
+                    composer.startReusableNode()
+                    if (composer.inserting) {
+                        composer.createNode(nodeFactory)
                     } else {
-                        composer.e0()
+                        composer.useNode()
                     }
                     val setMeasurePolicy: B0.h_2 = B0.i.e
                     R.d_2.S(composer, rowPolicy, setMeasurePolicy)
                     val setLocals: B0.h_2 = B0.i.d
                     R.d_2.S(composer, rowLocals, setLocals)
                     val setHash: B0.h_2 = B0.i.f
-                    if (composer.O || composer.G() != rowHash) {
+                    if (composer.inserting || composer.rememberedValue() != rowHash) {
                         B1_2.r(rowHash, composer, rowHash, setHash)
                     }
                     val setModifier: B0.h_2 = B0.i.c
                     R.d_2.S(composer, rowModifier, setModifier)
                     val iconSizeModifier = androidx.compose.foundation.layout.c_2.g(baseModifier, 48f)
                     val shapesLocal: R0_2 = g1_2.a
-                    val clippedModifier = a4.a_2.h(iconSizeModifier, (composer.k(shapesLocal) as f1_2).c)
+                    val clippedModifier = a4.a_2.h(iconSizeModifier, (composer.consume(shapesLocal) as f1_2).c)
                     val color = this.value
                     val iconBackgroundColor = k0.t_2.b(0.1f, color)
                     val backgroundShape: W1.g_2 = k0.J_2.a
                     val iconBackground = androidx.compose.foundation.a_2.b(clippedModifier, iconBackgroundColor, backgroundShape)
                     val boxPolicy: z0.D_2 = y.o_2.e(d0.b_2.s, false)
-                    val boxHash = composer.P
-                    val boxLocals: h0_2 = composer.m()
+                    val boxHash = composer.compoundKeyHash
+                    val boxLocals: h0_2 = composer.currentCompositionLocalMap
                     val boxModifier = d0.a_2.d(composer, iconBackground)
-                    composer.V()
-                    if (composer.O) {
-                        composer.l(nodeFactory)
+                    composer.startReusableNode()
+                    if (composer.inserting) {
+                        composer.createNode(nodeFactory)
                     } else {
-                        composer.e0()
+                        composer.useNode()
                     }
                     R.d_2.S(composer, boxPolicy, setMeasurePolicy)
                     R.d_2.S(composer, boxLocals, setLocals)
-                    if (composer.O || composer.G() != boxHash) {
+                    if (composer.inserting || composer.rememberedValue() != boxHash) {
                         B1_2.r(boxHash, composer, boxHash, setHash)
                     }
                     R.d_2.S(composer, boxModifier, setModifier)
@@ -307,88 +309,88 @@ class MessageCardContent : y3.o_2<Any?, Any?, Any?, Any?> {
                     // cases.
                     l0_2.a(if (message.isRead) A3.a_2.z() else z2.g_2.D(), null,
                             androidx.compose.foundation.layout.c_2.g(baseModifier, 24f), color, composer, 432, 0)
-                    composer.p(true)
+                    composer.endNode()
                     val weightModifier = y.S_2.a()
                     val columnPolicy = y.s_2.a(y.k_2.g(4f), d0.b_2.A, composer, 6)
-                    val columnHash = composer.P
-                    val columnLocals: h0_2 = composer.m()
+                    val columnHash = composer.compoundKeyHash
+                    val columnLocals: h0_2 = composer.currentCompositionLocalMap
                     val columnModifier = d0.a_2.d(composer, weightModifier)
-                    composer.V()
-                    if (composer.O) {
-                        composer.l(nodeFactory)
+                    composer.startReusableNode()
+                    if (composer.inserting) {
+                        composer.createNode(nodeFactory)
                     } else {
-                        composer.e0()
+                        composer.useNode()
                     }
                     R.d_2.S(composer, columnPolicy, setMeasurePolicy)
                     R.d_2.S(composer, columnLocals, setLocals)
-                    if (composer.O || composer.G() != columnHash) {
+                    if (composer.inserting || composer.rememberedValue() != columnHash) {
                         B1_2.r(columnHash, composer, columnHash, setHash)
                     }
                     R.d_2.S(composer, columnModifier, setModifier)
                     val spaceBetween = y.k_2.g
                     val topAlignment = d0.b_2.y
                     val headerPolicy = y.P_2.a(spaceBetween, topAlignment, composer, 54)
-                    val headerHash = composer.P
-                    val headerLocals: h0_2 = composer.m()
+                    val headerHash = composer.compoundKeyHash
+                    val headerLocals: h0_2 = composer.currentCompositionLocalMap
                     val headerModifier = d0.a_2.d(composer, fillMaxWidth)
-                    composer.V()
-                    if (composer.O) {
-                        composer.l(nodeFactory)
+                    composer.startReusableNode()
+                    if (composer.inserting) {
+                        composer.createNode(nodeFactory)
                     } else {
-                        composer.e0()
+                        composer.useNode()
                     }
                     R.d_2.S(composer, headerPolicy, setMeasurePolicy)
                     R.d_2.S(composer, headerLocals, setLocals)
-                    if (composer.O || composer.G() != headerHash) {
+                    if (composer.inserting || composer.rememberedValue() != headerHash) {
                         B1_2.r(headerHash, composer, headerHash, setHash)
                     }
                     R.d_2.S(composer, headerModifier, setModifier)
                     val subject = message.subject
                     val typographyLocal: R0_2 = R1_2.a
-                    val subjectStyle = (composer.k(typographyLocal) as Q1_2).h
+                    val subjectStyle = (composer.consume(typographyLocal) as Q1_2).h
                     // Unread messages get a bold subject
                     val fontWeight = if (!message.isRead) P0.k_2.t else P0.k_2.q
                     J1_2.b(subject, y.S_2.a(), 0L, 0L, fontWeight, null, 0L, null, 0L, 2, false, 1, 0, subjectStyle, composer, 0, 3120,
                             55260)
-                    composer.R(-646918863)
+                    composer.startReplaceGroup(-646918863)
                     // Same priority rule as the detail header, but the badge color comes from the
                     // accent with 0.1f and its text is PriorityBadgeText variant 0.
                     if (message.priority == MessagePriority.URGENT || message.priority == MessagePriority.HIGH) {
                         val badgeColor = k0.t_2.b(0.1f, color)
-                        N.B1_2.a(null, (composer.k(shapesLocal) as f1_2).b, badgeColor, 0L, 0f, 0f,
+                        N.B1_2.a(null, (composer.consume(shapesLocal) as f1_2).b, badgeColor, 0L, 0f, 0f,
                                 Z.f_2.b(-1667121325, PriorityBadgeText(0, color, message), composer), composer, 12582912, 121)
                     }
-                    composer.p(false)
-                    composer.p(true)
+                    composer.endReplaceGroup()
+                    composer.endNode()
                     val preview = message.message
-                    val previewStyle = (composer.k(typographyLocal) as Q1_2).k
+                    val previewStyle = (composer.consume(typographyLocal) as Q1_2).k
                     val colorsLocal: R0_2 = N.J_2.a
-                    J1_2.b(preview, null, (composer.k(colorsLocal) as N.H_2).s, 0L, null, null, 0L, null, 0L, 2, false, 2, 0, previewStyle,
+                    J1_2.b(preview, null, (composer.consume(colorsLocal) as N.H_2).s, 0L, null, null, 0L, null, 0L, 2, false, 2, 0, previewStyle,
                             composer, 0, 3120, 55290)
                     val footerPolicy = y.P_2.a(spaceBetween, topAlignment, composer, 54)
-                    val footerHash = composer.P
-                    val footerLocals: h0_2 = composer.m()
+                    val footerHash = composer.compoundKeyHash
+                    val footerLocals: h0_2 = composer.currentCompositionLocalMap
                     val footerModifier = d0.a_2.d(composer, fillMaxWidth)
-                    composer.V()
-                    if (composer.O) {
-                        composer.l(nodeFactory)
+                    composer.startReusableNode()
+                    if (composer.inserting) {
+                        composer.createNode(nodeFactory)
                     } else {
-                        composer.e0()
+                        composer.useNode()
                     }
                     R.d_2.S(composer, footerPolicy, setMeasurePolicy)
                     R.d_2.S(composer, footerLocals, setLocals)
-                    if (composer.O || composer.G() != footerHash) {
+                    if (composer.inserting || composer.rememberedValue() != footerHash) {
                         B1_2.r(footerHash, composer, footerHash, setHash)
                     }
                     R.d_2.S(composer, footerModifier, setModifier)
                     val sender = message.sender
-                    composer.R(-646875607)
+                    composer.startReplaceGroup(-646875607)
                     if (sender != null) {
-                        val senderStyle = (composer.k(typographyLocal) as Q1_2).o
-                        J1_2.b(sender, null, (composer.k(colorsLocal) as N.H_2).A, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, senderStyle,
+                        val senderStyle = (composer.consume(typographyLocal) as Q1_2).o
+                        J1_2.b(sender, null, (composer.consume(colorsLocal) as N.H_2).A, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, senderStyle,
                                 composer, 0, 0, 65530)
                     }
-                    composer.p(false)
+                    composer.endReplaceGroup()
                     // Only the date parts count: 23:50 on the previous day and 00:10 now are one
                     // day apart, while two times on the same day give 0 whatever the gap.
                     var createdAt = message.createdAt
@@ -413,50 +415,50 @@ class MessageCardContent : y3.o_2<Any?, Any?, Any?, Any?> {
                         // Unparsable date: show its first 10 characters
                         createdAt = O4.g_2.P0(10, createdAt)
                     }
-                    val dateStyle = (composer.k(R1_2.a) as Q1_2).o
+                    val dateStyle = (composer.consume(R1_2.a) as Q1_2).o
                     val dateColorsLocal: R0_2 = N.J_2.a
-                    J1_2.b(createdAt, null, (composer.k(dateColorsLocal) as N.H_2).A, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, dateStyle,
+                    J1_2.b(createdAt, null, (composer.consume(dateColorsLocal) as N.H_2).A, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, dateStyle,
                             composer, 0, 0, 65530)
                     // Closes the footer row and then the text column. The unread dot that follows
                     // sits in the outer row.
-                    composer.p(true)
-                    composer.p(true)
-                    composer.R(209872113)
+                    composer.endNode()
+                    composer.endNode()
+                    composer.startReplaceGroup(209872113)
                     // Unread indicator dot
                     if (!message.isRead) {
                         y.o_2.a(androidx.compose.foundation.a_2.b(a4.a_2.h(androidx.compose.foundation.layout.c_2.g(baseModifier,
-                                8f), (composer.k(g1_2.a) as f1_2).a), (composer.k(dateColorsLocal) as N.H_2).a, backgroundShape), composer, 0)
+                                8f), (composer.consume(g1_2.a) as f1_2).a), (composer.consume(dateColorsLocal) as N.H_2).a, backgroundShape), composer, 0)
                     }
-                    composer.p(false)
+                    composer.endReplaceGroup()
                     // Closes the outer row opened at the start of this branch.
-                    composer.p(true)
+                    composer.endNode()
                 }
                 return l3.r_2.a
             }
             else -> {
-                val composer = p2 as R.p_2
+                val composer = p2 as Composer
                 val changed = (p3 as Number).toInt()
-                if ((changed and 0x11) == 16 && composer.x()) {
-                    composer.L()
+                if ((changed and 0x11) == 16 && composer.skipping) {
+                    composer.skipToGroupEnd()
                 } else {
                     val baseModifier = d0.l_2.a
                     val paddedModifier = androidx.compose.foundation.layout.b_2.g(androidx.compose.foundation.layout.c_2.a,
                             16f)
                     val columnPolicy = y.s_2.a(y.k_2.c, d0.b_2.A, composer, 0)
-                    val columnHash = composer.P
-                    val columnLocals: h0_2 = composer.m()
+                    val columnHash = composer.compoundKeyHash
+                    val columnLocals: h0_2 = composer.currentCompositionLocalMap
                     val columnModifier = d0.a_2.d(composer, paddedModifier)
                     val nodeFactory: B0.n_2 = B0.i.b
-                    composer.V()
-                    if (composer.O) {
-                        composer.l(nodeFactory)
+                    composer.startReusableNode()
+                    if (composer.inserting) {
+                        composer.createNode(nodeFactory)
                     } else {
-                        composer.e0()
+                        composer.useNode()
                     }
                     R.d_2.S(composer, columnPolicy, B0.i.e)
                     R.d_2.S(composer, columnLocals, B0.i.d)
                     val setHash: B0.h_2 = B0.i.f
-                    if (composer.O || composer.G() != columnHash) {
+                    if (composer.inserting || composer.rememberedValue() != columnHash) {
                         B1_2.r(columnHash, composer, columnHash, setHash)
                     }
                     R.d_2.S(composer, columnModifier, B0.i.c)
@@ -482,7 +484,7 @@ class MessageCardContent : y3.o_2<Any?, Any?, Any?, Any?> {
                     // value keeps its sign through / and %, so -5 shows -5s.
                     R5.a_2.d("\u23f1\ufe0f",
                             if (hours > 0L) "${hours}t ${minutes}min" else if (minutes > 0L) "${minutes}min ${remainingSeconds}s" else "${remainingSeconds}s", composer, 6)
-                    composer.p(true)
+                    composer.endNode()
                 }
                 return l3.r_2.a
             }

@@ -1,5 +1,7 @@
 package app.drawer
 
+import androidx.compose.runtime.Composer
+
 import N.H_2
 import N.J1_2
 import N.J_2
@@ -12,24 +14,24 @@ import k0.Q_2
 /**
  * Badge, button and icon content for the drawer, selected by [kind].
  */
-class DrawerActionContent(val kind: Int) : Function3<Any, R.p_2, Int, Unit> {
-    override fun invoke(scope: Any, composer: R.p_2, changed: Int) {
+class DrawerActionContent(val kind: Int) : Function3<Any, Composer, Int, Unit> {
+    override fun invoke(scope: Any, composer: Composer, changed: Int) {
         // Kinds 0 to 6 have their own branch. Kind 7 and any other value, including negatives,
         // fall to the else branch and render the update badge.
         when (kind) {
             0 -> {
-                // Bit test on changed: with changed = 16, 16 and 0x11 = 16, so composer.x() is
+                // Bit test on changed: with changed = 16, 16 and 0x11 = 16, so composer.skipping is
                 // consulted. With 17 or 0 the test fails and the content is always emitted. Every
                 // branch repeats this same gate.
-                if ((changed and 0x11) == 16 && composer.x()) {
-                    composer.L()
+                if ((changed and 0x11) == 16 && composer.skipping) {
+                    composer.skipToGroupEnd()
                 } else {
                     l0_2.a(z2.g_2.D(), "Meldinger", null, 0L, composer, 48, 12)
                 }
             }
             1 -> {
-                if ((changed and 0x11) == 16 && composer.x()) {
-                    composer.L()
+                if ((changed and 0x11) == 16 && composer.skipping) {
+                    composer.skipToGroupEnd()
                 } else {
                     // Builds and caches the exit icon on first use
                     var exitIcon = A3.a_2.r_3
@@ -85,50 +87,50 @@ class DrawerActionContent(val kind: Int) : Function3<Any, R.p_2, Int, Unit> {
                 }
             }
             2 -> {
-                if ((changed and 0x11) == 16 && composer.x()) {
-                    composer.L()
+                if ((changed and 0x11) == 16 && composer.skipping) {
+                    composer.skipToGroupEnd()
                 } else {
                     J1_2.b("Oppgrader", null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 6, 0,
                         131070)
                 }
             }
             3 -> {
-                if ((changed and 0x11) == 16 && composer.x()) {
-                    composer.L()
+                if ((changed and 0x11) == 16 && composer.skipping) {
+                    composer.skipToGroupEnd()
                 } else {
                     J1_2.b("Senere", null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 6, 0,
                         131070)
                 }
             }
             4 -> {
-                if ((changed and 0x11) == 16 && composer.x()) {
-                    composer.L()
+                if ((changed and 0x11) == 16 && composer.skipping) {
+                    composer.skipToGroupEnd()
                 } else {
                     J1_2.b("Oppdater n\u00e5", null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 6,
                         0, 131070)
                 }
             }
             5 -> {
-                if ((changed and 0x11) == 16 && composer.x()) {
-                    composer.L()
+                if ((changed and 0x11) == 16 && composer.skipping) {
+                    composer.skipToGroupEnd()
                 } else {
                     J1_2.b("!", null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 6, 0, 131070)
                 }
             }
             6 -> {
-                if ((changed and 0x11) == 16 && composer.x()) {
-                    composer.L()
+                if ((changed and 0x11) == 16 && composer.skipping) {
+                    composer.skipToGroupEnd()
                 } else {
                     val colorLocal: R0_2 = J_2.a
-                    // Both colors are read from the same composer.k(colorLocal) value. The badge
+                    // Both colors are read from the same composer.consume(colorLocal) value. The badge
                     // content is the shared DrawerComposables.alertBadge.
-                    N.u_2.a(null, (composer.k(colorLocal) as H_2).w, (composer.k(colorLocal) as H_2).x,
+                    N.u_2.a(null, (composer.consume(colorLocal) as H_2).w, (composer.consume(colorLocal) as H_2).x,
                         DrawerComposables.alertBadge, composer, 3072)
                 }
             }
             else -> {
-                if ((changed and 0x11) == 16 && composer.x()) {
-                    composer.L()
+                if ((changed and 0x11) == 16 && composer.skipping) {
+                    composer.skipToGroupEnd()
                 } else {
                     l0_2.a(a.a_2.H(), "Oppdatering tilgjengelig", null, 0L, composer, 48, 12)
                 }

@@ -1,5 +1,7 @@
 package app.drawer
 
+import androidx.compose.runtime.Composer
+
 import F3.J_2
 
 import R.S_2
@@ -17,41 +19,41 @@ class DrawerSectionContent(
     val primaryAction: () -> Unit,
     val secondaryAction: () -> Unit,
     val kind: Int
-) : Function3<Any, R.p_2, Int, Unit> {
+) : Function3<Any, Composer, Int, Unit> {
     @Suppress("UNCHECKED_CAST")
-    override fun invoke(scope: Any, composer: R.p_2, changed: Int) {
+    override fun invoke(scope: Any, composer: Composer, changed: Int) {
         val emptyValue: S_2 = R.l_2.a
         val secondary = secondaryAction
         val primary = primaryAction
         // Kind 0 maps to click kind 3, kind 1 to 4, and any other kind to 6. Each branch also
-        // passes its own key to composer.R.
+        // passes its own key to composer.startReplaceGroup.
         when (kind) {
             0 -> {
-                if ((changed and 0x11) == 16 && composer.x()) {
-                    composer.L()
+                if ((changed and 0x11) == 16 && composer.skipping) {
+                    composer.skipToGroupEnd()
                 } else {
                     val icon = A3.a_2.B()
-                    composer.R(875665075)
-                    // Kotlin's or on Booleans does not short-circuit, so both composer.f calls
+                    composer.startReplaceGroup(875665075)
+                    // Kotlin's or on Booleans does not short-circuit, so both composer.changedInstance calls
                     // always run. With || the second call would be skipped whenever the first
                     // returned true.
-                    val inputsChanged = composer.f(primary) or composer.f(secondary)
-                    var onClick = composer.G()
+                    val inputsChanged = composer.changedInstance(primary) or composer.changedInstance(secondary)
+                    var onClick = composer.rememberedValue()
                     // This is an identity check against emptyValue. The action is rebuilt on first
                     // run or when either lambda changed; otherwise the stored DrawerClickAction is
                     // reused.
                     if (inputsChanged || onClick === emptyValue) {
                         onClick = DrawerClickAction(primary, secondary, 3)
-                        composer.b0(onClick)
+                        composer.updateRememberedValue(onClick)
                     }
-                    composer.p(false)
+                    composer.endReplaceGroup()
                     DrawerItems.drawerMenuItem(icon, "VPN-innstillinger", "Auto-koble, Kill Switch, og mer",
                         onClick as () -> Unit, true, false, 0L, composer, 25008, 96)
                 }
             }
             1 -> {
-                if ((changed and 0x11) == 16 && composer.x()) {
-                    composer.L()
+                if ((changed and 0x11) == 16 && composer.skipping) {
+                    composer.skipToGroupEnd()
                 } else {
                     // Builds and caches the bar chart icon on first use
                     var barChart = J_2.b
@@ -91,31 +93,31 @@ class DrawerSectionContent(
                         barChart = builder.b()
                         J_2.b = barChart
                     }
-                    composer.R(875683920)
-                    val inputsChanged = composer.f(primary) or composer.f(secondary)
-                    var onClick = composer.G()
+                    composer.startReplaceGroup(875683920)
+                    val inputsChanged = composer.changedInstance(primary) or composer.changedInstance(secondary)
+                    var onClick = composer.rememberedValue()
                     if (inputsChanged || onClick === emptyValue) {
                         onClick = DrawerClickAction(primary, secondary, 4)
-                        composer.b0(onClick)
+                        composer.updateRememberedValue(onClick)
                     }
-                    composer.p(false)
+                    composer.endReplaceGroup()
                     DrawerItems.drawerMenuItem(barChart, "Fullstendig statistikk", "Se all data og statistikk",
                         onClick as () -> Unit, true, false, 0L, composer, 25008, 96)
                 }
             }
             else -> {
-                if ((changed and 0x11) == 16 && composer.x()) {
-                    composer.L()
+                if ((changed and 0x11) == 16 && composer.skipping) {
+                    composer.skipToGroupEnd()
                 } else {
                     val icon = A3.a_2.B()
-                    composer.R(875764787)
-                    val inputsChanged = composer.f(primary) or composer.f(secondary)
-                    var onClick = composer.G()
+                    composer.startReplaceGroup(875764787)
+                    val inputsChanged = composer.changedInstance(primary) or composer.changedInstance(secondary)
+                    var onClick = composer.rememberedValue()
                     if (inputsChanged || onClick === emptyValue) {
                         onClick = DrawerClickAction(primary, secondary, 6)
-                        composer.b0(onClick)
+                        composer.updateRememberedValue(onClick)
                     }
-                    composer.p(false)
+                    composer.endReplaceGroup()
                     DrawerItems.drawerMenuItem(icon, "Systeminnstillinger", "Varsler, tema, og mer",
                         onClick as () -> Unit, true, false, 0L, composer, 25008, 96)
                 }

@@ -1,5 +1,7 @@
 package app.drawer
 
+import androidx.compose.runtime.Composer
+
 import K0.K
 
 import N.H_2
@@ -38,58 +40,58 @@ class ProtectionSummaryCard(
     val malwareCount: Int?,
     val phishingCount: Int?,
     val adCount: Int
-) : Function3<Any, R.p_2, Int, Unit> {
+) : Function3<Any, Composer, Int, Unit> {
     @Suppress("UNCHECKED_CAST")
-    override fun invoke(scope: Any, composer: R.p_2, changed: Int) {
-        // With changed = 16 the bits match and composer.x() decides. Any other bit pattern always
+    override fun invoke(scope: Any, composer: Composer, changed: Int) {
+        // With changed = 16 the bits match and composer.skipping decides. Any other bit pattern always
         // emits the card.
-        if ((changed and 0x11) == 16 && composer.x()) {
-            composer.L()
+        if ((changed and 0x11) == 16 && composer.skipping) {
+            composer.skipToGroupEnd()
         } else {
             val modifier = d0.l_2.a
             val fillMaxWidth: FillElement = androidx.compose.foundation.layout.c_2.a
             val largeSpacing = 16f
             val paddedModifier = androidx.compose.foundation.layout.b_2.g(fillMaxWidth, largeSpacing)
             val columnPolicy = y.s_2.a(y.k_2.c, d0.b_2.A, composer, 0)
-            val columnKeyHash = composer.P
-            val columnLocals: h0_2 = composer.m()
+            val columnKeyHash = composer.compoundKeyHash
+            val columnLocals: h0_2 = composer.currentCompositionLocalMap
             val columnModifier = d0.a_2.d(composer, paddedModifier)
             val nodeFactory = B0.i.b
             // Each V() call is paired with a later p(true). The header closes after the blocked
             // count, and the stats row and column close in the last two calls. Dropping or moving
             // one breaks the nesting.
-            composer.V()
-            if (composer.O) {
-                composer.l(nodeFactory)
+            composer.startReusableNode()
+            if (composer.inserting) {
+                composer.createNode(nodeFactory)
             } else {
-                composer.e0()
+                composer.useNode()
             }
             val setMeasurePolicy = B0.i.e
             R.d_2.S(composer, columnPolicy, setMeasurePolicy)
             val setLocals = B0.i.d
             R.d_2.S(composer, columnLocals, setLocals)
             val setKeyHash = B0.i.f
-            // The key hash is written only when composer.O is true or the stored value differs
+            // The key hash is written only when composer.inserting is true or the stored value differs
             // from columnKeyHash.
-            if (composer.O || composer.G() != columnKeyHash) {
+            if (composer.inserting || composer.rememberedValue() != columnKeyHash) {
                 B1_2.r(columnKeyHash, composer, columnKeyHash, setKeyHash)
             }
             val setModifier = B0.i.c
             R.d_2.S(composer, columnModifier, setModifier)
 
             val headerPolicy: Q_2 = P_2.a(y.k_2.e, d0.b_2.y, composer, 54)
-            val headerKeyHash = composer.P
-            val headerLocals: h0_2 = composer.m()
+            val headerKeyHash = composer.compoundKeyHash
+            val headerLocals: h0_2 = composer.currentCompositionLocalMap
             val headerModifier = d0.a_2.d(composer, fillMaxWidth)
-            composer.V()
-            if (composer.O) {
-                composer.l(nodeFactory)
+            composer.startReusableNode()
+            if (composer.inserting) {
+                composer.createNode(nodeFactory)
             } else {
-                composer.e0()
+                composer.useNode()
             }
             R.d_2.S(composer, headerPolicy, setMeasurePolicy)
             R.d_2.S(composer, headerLocals, setLocals)
-            if (composer.O || composer.G() != headerKeyHash) {
+            if (composer.inserting || composer.rememberedValue() != headerKeyHash) {
                 B1_2.r(headerKeyHash, composer, headerKeyHash, setKeyHash)
             }
             R.d_2.S(composer, headerModifier, setModifier)
@@ -101,68 +103,68 @@ class ProtectionSummaryCard(
             val smallSpacing = 8f
             y.c_2.a(composer, androidx.compose.foundation.layout.c_2.j(modifier, smallSpacing))
             val typographyLocal: R0_2 = R1_2.a
-            val labelStyle: K = (composer.k(typographyLocal) as Q1_2).h
+            val labelStyle: K = (composer.consume(typographyLocal) as Q1_2).h
             val colorLocal: R0_2 = J_2.a
-            J1_2.b("Blokkert i dag: ", null, (composer.k(colorLocal) as H_2).s, 0L, null, null, 0L, null, 0L, 0, false, 0,
+            J1_2.b("Blokkert i dag: ", null, (composer.consume(colorLocal) as H_2).s, 0L, null, null, 0L, null, 0L, 0, false, 0,
                 0, labelStyle, composer, 6, 0, 65530)
             val countText = blockedToday.toString()
-            val countStyle: K = (composer.k(typographyLocal) as Q1_2).g
+            val countStyle: K = (composer.consume(typographyLocal) as Q1_2).g
             val bold = P0.k_2.t
-            J1_2.b(countText, null, (composer.k(colorLocal) as H_2).a, 0L, bold, null, 0L, null, 0L, 0, false, 0, 0,
+            J1_2.b(countText, null, (composer.consume(colorLocal) as H_2).a, 0L, bold, null, 0L, null, 0L, 0, false, 0, 0,
                 countStyle, composer, 196608, 0, 65498)
-            composer.p(true)
+            composer.endNode()
 
             y.c_2.a(composer, androidx.compose.foundation.layout.c_2.b(modifier, largeSpacing))
-            composer.R(-1821210606)
+            composer.startReplaceGroup(-1821210606)
             // The lambda has no inputs. It is built only when the stored value is the sentinel, so
             // count changes never rebuild it.
-            var progress = composer.G()
+            var progress = composer.rememberedValue()
             if (progress === R.l_2.a) {
                 progress = NonCapturingLambda(9)
-                composer.b0(progress)
+                composer.updateRememberedValue(progress)
             }
-            composer.p(false)
+            composer.endReplaceGroup()
             T0_2.c(progress as () -> Float, androidx.compose.foundation.layout.c_2.b(fillMaxWidth, smallSpacing),
-                (composer.k(colorLocal) as H_2).a, (composer.k(colorLocal) as H_2).r, 0, 0.0f, null, composer, 54)
+                (composer.consume(colorLocal) as H_2).a, (composer.consume(colorLocal) as H_2).r, 0, 0.0f, null, composer, 54)
             y.c_2.a(composer, androidx.compose.foundation.layout.c_2.b(modifier, largeSpacing))
 
             val statsPolicy: Q_2 = P_2.a(y.k_2.f, d0.b_2.x, composer, 6)
-            val statsKeyHash = composer.P
-            val statsLocals: h0_2 = composer.m()
+            val statsKeyHash = composer.compoundKeyHash
+            val statsLocals: h0_2 = composer.currentCompositionLocalMap
             val statsModifier = d0.a_2.d(composer, fillMaxWidth)
-            composer.V()
-            if (composer.O) {
-                composer.l(nodeFactory)
+            composer.startReusableNode()
+            if (composer.inserting) {
+                composer.createNode(nodeFactory)
             } else {
-                composer.e0()
+                composer.useNode()
             }
             R.d_2.S(composer, statsPolicy, setMeasurePolicy)
             R.d_2.S(composer, statsLocals, setLocals)
-            if (composer.O || composer.G() != statsKeyHash) {
+            if (composer.inserting || composer.rememberedValue() != statsKeyHash) {
                 B1_2.r(statsKeyHash, composer, statsKeyHash, setKeyHash)
             }
             R.d_2.S(composer, statsModifier, setModifier)
             // The trackers and ads rows are always shown, even when the count is zero.
             StatRows.statRow("Trackere", trackerCount, composer, 6)
-            composer.R(1077625667)
+            composer.startReplaceGroup(1077625667)
             // A null, zero or negative count hides the row. Each optional row sits in its own
-            // composer.R group with a distinct key.
+            // composer.startReplaceGroup group with a distinct key.
             val malware = malwareCount
             if (malware != null && malware > 0) {
                 StatRows.statRow("Malware", malware, composer, 6)
             }
-            composer.p(false)
-            composer.R(1077630055)
+            composer.endReplaceGroup()
+            composer.startReplaceGroup(1077630055)
             val phishing = phishingCount
             if (phishing != null && phishing > 0) {
                 StatRows.statRow("Phishing", phishing, composer, 6)
             }
-            composer.p(false)
+            composer.endReplaceGroup()
             StatRows.statRow("Reklame", adCount, composer, 6)
             // These two calls close the stats row and then the column. The header was already
             // closed after the blocked count.
-            composer.p(true)
-            composer.p(true)
+            composer.endNode()
+            composer.endNode()
         }
     }
 }

@@ -1,5 +1,7 @@
 package app.navigation
 
+import androidx.compose.runtime.Composer
+
 import J1.D_2
 import J1.k_2
 
@@ -39,32 +41,32 @@ class ComposableScreenLambda(
         val navController = this.navController
         when (variant) {
             0 -> {
-                val composer = p3 as R.p_2
+                val composer = p3 as Composer
                 // Each integer passed to R or B1_2.x is unique within this file, so a new branch
                 // or callback needs a fresh value.
-                composer.R(663564783)
-                val changed = composer.h(navController)
-                var onBackClick = composer.G()
-                // A new NavAction is built and stored with b0 only when composer.h reports a
+                composer.startReplaceGroup(663564783)
+                val changed = composer.changed(navController)
+                var onBackClick = composer.rememberedValue()
+                // A new NavAction is built and stored with b0 only when composer.changed reports a
                 // change or G returns l_2.a. Otherwise the instance from G is passed on, so the
                 // screen gets the same callback object across calls.
                 if (changed || onBackClick === l_2.a) {
                     // NavAction indices in this file run from 0 to 29, with 17 and 18 absent, and
                     // each index is used only once.
                     onBackClick = NavAction(navController, 0)
-                    composer.b0(onBackClick)
+                    composer.updateRememberedValue(onBackClick)
                 }
-                // The B1_2.x result gates the second callback the same way composer.h gates the
+                // The B1_2.x result gates the second callback the same way composer.changed gates the
                 // first. Every later callback in this file follows this shape.
                 val featureChanged = B1_2.x(composer, false, 663568047, navController)
-                var onFeatureClick = composer.G()
+                var onFeatureClick = composer.rememberedValue()
                 if (featureChanged || onFeatureClick === l_2.a) {
                     onFeatureClick = NavAction(navController, 1)
-                    composer.b0(onFeatureClick)
+                    composer.updateRememberedValue(onFeatureClick)
                 }
                 // Every branch calls R once at its start and p(false) once before rendering the
                 // screen. Keep this pair balanced when adding or removing callbacks.
-                composer.p(false)
+                composer.endReplaceGroup()
                 ManualConfigScreen(
                     null,
                     onBackClick as () -> Unit,
@@ -76,21 +78,21 @@ class ComposableScreenLambda(
             }
 
             1 -> {
-                val composer = p3 as R.p_2
-                composer.R(663575072)
-                val changed = composer.h(navController)
-                var onBackClick = composer.G()
+                val composer = p3 as Composer
+                composer.startReplaceGroup(663575072)
+                val changed = composer.changed(navController)
+                var onBackClick = composer.rememberedValue()
                 if (changed || onBackClick === l_2.a) {
                     onBackClick = NavAction(navController, 2)
-                    composer.b0(onBackClick)
+                    composer.updateRememberedValue(onBackClick)
                 }
                 val purchaseChanged = B1_2.x(composer, false, 663578796, navController)
-                var onPurchaseClick = composer.G()
+                var onPurchaseClick = composer.rememberedValue()
                 if (purchaseChanged || onPurchaseClick === l_2.a) {
                     onPurchaseClick = NavAction(navController, 3)
-                    composer.b0(onPurchaseClick)
+                    composer.updateRememberedValue(onPurchaseClick)
                 }
-                composer.p(false)
+                composer.endReplaceGroup()
                 ExpiredScreen(
                     null,
                     onBackClick as () -> Unit,
@@ -102,21 +104,21 @@ class ComposableScreenLambda(
             }
 
             2 -> {
-                val composer = p3 as R.p_2
-                composer.R(663588559)
-                val changed = composer.h(navController)
-                var onBackClick = composer.G()
+                val composer = p3 as Composer
+                composer.startReplaceGroup(663588559)
+                val changed = composer.changed(navController)
+                var onBackClick = composer.rememberedValue()
                 if (changed || onBackClick === l_2.a) {
                     onBackClick = NavAction(navController, 4)
-                    composer.b0(onBackClick)
+                    composer.updateRememberedValue(onBackClick)
                 }
                 val submitChanged = B1_2.x(composer, false, 663592076, navController)
-                var onSubmit = composer.G()
+                var onSubmit = composer.rememberedValue()
                 if (submitChanged || onSubmit === l_2.a) {
                     onSubmit = NavAction(navController, 5)
-                    composer.b0(onSubmit)
+                    composer.updateRememberedValue(onSubmit)
                 }
-                composer.p(false)
+                composer.endReplaceGroup()
                 PurchaseScreen(
                     null,
                     onBackClick as () -> Unit,
@@ -128,37 +130,37 @@ class ComposableScreenLambda(
             }
 
             3 -> {
-                val composer = p3 as R.p_2
-                composer.R(663601839)
-                val changed = composer.h(navController)
-                var onBackClick = composer.G()
+                val composer = p3 as Composer
+                composer.startReplaceGroup(663601839)
+                val changed = composer.changed(navController)
+                var onBackClick = composer.rememberedValue()
                 if (changed || onBackClick === l_2.a) {
                     onBackClick = NavAction(navController, 6)
-                    composer.b0(onBackClick)
+                    composer.updateRememberedValue(onBackClick)
                 }
-                composer.p(false)
+                composer.endReplaceGroup()
                 ReferralScreen(null, onBackClick as () -> Unit, composer, 0)
                 return Unit
             }
 
             4 -> {
-                val composer = p3 as R.p_2
-                composer.R(663609583)
-                val changed = composer.h(navController)
-                var onBackClick = composer.G()
+                val composer = p3 as Composer
+                composer.startReplaceGroup(663609583)
+                val changed = composer.changed(navController)
+                var onBackClick = composer.rememberedValue()
                 if (changed || onBackClick === l_2.a) {
                     onBackClick = NavAction(navController, 7)
-                    composer.b0(onBackClick)
+                    composer.updateRememberedValue(onBackClick)
                 }
                 val messageChanged = B1_2.x(composer, false, 663613059, navController)
-                var onMessageClick = composer.G()
+                var onMessageClick = composer.rememberedValue()
                 if (messageChanged || onMessageClick === l_2.a) {
                     // This callback takes an argument, so it is a NavigateLambda rather than a
                     // NavAction and is cast to (Any?) -> Unit.
                     onMessageClick = NavigateLambda(1, navController)
-                    composer.b0(onMessageClick)
+                    composer.updateRememberedValue(onMessageClick)
                 }
-                composer.p(false)
+                composer.endReplaceGroup()
                 MessagesScreen(
                     null,
                     onBackClick as () -> Unit,
@@ -173,62 +175,62 @@ class ComposableScreenLambda(
                 // The only branch that reads the back-stack entry. It is read before R, outside
                 // the callback block.
                 val backStackEntry = p2 as k_2
-                val composer = p3 as R.p_2
+                val composer = p3 as Composer
                 val bundle: BaseBundle? = backStackEntry.g()
                 // The key matches the {messageId} route placeholder. A null bundle gives 0, and
                 // BaseBundle.getLong also returns 0 when the key is missing or holds a non-long
                 // value.
                 val messageId = bundle?.getLong("messageId") ?: 0L
-                composer.R(663631759)
-                val changed = composer.h(navController)
-                var onBackClick = composer.G()
+                composer.startReplaceGroup(663631759)
+                val changed = composer.changed(navController)
+                var onBackClick = composer.rememberedValue()
                 if (changed || onBackClick === l_2.a) {
                     onBackClick = NavAction(navController, 8)
-                    composer.b0(onBackClick)
+                    composer.updateRememberedValue(onBackClick)
                 }
-                composer.p(false)
+                composer.endReplaceGroup()
                 MessageDetailScreen(messageId, null, onBackClick as () -> Unit, composer, 0)
                 return Unit
             }
 
             6 -> {
-                val composer = p3 as R.p_2
-                composer.R(663639823)
-                val changed = composer.h(navController)
-                var onBackClick = composer.G()
+                val composer = p3 as Composer
+                composer.startReplaceGroup(663639823)
+                val changed = composer.changed(navController)
+                var onBackClick = composer.rememberedValue()
                 if (changed || onBackClick === l_2.a) {
                     onBackClick = NavAction(navController, 9)
-                    composer.b0(onBackClick)
+                    composer.updateRememberedValue(onBackClick)
                 }
-                composer.p(false)
+                composer.endReplaceGroup()
                 SecurityScreen(null, onBackClick as () -> Unit, composer, 0)
                 return Unit
             }
 
             7 -> {
-                val composer = p3 as R.p_2
-                composer.R(663647439)
-                val changed = composer.h(navController)
-                var onBackClick = composer.G()
+                val composer = p3 as Composer
+                composer.startReplaceGroup(663647439)
+                val changed = composer.changed(navController)
+                var onBackClick = composer.rememberedValue()
                 if (changed || onBackClick === l_2.a) {
                     onBackClick = NavAction(navController, 10)
-                    composer.b0(onBackClick)
+                    composer.updateRememberedValue(onBackClick)
                 }
-                composer.p(false)
+                composer.endReplaceGroup()
                 StatsScreen(null, onBackClick as () -> Unit, composer, 0)
                 return Unit
             }
 
             8 -> {
-                val composer = p3 as R.p_2
-                composer.R(663655887)
-                val changed = composer.h(navController)
-                var onBackClick = composer.G()
+                val composer = p3 as Composer
+                composer.startReplaceGroup(663655887)
+                val changed = composer.changed(navController)
+                var onBackClick = composer.rememberedValue()
                 if (changed || onBackClick === l_2.a) {
                     onBackClick = NavAction(navController, 11)
-                    composer.b0(onBackClick)
+                    composer.updateRememberedValue(onBackClick)
                 }
-                composer.p(false)
+                composer.endReplaceGroup()
                 ParentalControlScreen(null, onBackClick as () -> Unit, composer, 0)
                 return Unit
             }
@@ -236,33 +238,33 @@ class ComposableScreenLambda(
             // Reached from the splash route. It renders IconCache.SplashScreen with a back
             // callback and three more.
             9 -> {
-                val composer = p3 as R.p_2
-                composer.R(663423780)
-                val changed = composer.h(navController)
-                var onBackClick = composer.G()
+                val composer = p3 as Composer
+                composer.startReplaceGroup(663423780)
+                val changed = composer.changed(navController)
+                var onBackClick = composer.rememberedValue()
                 if (changed || onBackClick === l_2.a) {
                     onBackClick = NavAction(navController, 12)
-                    composer.b0(onBackClick)
+                    composer.updateRememberedValue(onBackClick)
                 }
                 val manualConfigChanged = B1_2.x(composer, false, 663430878, navController)
-                var onManualConfigClick = composer.G()
+                var onManualConfigClick = composer.rememberedValue()
                 if (manualConfigChanged || onManualConfigClick === l_2.a) {
                     onManualConfigClick = NavAction(navController, 13)
-                    composer.b0(onManualConfigClick)
+                    composer.updateRememberedValue(onManualConfigClick)
                 }
                 val statsChanged = B1_2.x(composer, false, 663437790, navController)
-                var onStatsClick = composer.G()
+                var onStatsClick = composer.rememberedValue()
                 if (statsChanged || onStatsClick === l_2.a) {
                     onStatsClick = NavAction(navController, 14)
-                    composer.b0(onStatsClick)
+                    composer.updateRememberedValue(onStatsClick)
                 }
                 val parentalControlChanged = B1_2.x(composer, false, 663444801, navController)
-                var onParentalControlClick = composer.G()
+                var onParentalControlClick = composer.rememberedValue()
                 if (parentalControlChanged || onParentalControlClick === l_2.a) {
                     onParentalControlClick = NavAction(navController, 15)
-                    composer.b0(onParentalControlClick)
+                    composer.updateRememberedValue(onParentalControlClick)
                 }
-                composer.p(false)
+                composer.endReplaceGroup()
                 IconCache.SplashScreen(
                     null,
                     onBackClick as () -> Unit,
@@ -276,15 +278,15 @@ class ComposableScreenLambda(
             }
 
             10 -> {
-                val composer = p3 as R.p_2
-                composer.R(663455330)
-                val changed = composer.h(navController)
-                var onBackClick = composer.G()
+                val composer = p3 as Composer
+                composer.startReplaceGroup(663455330)
+                val changed = composer.changed(navController)
+                var onBackClick = composer.rememberedValue()
                 if (changed || onBackClick === l_2.a) {
                     onBackClick = NavAction(navController, 16)
-                    composer.b0(onBackClick)
+                    composer.updateRememberedValue(onBackClick)
                 }
-                composer.p(false)
+                composer.endReplaceGroup()
                 OnboardingScreen(null, onBackClick as () -> Unit, composer, 0)
                 return Unit
             }
@@ -292,57 +294,57 @@ class ComposableScreenLambda(
             // Home route: eight callbacks, NavAction 19 to 26, in the same order HomeScreen takes
             // them after its two leading nulls.
             11 -> {
-                val composer = p3 as R.p_2
-                composer.R(663485152)
-                val changed = composer.h(navController)
-                var onSettingsClick = composer.G()
+                val composer = p3 as Composer
+                composer.startReplaceGroup(663485152)
+                val changed = composer.changed(navController)
+                var onSettingsClick = composer.rememberedValue()
                 if (changed || onSettingsClick === l_2.a) {
                     onSettingsClick = NavAction(navController, 19)
-                    composer.b0(onSettingsClick)
+                    composer.updateRememberedValue(onSettingsClick)
                 }
                 val purchaseChanged = B1_2.x(composer, false, 663489247, navController)
-                var onPurchaseClick = composer.G()
+                var onPurchaseClick = composer.rememberedValue()
                 if (purchaseChanged || onPurchaseClick === l_2.a) {
                     onPurchaseClick = NavAction(navController, 20)
-                    composer.b0(onPurchaseClick)
+                    composer.updateRememberedValue(onPurchaseClick)
                 }
                 val securityChanged = B1_2.x(composer, false, 663496224, navController)
-                var onSecurityClick = composer.G()
+                var onSecurityClick = composer.rememberedValue()
                 if (securityChanged || onSecurityClick === l_2.a) {
                     onSecurityClick = NavAction(navController, 21)
-                    composer.b0(onSecurityClick)
+                    composer.updateRememberedValue(onSecurityClick)
                 }
                 val networkScanChanged = B1_2.x(composer, false, 663500256, navController)
-                var onNetworkScanClick = composer.G()
+                var onNetworkScanClick = composer.rememberedValue()
                 if (networkScanChanged || onNetworkScanClick === l_2.a) {
                     onNetworkScanClick = NavAction(navController, 22)
-                    composer.b0(onNetworkScanClick)
+                    composer.updateRememberedValue(onNetworkScanClick)
                 }
                 val statsChanged = B1_2.x(composer, false, 663504189, navController)
-                var onStatsClick = composer.G()
+                var onStatsClick = composer.rememberedValue()
                 if (statsChanged || onStatsClick === l_2.a) {
                     onStatsClick = NavAction(navController, 23)
-                    composer.b0(onStatsClick)
+                    composer.updateRememberedValue(onStatsClick)
                 }
                 val parentalControlChanged = B1_2.x(composer, false, 663508227, navController)
-                var onParentalControlClick = composer.G()
+                var onParentalControlClick = composer.rememberedValue()
                 if (parentalControlChanged || onParentalControlClick === l_2.a) {
                     onParentalControlClick = NavAction(navController, 24)
-                    composer.b0(onParentalControlClick)
+                    composer.updateRememberedValue(onParentalControlClick)
                 }
                 val messagesChanged = B1_2.x(composer, false, 663512583, navController)
-                var onMessagesClick = composer.G()
+                var onMessagesClick = composer.rememberedValue()
                 if (messagesChanged || onMessagesClick === l_2.a) {
                     onMessagesClick = NavAction(navController, 25)
-                    composer.b0(onMessagesClick)
+                    composer.updateRememberedValue(onMessagesClick)
                 }
                 val referralChanged = B1_2.x(composer, false, 663516524, navController)
-                var onReferralClick = composer.G()
+                var onReferralClick = composer.rememberedValue()
                 if (referralChanged || onReferralClick === l_2.a) {
                     onReferralClick = NavAction(navController, 26)
-                    composer.b0(onReferralClick)
+                    composer.updateRememberedValue(onReferralClick)
                 }
-                composer.p(false)
+                composer.endReplaceGroup()
                 // HomeScreen takes two nulls before its callbacks, where every other screen here
                 // takes one.
                 HomeScreen(
@@ -365,39 +367,39 @@ class ComposableScreenLambda(
             else -> {
                 // Settings route. Back and language use SecondaryNavAction 0 and 1 instead of
                 // NavAction, and SettingsScreen takes back as its fourth callback, not its first.
-                val composer = p3 as R.p_2
-                composer.R(663539215)
-                val changed = composer.h(navController)
-                var onManualConfigClick = composer.G()
+                val composer = p3 as Composer
+                composer.startReplaceGroup(663539215)
+                val changed = composer.changed(navController)
+                var onManualConfigClick = composer.rememberedValue()
                 if (changed || onManualConfigClick === l_2.a) {
                     onManualConfigClick = NavAction(navController, 27)
-                    composer.b0(onManualConfigClick)
+                    composer.updateRememberedValue(onManualConfigClick)
                 }
                 val advancedChanged = B1_2.x(composer, false, 663542412, navController)
-                var onAdvancedSettingsClick = composer.G()
+                var onAdvancedSettingsClick = composer.rememberedValue()
                 if (advancedChanged || onAdvancedSettingsClick === l_2.a) {
                     onAdvancedSettingsClick = NavAction(navController, 28)
-                    composer.b0(onAdvancedSettingsClick)
+                    composer.updateRememberedValue(onAdvancedSettingsClick)
                 }
                 val securityChanged = B1_2.x(composer, false, 663548800, navController)
-                var onSecurityClick = composer.G()
+                var onSecurityClick = composer.rememberedValue()
                 if (securityChanged || onSecurityClick === l_2.a) {
                     onSecurityClick = NavAction(navController, 29)
-                    composer.b0(onSecurityClick)
+                    composer.updateRememberedValue(onSecurityClick)
                 }
                 val backChanged = B1_2.x(composer, false, 663552832, navController)
-                var onBackClick = composer.G()
+                var onBackClick = composer.rememberedValue()
                 if (backChanged || onBackClick === l_2.a) {
                     onBackClick = SecondaryNavAction(navController, 0)
-                    composer.b0(onBackClick)
+                    composer.updateRememberedValue(onBackClick)
                 }
                 val languageChanged = B1_2.x(composer, false, 663556996, navController)
-                var onLanguageChange = composer.G()
+                var onLanguageChange = composer.rememberedValue()
                 if (languageChanged || onLanguageChange === l_2.a) {
                     onLanguageChange = SecondaryNavAction(navController, 1)
-                    composer.b0(onLanguageChange)
+                    composer.updateRememberedValue(onLanguageChange)
                 }
-                composer.p(false)
+                composer.endReplaceGroup()
                 SettingsScreen(
                     null,
                     onManualConfigClick as () -> Unit,

@@ -1,5 +1,7 @@
 package app.settings;
 
+import androidx.compose.runtime.Composer;
+
 import N.J1_2;
 import N.Q1_2;
 import N.R1_2;
@@ -59,140 +61,140 @@ public final class ConfigLabelContent implements y3.n_2 {
     @Override
     public final Object invoke(Object param1, Object param2) {
         int index= this.index;
-        R.p_2 composer = (R.p_2)param1;
+        Composer composer = (Composer)param1;
         // Holds the flags passed by the caller. Only its low two bits are tested.
         int labelColor = ((Number)param2).intValue();
         switch(index) {
             case 0:
                 // Every case uses the same gate: when the low two bits equal 2 and x() is true,
                 // only L() runs and nothing is drawn.
-                if((labelColor&0x3)==2&&composer.x()) {
-                    composer.L();
+                if((labelColor&0x3)==2&&composer.getSkipping()) {
+                    composer.skipToGroupEnd();
                 } else {
                     J1_2.b("Manuell konfigurasjon",null,0,0,null,null,0,null,0,0,false,0,0,null,composer,6,0,0x1fffe);
                 }
                 return l3.r_2.a;
             case 2:
-                if((labelColor&0x3)==2&&composer.x()) {
-                    composer.L();
+                if((labelColor&0x3)==2&&composer.getSkipping()) {
+                    composer.skipToGroupEnd();
                 } else {
                     J1_2.b("Endpoint",null,0,0,null,null,0,null,0,0,false,0,0,null,composer,6,0,0x1fffe);
                 }
                 return l3.r_2.a;
             case 3:
-                if((labelColor&0x3)==2&&composer.x()) {
-                    composer.L();
+                if((labelColor&0x3)==2&&composer.getSkipping()) {
+                    composer.skipToGroupEnd();
                 } else {
                     // The hint uses port 51820, the port WireGuard commonly listens on.
                     J1_2.b("f.eks. vpn.example.com:51820",null,0,0,null,null,0,null,0,0,false,0,0,null,composer,6,0,0x1fffe);
                 }
                 return l3.r_2.a;
             case 4:
-                if((labelColor&0x3)==2&&composer.x()) {
-                    composer.L();
+                if((labelColor&0x3)==2&&composer.getSkipping()) {
+                    composer.skipToGroupEnd();
                 } else {
                     J1_2.b("AllowedIPs",null,0,0,null,null,0,null,0,0,false,0,0,null,composer,6,0,0x1fffe);
                 }
                 return l3.r_2.a;
             case 5:
-                if((labelColor&0x3)==2&&composer.x()) {
-                    composer.L();
+                if((labelColor&0x3)==2&&composer.getSkipping()) {
+                    composer.skipToGroupEnd();
                 } else {
                     J1_2.b("0.0.0.0/0, ::/0",null,0,0,null,null,0,null,0,0,false,0,0,null,composer,6,0,0x1fffe);
                 }
                 return l3.r_2.a;
             case 6:
-                if((labelColor&0x3)==2&&composer.x()) {
-                    composer.L();
+                if((labelColor&0x3)==2&&composer.getSkipping()) {
+                    composer.skipToGroupEnd();
                 } else {
                     J1_2.b("PersistentKeepalive",null,0,0,null,null,0,null,0,0,false,0,0,null,composer,6,0,0x1fffe);
                 }
                 return l3.r_2.a;
             case 7:
-                if((labelColor&0x3)==2&&composer.x()) {
-                    composer.L();
+                if((labelColor&0x3)==2&&composer.getSkipping()) {
+                    composer.skipToGroupEnd();
                 } else {
                     // 25 and 1420 are shown only as fixed text. Nothing here reads or checks them.
                     J1_2.b("25",null,0,0,null,null,0,null,0,0,false,0,0,null,composer,6,0,0x1fffe);
                 }
                 return l3.r_2.a;
             case 8:
-                if((labelColor&0x3)==2&&composer.x()) {
-                    composer.L();
+                if((labelColor&0x3)==2&&composer.getSkipping()) {
+                    composer.skipToGroupEnd();
                 } else {
                     J1_2.b("MTU",null,0,0,null,null,0,null,0,0,false,0,0,null,composer,6,0,0x1fffe);
                 }
                 return l3.r_2.a;
             case 9:
-                if((labelColor&0x3)==2&&composer.x()) {
-                    composer.L();
+                if((labelColor&0x3)==2&&composer.getSkipping()) {
+                    composer.skipToGroupEnd();
                 } else {
                     J1_2.b("1420",null,0,0,null,null,0,null,0,0,false,0,0,null,composer,6,0,0x1fffe);
                 }
                 return l3.r_2.a;
             case 10:
-                if((labelColor&0x3)==2&&composer.x()) {
-                    composer.L();
+                if((labelColor&0x3)==2&&composer.getSkipping()) {
+                    composer.skipToGroupEnd();
                 } else {
                     // Case 10 and the default branch draw the same icon with the text "Tilbake".
                     l0_2.a(z2.g_2.A(),"Tilbake",null,0,composer,48,12);
                 }
                 return l3.r_2.a;
             case 11:
-                if((labelColor&0x3)==2&&composer.x()) {
-                    composer.L();
+                if((labelColor&0x3)==2&&composer.getSkipping()) {
+                    composer.skipToGroupEnd();
                 } else {
                     J1_2.b("Lim inn WireGuard konfigurasjon",null,0,0,null,null,0,null,0,0,false,0,0,null,composer,6,0,0x1fffe);
                 }
                 return l3.r_2.a;
             case 12:
-                if((labelColor&0x3)==2&&composer.x()) {
-                    composer.L();
+                if((labelColor&0x3)==2&&composer.getSkipping()) {
+                    composer.skipToGroupEnd();
                 } else {
                     // The embedded newlines make the hint show a multi-line [Interface]/[Peer]
                     // template. This case passes two extra arguments and a different final value
                     // from the plain text cases.
-                    J1_2.b("[Interface]\nPrivateKey = ...\nAddress = ...\n\n[Peer]\nPublicKey = ...",null,0,0,null,P0.q_2.c,0,null,0,0,false,0,0,((Q1_2) composer.k(R1_2.a)).l,composer,6,0,0xffbe);
+                    J1_2.b("[Interface]\nPrivateKey = ...\nAddress = ...\n\n[Peer]\nPublicKey = ...",null,0,0,null,P0.q_2.c,0,null,0,0,false,0,0,((Q1_2) composer.consume(R1_2.a)).l,composer,6,0,0xffbe);
                 }
                 return l3.r_2.a;
             case 13:
-                if((labelColor&0x3)==2&&composer.x()) {
-                    composer.L();
+                if((labelColor&0x3)==2&&composer.getSkipping()) {
+                    composer.skipToGroupEnd();
                 } else {
                     J1_2.b("PrivateKey",null,0,0,null,null,0,null,0,0,false,0,0,null,composer,6,0,0x1fffe);
                 }
                 return l3.r_2.a;
             case 14:
-                if((labelColor&0x3)==2&&composer.x()) {
-                    composer.L();
+                if((labelColor&0x3)==2&&composer.getSkipping()) {
+                    composer.skipToGroupEnd();
                 } else {
                     J1_2.b("Address",null,0,0,null,null,0,null,0,0,false,0,0,null,composer,6,0,0x1fffe);
                 }
                 return l3.r_2.a;
             case 15:
-                if((labelColor&0x3)==2&&composer.x()) {
-                    composer.L();
+                if((labelColor&0x3)==2&&composer.getSkipping()) {
+                    composer.skipToGroupEnd();
                 } else {
                     J1_2.b("f.eks. 10.0.0.14/32",null,0,0,null,null,0,null,0,0,false,0,0,null,composer,6,0,0x1fffe);
                 }
                 return l3.r_2.a;
             case 16:
-                if((labelColor&0x3)==2&&composer.x()) {
-                    composer.L();
+                if((labelColor&0x3)==2&&composer.getSkipping()) {
+                    composer.skipToGroupEnd();
                 } else {
                     J1_2.b("DNS",null,0,0,null,null,0,null,0,0,false,0,0,null,composer,6,0,0x1fffe);
                 }
                 return l3.r_2.a;
             case 17:
-                if((labelColor&0x3)==2&&composer.x()) {
-                    composer.L();
+                if((labelColor&0x3)==2&&composer.getSkipping()) {
+                    composer.skipToGroupEnd();
                 } else {
                     J1_2.b("f.eks. 10.0.0.1",null,0,0,null,null,0,null,0,0,false,0,0,null,composer,6,0,0x1fffe);
                 }
                 return l3.r_2.a;
             case 18:
-                if((labelColor&0x3)==2&&composer.x()) {
-                    composer.L();
+                if((labelColor&0x3)==2&&composer.getSkipping()) {
+                    composer.skipToGroupEnd();
                 } else {
                     J1_2.b("Innstillinger",null,0,0,null,null,0,null,0,0,false,0,0,null,composer,6,0,0x1fffe);
                 }
@@ -200,15 +202,15 @@ public final class ConfigLabelContent implements y3.n_2 {
             // Default comes before case 1. Java matches cases by value, not by order, so 1 still
             // reaches its own case, while 19 and any unknown index land here.
             default:
-                if((labelColor&0x3)==2&&composer.x()) {
-                    composer.L();
+                if((labelColor&0x3)==2&&composer.getSkipping()) {
+                    composer.skipToGroupEnd();
                 } else {
                     l0_2.a(z2.g_2.A(),"Tilbake",null,0,composer,48,12);
                 }
                 return l3.r_2.a;
             case 1:
-                if((labelColor&0x3)==2&&composer.x()) {
-                    composer.L();
+                if((labelColor&0x3)==2&&composer.getSkipping()) {
+                    composer.skipToGroupEnd();
                 } else {
                     J1_2.b("PublicKey (server)",null,0,0,null,null,0,null,0,0,false,0,0,null,composer,6,0,0x1fffe);
                 }

@@ -1,5 +1,7 @@
 package app.settings;
 
+import androidx.compose.runtime.Composer;
+
 import N.V0_2;
 
 import R.X_2;
@@ -41,16 +43,16 @@ public final class ScreenContent implements y3.n_2 {
     public final Object invoke(Object param1, Object param2) {
         switch(this.index) {
             case 0:
-                R.p_2 composer = (R.p_2)param1;
+                Composer composer = (Composer)param1;
                 int flags = ((Number)param2).intValue();
                 // When the low two flag bits equal 2 and x() is true, only L() runs and nothing is
                 // emitted.
-                if ((flags & 3) == 2 && composer.x()) {
-                    composer.L();
+                if ((flags & 3) == 2 && composer.getSkipping()) {
+                    composer.skipToGroupEnd();
                 } else {
                     float padding16 = 16;
                     var modifier = androidx.compose.foundation.layout.b_2.i(androidx.compose.foundation.layout.c_2.a, padding16, 0f, 2);
-                    var surfaceColor = V0_2.k(((N.H_2) composer.k(N.J_2.a)).p, composer);
+                    var surfaceColor = V0_2.k(((N.H_2) composer.consume(N.J_2.a)).p, composer);
                     // The card body gets index 0, so it sees the same view model, click action and
                     // visibility state.
                     var cardContent = Z.f_2.b(1079919389, new ScreenContentLambda((WireGuardViewModel) target, onClick, visible, 0), composer);
@@ -60,10 +62,10 @@ public final class ScreenContent implements y3.n_2 {
             // Only the ProfileViewModel constructor sets index to 1, so the ProfileViewModel cast
             // below holds.
             default:
-                R.p_2 composer2 = (R.p_2)param1;
+                Composer composer2 = (Composer)param1;
                 int flags2 = ((Number)param2).intValue();
-                if ((flags2 & 3) == 2 && composer2.x()) {
-                    composer2.L();
+                if ((flags2 & 3) == 2 && composer2.getSkipping()) {
+                    composer2.skipToGroupEnd();
                 } else {
                     var topBar = Z.f_2.b(-96644744, new ActionContent(onClick, 13), composer2);
                     var content = Z.f_2.b(-310972895, new ProfileContent((ProfileViewModel) target, visible, 0), composer2);

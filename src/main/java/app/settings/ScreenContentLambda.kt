@@ -1,5 +1,7 @@
 package app.settings
 
+import androidx.compose.runtime.Composer
+
 import actions.ChatScreenContent
 import actions.ContextResultAction
 import android.content.Context
@@ -82,55 +84,55 @@ class ScreenContentLambda(
      * callback the y3.a_2 used by the last row.
      */
     private fun invoke0(input: Any?, extra: Any?, changed: Any?): Any? {
-        val composer = extra as R.p_2
+        val composer = extra as Composer
         val flags = (changed as Number).toInt()
 
         // Masking with 0x11 keeps bits 0x10 and 0x01. The body is skipped only when 0x10 is set,
         // 0x01 is clear and x() is true. For example, flags 16 can skip, but flags 17 or 0 always
         // run the body. The same test guards kinds 0 to 4 and the last kind.
-        if ((flags and 0x11) == 16 && composer.x()) {
-            composer.L()
+        if ((flags and 0x11) == 16 && composer.skipping) {
+            composer.skipToGroupEnd()
         } else {
             val baseModifier = d0.l_2.a
             val emptySlot: R.S_2 = R.l_2.a
             val columnPolicy = y.s_2.a(y.k_2.c, d0.b_2.A, composer, 0)
-            val compositeKey = composer.P
-            val localMap: h0_2 = composer.m()
+            val compositeKey = composer.compoundKeyHash
+            val localMap: h0_2 = composer.currentCompositionLocalMap
             val materialized = d0.a_2.d(composer, baseModifier)
             val nodeFactory = B0.i.b
             // Every V() in this file is closed by a later p(true); here that is line 160. Adding
             // or removing one without its partner unbalances the nesting.
-            composer.V()
-            if (composer.O) {
-                composer.l(nodeFactory)
+            composer.startReusableNode()
+            if (composer.inserting) {
+                composer.createNode(nodeFactory)
             } else {
-                composer.e0()
+                composer.useNode()
             }
             R.d_2.S(composer, columnPolicy, B0.i.e)
             R.d_2.S(composer, localMap, B0.i.d)
             val setCompositeKey = B0.i.f
-            if (composer.O || composer.G() != compositeKey) {
+            if (composer.inserting || composer.rememberedValue() != compositeKey) {
                 B1_2.r(compositeKey, composer, compositeKey, setCompositeKey)
             }
             R.d_2.S(composer, materialized, B0.i.c)
             val settingsState: Q0_2 = state as X_2
             val autoConnect = (settingsState.getValue() as SettingsUiState).autoConnect
-            composer.R(656486839)
+            composer.startReplaceGroup(656486839)
             val viewModel = capture as SettingsViewModel
-            val changedAutoConnect = composer.h(viewModel)
-            var autoConnectToggle = composer.G()
+            val changedAutoConnect = composer.changed(viewModel)
+            var autoConnectToggle = composer.rememberedValue()
             // A new launcher is built only when h(viewModel) is true or G() returned the emptySlot
             // sentinel. Otherwise the stored instance is reused.
             if (changedAutoConnect || autoConnectToggle === emptySlot) {
                 // The ints 0, 1 and 2 are the only difference between the three launchers. Each
                 // row must keep its own number.
                 autoConnectToggle = ToggleLauncher(viewModel, 0)
-                composer.b0(autoConnectToggle)
+                composer.updateRememberedValue(autoConnectToggle)
             }
             val autoConnectAction = autoConnectToggle as y3.k_2
             // Closes the group opened by R(656486839). Every R(...) here is matched by a p(false)
             // on every path, including the throwing one in invoke1.
-            composer.p(false)
+            composer.endReplaceGroup()
             SettingRows.toggleRow(
                 "Auto-koble til",
                 "Koble til VPN automatisk ved oppstart",
@@ -141,15 +143,15 @@ class ScreenContentLambda(
             )
             V0_2.f(null, 0.0f, 0L, composer, 0, 7)
             val killSwitch = (settingsState.getValue() as SettingsUiState).killSwitch
-            composer.R(656498934)
-            val changedKillSwitch = composer.h(viewModel)
-            var killSwitchToggle = composer.G()
+            composer.startReplaceGroup(656498934)
+            val changedKillSwitch = composer.changed(viewModel)
+            var killSwitchToggle = composer.rememberedValue()
             if (changedKillSwitch || killSwitchToggle === emptySlot) {
                 killSwitchToggle = ToggleLauncher(viewModel, 1)
-                composer.b0(killSwitchToggle)
+                composer.updateRememberedValue(killSwitchToggle)
             }
             val killSwitchAction = killSwitchToggle as y3.k_2
-            composer.p(false)
+            composer.endReplaceGroup()
             SettingRows.toggleRow(
                 "Kill switch",
                 "Blokker internett hvis VPN frakobles",
@@ -160,15 +162,15 @@ class ScreenContentLambda(
             )
             V0_2.f(null, 0.0f, 0L, composer, 0, 7)
             val showNotification = (settingsState.getValue() as SettingsUiState).showNotification
-            composer.R(656511132)
-            val changedNotification = composer.h(viewModel)
-            var notificationToggle = composer.G()
+            composer.startReplaceGroup(656511132)
+            val changedNotification = composer.changed(viewModel)
+            var notificationToggle = composer.rememberedValue()
             if (changedNotification || notificationToggle === emptySlot) {
                 notificationToggle = ToggleLauncher(viewModel, 2)
-                composer.b0(notificationToggle)
+                composer.updateRememberedValue(notificationToggle)
             }
             val notificationAction = notificationToggle as y3.k_2
-            composer.p(false)
+            composer.endReplaceGroup()
             SettingRows.toggleRow(
                 "Vis notifikasjon",
                 "Vis VPN-status i statuslinjen",
@@ -187,7 +189,7 @@ class ScreenContentLambda(
                 0
             )
             // Closes the column opened at line 80.
-            composer.p(true)
+            composer.endNode()
         }
         return l3.r_2.a
     }
@@ -197,11 +199,11 @@ class ScreenContentLambda(
      * callback a Context, which is read only in the success branch.
      */
     private fun invoke1(input: Any?, extra: Any?, changed: Any?): Any? {
-        val composer = extra as R.p_2
+        val composer = extra as Composer
         val flags = (changed as Number).toInt()
 
-        if ((flags and 0x11) == 16 && composer.x()) {
-            composer.L()
+        if ((flags and 0x11) == 16 && composer.skipping) {
+            composer.skipToGroupEnd()
         } else {
             val baseModifier = d0.l_2.a
             val emptySlot: R.S_2 = R.l_2.a
@@ -209,15 +211,15 @@ class ScreenContentLambda(
             val paddedModifier = androidx.compose.foundation.layout.b_2.g(baseModifier, contentPadding)
             val spacing = 8f
             val columnPolicy = y.s_2.a(y.k_2.g(spacing), d0.b_2.A, composer, 6)
-            val compositeKey = composer.P
-            val localMap: h0_2 = composer.m()
+            val compositeKey = composer.compoundKeyHash
+            val localMap: h0_2 = composer.currentCompositionLocalMap
             val materialized = d0.a_2.d(composer, paddedModifier)
             val nodeFactory = B0.i.b
-            composer.V()
-            if (composer.O) {
-                composer.l(nodeFactory)
+            composer.startReusableNode()
+            if (composer.inserting) {
+                composer.createNode(nodeFactory)
             } else {
-                composer.e0()
+                composer.useNode()
             }
             // The setters are kept in locals because the nested rows and columns in the branches
             // below reuse them, along with nodeFactory.
@@ -226,7 +228,7 @@ class ScreenContentLambda(
             val setLocalMap = B0.i.d
             R.d_2.S(composer, localMap, setLocalMap)
             val setCompositeKey = B0.i.f
-            if (composer.O || composer.G() != compositeKey) {
+            if (composer.inserting || composer.rememberedValue() != compositeKey) {
                 B1_2.r(compositeKey, composer, compositeKey, setCompositeKey)
             }
             val setModifier = B0.i.c
@@ -247,41 +249,41 @@ class ScreenContentLambda(
             // Each state subtype gets its own R key. Keep the constants distinct so switching
             // state doesn't match the groups of another branch.
             if (isIdle) {
-                composer.R(465361725)
+                composer.startReplaceGroup(465361725)
                 // A second group nested in the idle group. Both are closed, at 221 and 227.
-                composer.R(569203504)
-                val changedViewModel = composer.h(viewModel)
-                var startTest = composer.G()
+                composer.startReplaceGroup(569203504)
+                val changedViewModel = composer.changed(viewModel)
+                var startTest = composer.rememberedValue()
                 if (changedViewModel || startTest === emptySlot) {
                     startTest = ApiTestAction(viewModel, 1)
-                    composer.b0(startTest)
+                    composer.updateRememberedValue(startTest)
                 }
                 val startTestAction = startTest as y3.a_2
-                composer.p(false)
+                composer.endReplaceGroup()
                 val fillMaxWidth: FillElement = androidx.compose.foundation.layout.c_2.a
                 V0_2.b(
                     startTestAction, fillMaxWidth, false, null, N.w_2.a(V0_2.m(composer).a, 0L, composer, 14),
                     null, null, null, SettingsLambdas.startTestContent, composer, 805306416, 492
                 )
-                composer.p(false)
+                composer.endReplaceGroup()
             } else if (testState is ApiTestRunning) {
-                composer.R(466019824)
+                composer.startReplaceGroup(466019824)
                 val fillMaxWidth: FillElement = androidx.compose.foundation.layout.c_2.a
                 val rowPolicy = y.P_2.a(y.k_2.e, d0.b_2.y, composer, 54)
-                val rowKey = composer.P
-                val rowLocalMap: h0_2 = composer.m()
+                val rowKey = composer.compoundKeyHash
+                val rowLocalMap: h0_2 = composer.currentCompositionLocalMap
                 val rowModifier = d0.a_2.d(composer, fillMaxWidth)
-                composer.V()
+                composer.startReusableNode()
                 // The running branch opens its own row. Line 256 closes it before line 257 closes
                 // the branch group.
-                if (composer.O) {
-                    composer.l(nodeFactory)
+                if (composer.inserting) {
+                    composer.createNode(nodeFactory)
                 } else {
-                    composer.e0()
+                    composer.useNode()
                 }
                 R.d_2.S(composer, rowPolicy, setMeasurePolicy)
                 R.d_2.S(composer, rowLocalMap, setLocalMap)
-                if (composer.O || composer.G() != rowKey) {
+                if (composer.inserting || composer.rememberedValue() != rowKey) {
                     B1_2.r(rowKey, composer, rowKey, setCompositeKey)
                 }
                 R.d_2.S(composer, rowModifier, setModifier)
@@ -294,24 +296,24 @@ class ScreenContentLambda(
                     "Tester alle endepunkter...", null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0,
                     V0_2.o(composer).k, composer, 6, 0, 65534
                 )
-                composer.p(true)
-                composer.p(false)
+                composer.endNode()
+                composer.endReplaceGroup()
             } else if (testState is ApiTestSuccess) {
-                composer.R(467140288)
+                composer.startReplaceGroup(467140288)
                 val fillMaxWidth: FillElement = androidx.compose.foundation.layout.c_2.a
                 val rowPolicy = y.P_2.a(y.k_2.f, d0.b_2.x, composer, 6)
-                val rowKey = composer.P
-                val rowLocalMap: h0_2 = composer.m()
+                val rowKey = composer.compoundKeyHash
+                val rowLocalMap: h0_2 = composer.currentCompositionLocalMap
                 val rowModifier = d0.a_2.d(composer, fillMaxWidth)
-                composer.V()
-                if (composer.O) {
-                    composer.l(nodeFactory)
+                composer.startReusableNode()
+                if (composer.inserting) {
+                    composer.createNode(nodeFactory)
                 } else {
-                    composer.e0()
+                    composer.useNode()
                 }
                 R.d_2.S(composer, rowPolicy, setMeasurePolicy)
                 R.d_2.S(composer, rowLocalMap, setLocalMap)
-                if (composer.O || composer.G() != rowKey) {
+                if (composer.inserting || composer.rememberedValue() != rowKey) {
                     B1_2.r(rowKey, composer, rowKey, setCompositeKey)
                 }
                 R.d_2.S(composer, rowModifier, setModifier)
@@ -321,18 +323,18 @@ class ScreenContentLambda(
                 val centered: d0.e = d0.b_2.B
                 val topArrangement = y.k_2.c
                 val passedColumnPolicy = y.s_2.a(topArrangement, centered, composer, 48)
-                val passedKey = composer.P
-                val passedLocalMap: h0_2 = composer.m()
+                val passedKey = composer.compoundKeyHash
+                val passedLocalMap: h0_2 = composer.currentCompositionLocalMap
                 val passedModifier = d0.a_2.d(composer, baseModifier)
-                composer.V()
-                if (composer.O) {
-                    composer.l(nodeFactory)
+                composer.startReusableNode()
+                if (composer.inserting) {
+                    composer.createNode(nodeFactory)
                 } else {
-                    composer.e0()
+                    composer.useNode()
                 }
                 R.d_2.S(composer, passedColumnPolicy, setMeasurePolicy)
                 R.d_2.S(composer, passedLocalMap, setLocalMap)
-                if (composer.O || composer.G() != passedKey) {
+                if (composer.inserting || composer.rememberedValue() != passedKey) {
                     B1_2.r(passedKey, composer, passedKey, setCompositeKey)
                 }
                 R.d_2.S(composer, passedModifier, setModifier)
@@ -346,20 +348,20 @@ class ScreenContentLambda(
                     "OK", null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, V0_2.o(composer).l,
                     composer, 6, 0, 65534
                 )
-                composer.p(true)
+                composer.endNode()
                 val failedColumnPolicy = y.s_2.a(topArrangement, centered, composer, 48)
-                val failedKey = composer.P
-                val failedLocalMap: h0_2 = composer.m()
+                val failedKey = composer.compoundKeyHash
+                val failedLocalMap: h0_2 = composer.currentCompositionLocalMap
                 val failedModifier = d0.a_2.d(composer, baseModifier)
-                composer.V()
-                if (composer.O) {
-                    composer.l(nodeFactory)
+                composer.startReusableNode()
+                if (composer.inserting) {
+                    composer.createNode(nodeFactory)
                 } else {
-                    composer.e0()
+                    composer.useNode()
                 }
                 R.d_2.S(composer, failedColumnPolicy, setMeasurePolicy)
                 R.d_2.S(composer, failedLocalMap, setLocalMap)
-                if (composer.O || composer.G() != failedKey) {
+                if (composer.inserting || composer.rememberedValue() != failedKey) {
                     B1_2.r(failedKey, composer, failedKey, setCompositeKey)
                 }
                 R.d_2.S(composer, failedModifier, setModifier)
@@ -373,13 +375,13 @@ class ScreenContentLambda(
                 if (failed > 0) {
                     // Each color branch opens its own keyed group, and line 333 closes whichever
                     // one ran.
-                    composer.R(-157394727)
+                    composer.startReplaceGroup(-157394727)
                     failedColor = V0_2.m(composer).w
                 } else {
-                    composer.R(-157393539)
+                    composer.startReplaceGroup(-157393539)
                     failedColor = V0_2.m(composer).q
                 }
-                composer.p(false)
+                composer.endReplaceGroup()
                 J1_2.b(
                     failedText, null, failedColor, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, failedStyle,
                     composer, 0, 0, 65530
@@ -388,74 +390,74 @@ class ScreenContentLambda(
                     "Feilet", null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, V0_2.o(composer).l,
                     composer, 6, 0, 65534
                 )
-                composer.p(true)
-                composer.p(true)
+                composer.endNode()
+                composer.endNode()
                 y.c_2.a(composer, androidx.compose.foundation.layout.c_2.b(baseModifier, spacing))
-                composer.R(569326025)
+                composer.startReplaceGroup(569326025)
                 val context = callback as Context
                 // The copy action is rebuilt when either the context or the test state reports a
                 // change, so it is bound to the result currently shown.
-                val changedResult = composer.h(context) or composer.f(testState)
-                var copyResult = composer.G()
+                val changedResult = composer.changed(context) or composer.changedInstance(testState)
+                var copyResult = composer.rememberedValue()
                 if (changedResult || copyResult === emptySlot) {
                     copyResult = ContextResultAction(context, 3, testState)
-                    composer.b0(copyResult)
+                    composer.updateRememberedValue(copyResult)
                 }
                 val copyResultAction = copyResult as y3.a_2
-                composer.p(false)
+                composer.endReplaceGroup()
                 V0_2.b(
                     copyResultAction, fillMaxWidth, false, null, N.w_2.a(V0_2.m(composer).f, 0L, composer, 14),
                     null, null, null, SettingsLambdas.copyResultContent, composer, 805306416, 492
                 )
-                composer.R(569359984)
-                val changedViewModel = composer.h(viewModel)
-                var rerunTest = composer.G()
+                composer.startReplaceGroup(569359984)
+                val changedViewModel = composer.changed(viewModel)
+                var rerunTest = composer.rememberedValue()
                 // Uses the int 2, distinct from start (1) and retry (3). All three share the same
                 // view model.
                 if (changedViewModel || rerunTest === emptySlot) {
                     rerunTest = ApiTestAction(viewModel, 2)
-                    composer.b0(rerunTest)
+                    composer.updateRememberedValue(rerunTest)
                 }
                 val rerunTestAction = rerunTest as y3.a_2
-                composer.p(false)
+                composer.endReplaceGroup()
                 V0_2.h(
                     rerunTestAction, fillMaxWidth, false, null, null, null, null,
                     SettingsLambdas.rerunTestContent, composer, 805306416, 508
                 )
-                composer.p(false)
+                composer.endReplaceGroup()
             } else {
                 // Any ApiTestState subtype without a branch above throws E2.b_2(). Its group is
                 // closed first so the nesting stays balanced. A new subtype needs its own branch
                 // here.
                 if (testState !is ApiTestError) {
-                    composer.R(569203662)
-                    composer.p(false)
+                    composer.startReplaceGroup(569203662)
+                    composer.endReplaceGroup()
                     throw E2.b_2()
                 }
-                composer.R(470644342)
+                composer.startReplaceGroup(470644342)
                 val errorText = M1.a_2.h("\u274c ", testState.message)
                 val errorStyle: K0.K = V0_2.o(composer).k
                 J1_2.b(
                     errorText, null, V0_2.m(composer).w, 0L, null, null, 0L, null, 0L, 0, false, 0, 0,
                     errorStyle, composer, 0, 0, 65530
                 )
-                composer.R(569384112)
-                val changedViewModel = composer.h(viewModel)
-                var retryTest = composer.G()
+                composer.startReplaceGroup(569384112)
+                val changedViewModel = composer.changed(viewModel)
+                var retryTest = composer.rememberedValue()
                 if (changedViewModel || retryTest === emptySlot) {
                     retryTest = ApiTestAction(viewModel, 3)
-                    composer.b0(retryTest)
+                    composer.updateRememberedValue(retryTest)
                 }
                 val retryTestAction = retryTest as y3.a_2
-                composer.p(false)
+                composer.endReplaceGroup()
                 V0_2.h(
                     retryTestAction, androidx.compose.foundation.layout.c_2.a, false, null, null, null, null,
                     SettingsLambdas.retryContent, composer, 805306416, 508
                 )
-                composer.p(false)
+                composer.endReplaceGroup()
             }
             // Closes the outer column opened at line 182.
-            composer.p(true)
+            composer.endNode()
         }
         return l3.r_2.a
     }
@@ -465,32 +467,32 @@ class ScreenContentLambda(
      * which is invoked inside this column.
      */
     private fun invoke2(input: Any?, extra: Any?, changed: Any?): Any? {
-        val composer = extra as R.p_2
+        val composer = extra as Composer
         val flags = (changed as Number).toInt()
 
-        if ((flags and 0x11) == 16 && composer.x()) {
-            composer.L()
+        if ((flags and 0x11) == 16 && composer.skipping) {
+            composer.skipToGroupEnd()
         } else {
             val baseModifier = d0.l_2.a
             val paddedModifier = androidx.compose.foundation.layout.b_2.g(baseModifier, 16f)
             val spacing = 8f
             val columnPolicy = y.s_2.a(y.k_2.g(spacing), d0.b_2.A, composer, 6)
-            val compositeKey = composer.P
-            val localMap: h0_2 = composer.m()
+            val compositeKey = composer.compoundKeyHash
+            val localMap: h0_2 = composer.currentCompositionLocalMap
             val materialized = d0.a_2.d(composer, paddedModifier)
             val nodeFactory = B0.i.b
-            composer.V()
-            if (composer.O) {
-                composer.l(nodeFactory)
+            composer.startReusableNode()
+            if (composer.inserting) {
+                composer.createNode(nodeFactory)
             } else {
-                composer.e0()
+                composer.useNode()
             }
             val setMeasurePolicy = B0.i.e
             R.d_2.S(composer, columnPolicy, setMeasurePolicy)
             val setLocalMap = B0.i.d
             R.d_2.S(composer, localMap, setLocalMap)
             val setCompositeKey = B0.i.f
-            if (composer.O || composer.G() != compositeKey) {
+            if (composer.inserting || composer.rememberedValue() != compositeKey) {
                 B1_2.r(compositeKey, composer, compositeKey, setCompositeKey)
             }
             val setModifier = B0.i.c
@@ -500,38 +502,38 @@ class ScreenContentLambda(
             val columnScope = y.u_2.a_3
             val centerVertically: d0.f_2 = d0.b_2.y
             val rowPolicy = y.P_2.a(y.k_2.g(spacing), centerVertically, composer, 54)
-            val rowKey = composer.P
-            val rowLocalMap: h0_2 = composer.m()
+            val rowKey = composer.compoundKeyHash
+            val rowLocalMap: h0_2 = composer.currentCompositionLocalMap
             val rowModifier = d0.a_2.d(composer, baseModifier)
-            composer.V()
-            if (composer.O) {
-                composer.l(nodeFactory)
+            composer.startReusableNode()
+            if (composer.inserting) {
+                composer.createNode(nodeFactory)
             } else {
-                composer.e0()
+                composer.useNode()
             }
             R.d_2.S(composer, rowPolicy, setMeasurePolicy)
             R.d_2.S(composer, rowLocalMap, setLocalMap)
-            if (composer.O || composer.G() != rowKey) {
+            if (composer.inserting || composer.rememberedValue() != rowKey) {
                 B1_2.r(rowKey, composer, rowKey, setCompositeKey)
             }
             R.d_2.S(composer, rowModifier, setModifier)
             val localColorScheme: R0_2 = N.J_2.a
             // The tint and title color are both read through localColorScheme, from fields a and
             // s.
-            val iconTint = (composer.k(localColorScheme) as N.H_2).a
+            val iconTint = (composer.consume(localColorScheme) as N.H_2).a
             l0_2.a(callback as q0.d_2, null, null, iconTint, composer, 48, 4)
-            val titleStyle: K0.K = (composer.k(R1_2.a) as Q1_2).h
+            val titleStyle: K0.K = (composer.consume(R1_2.a) as Q1_2).h
             val titleWeight = P0.k_2.t
-            val titleColor = (composer.k(localColorScheme) as N.H_2).s
+            val titleColor = (composer.consume(localColorScheme) as N.H_2).s
             J1_2.b(
                 state as String, null, titleColor, 0L, titleWeight, null, 0L, null, 0L, 0, false, 0, 0,
                 titleStyle, composer, 196608, 0, 65498
             )
             // Closes the icon-and-title row. Line 468 closes the column.
-            composer.p(true)
+            composer.endNode()
             V0_2.f(null, 0.0f, 0L, composer, 0, 7)
             (capture as Z.a_2).invoke(columnScope, composer, 6)
-            composer.p(true)
+            composer.endNode()
         }
         return l3.r_2.a
     }
@@ -541,11 +543,11 @@ class ScreenContentLambda(
      * into the caller's layout, and only R/p(false) groups appear.
      */
     private fun invoke3(input: Any?, extra: Any?, changed: Any?): Any? {
-        val composer = extra as R.p_2
+        val composer = extra as Composer
         val flags = (changed as Number).toInt()
 
-        if ((flags and 0x11) == 16 && composer.x()) {
-            composer.L()
+        if ((flags and 0x11) == 16 && composer.skipping) {
+            composer.skipToGroupEnd()
         } else {
             val emptySlot: R.S_2 = R.l_2.a
             // The help icon is built once and stored in the static F3.J_2.a. Later calls find it
@@ -585,64 +587,64 @@ class ScreenContentLambda(
                 helpIcon = iconBuilder.b()
                 F3.J_2.a = helpIcon
             }
-            composer.R(875700194)
+            composer.startReplaceGroup(875700194)
             // Expects capture to be a Context, callback the close action, and state the share
             // action.
             val context = capture as Context
-            val changedContext = composer.h(context)
+            val changedContext = composer.changed(context)
             val onClose = callback as y3.a_2
             // Help, support and about are each rebuilt when the context or onClose changes. Their
             // ints 2, 3 and 4 tell the three DrawerActions apart.
-            val changedHelp = changedContext or composer.f(onClose)
-            var help = composer.G()
+            val changedHelp = changedContext or composer.changedInstance(onClose)
+            var help = composer.rememberedValue()
             if (changedHelp || help === emptySlot) {
                 help = DrawerAction(context, onClose, 2)
-                composer.b0(help)
+                composer.updateRememberedValue(help)
             }
             val helpAction = help as y3.a_2
-            composer.p(false)
+            composer.endReplaceGroup()
             // Help and support pass true as the fifth argument, while about and share pass false.
             // The last two flag arguments differ to match.
             DrawerItems.drawerItem(helpIcon, "Hjelp & FAQ", null, helpAction, true, false, 0L, composer, 24624, 100)
             val supportIcon: q0.d_2 = z2.g_2.D()
-            composer.R(875714588)
-            val changedSupport = composer.h(context) or composer.f(onClose)
-            var support = composer.G()
+            composer.startReplaceGroup(875714588)
+            val changedSupport = composer.changed(context) or composer.changedInstance(onClose)
+            var support = composer.rememberedValue()
             if (changedSupport || support === emptySlot) {
                 support = DrawerAction(context, onClose, 3)
-                composer.b0(support)
+                composer.updateRememberedValue(support)
             }
             val supportAction = support as y3.a_2
-            composer.p(false)
+            composer.endReplaceGroup()
             DrawerItems.drawerItem(
                 supportIcon, "Kontakt support", null, supportAction, true, false, 0L, composer, 24624, 100
             )
             val aboutIcon: q0.d_2 = a.a_2.C()
-            composer.R(875733382)
-            val changedAbout = composer.h(context) or composer.f(onClose)
-            var about = composer.G()
+            composer.startReplaceGroup(875733382)
+            val changedAbout = composer.changed(context) or composer.changedInstance(onClose)
+            var about = composer.rememberedValue()
             if (changedAbout || about === emptySlot) {
                 about = DrawerAction(context, onClose, 4)
-                composer.b0(about)
+                composer.updateRememberedValue(about)
             }
             val aboutAction = about as y3.a_2
-            composer.p(false)
+            composer.endReplaceGroup()
             DrawerItems.drawerItem(
                 aboutIcon, "Om Fjelltunnel", "Versjon 2.1.2", aboutAction, false, false, 0L, composer, 48, 112
             )
             val shareIcon: q0.d_2 = F3.J_2.w()
-            composer.R(875748073)
+            composer.startReplaceGroup(875748073)
             val onShare = state as y3.a_2
             // Share is keyed on onShare and onClose only, because DrawerCallbackAction takes no
             // context.
-            val changedShare = composer.f(onShare) or composer.f(onClose)
-            var share = composer.G()
+            val changedShare = composer.changedInstance(onShare) or composer.changedInstance(onClose)
+            var share = composer.rememberedValue()
             if (changedShare || share === emptySlot) {
                 share = DrawerCallbackAction(onShare, onClose, 5)
-                composer.b0(share)
+                composer.updateRememberedValue(share)
             }
             val shareAction = share as y3.a_2
-            composer.p(false)
+            composer.endReplaceGroup()
             DrawerItems.drawerItem(
                 shareIcon, "Del Fjelltunnel", "F\u00e5 7 dager gratis per venn", shareAction, false, false, 0L,
                 composer, 432, 112
@@ -656,11 +658,11 @@ class ScreenContentLambda(
      * action handed to V0_2.g.
      */
     private fun invoke4(input: Any?, extra: Any?, changed: Any?): Any? {
-        val composer = extra as R.p_2
+        val composer = extra as Composer
         val flags = (changed as Number).toInt()
 
-        if ((flags and 0x11) == 16 && composer.x()) {
-            composer.L()
+        if ((flags and 0x11) == 16 && composer.skipping) {
+            composer.skipToGroupEnd()
         } else {
             // A value that isn't a Number throws ClassCastException here. A Long outside Int range
             // is narrowed by toInt().
@@ -692,31 +694,31 @@ class ScreenContentLambda(
      */
     private fun invoke5(input: Any?, extra: Any?, changed: Any?): Any? {
         val padding = input as y.K
-        val composer = extra as R.p_2
+        val composer = extra as Composer
         val flags = (changed as Number).toInt()
 
         // When bits 0x06 of flags are clear, 4 is added if f(padding) is true, else 2. For
         // example, flags 16 becomes 20 or 18.
-        val dirty = if ((flags and 6) == 0) flags or (if (composer.f(padding)) 4 else 2) else flags
+        val dirty = if ((flags and 6) == 0) flags or (if (composer.changedInstance(padding)) 4 else 2) else flags
         // With dirty 18, 18 & 0x13 is 18, so the body can be skipped. With dirty 20, the result is
         // 16 and the body always runs.
-        if ((dirty and 0x13) == 18 && composer.x()) {
-            composer.L()
+        if ((dirty and 0x13) == 18 && composer.skipping) {
+            composer.skipToGroupEnd()
         } else {
             val emptySlot: R.S_2 = R.l_2.a
             val isRefreshing = (state as X_2).getValue() as Boolean
-            composer.R(-322356230)
+            composer.startReplaceGroup(-322356230)
             val viewModel = capture as ChatViewModel
-            val changedViewModel = composer.h(viewModel)
-            var refresh = composer.G()
+            val changedViewModel = composer.changed(viewModel)
+            var refresh = composer.rememberedValue()
             // The refresh action is rebuilt only for a new view model or an empty slot. The
             // isRefreshing read above is not part of that key.
             if (changedViewModel || refresh === emptySlot) {
                 refresh = ChatAction(viewModel, 1)
-                composer.b0(refresh)
+                composer.updateRememberedValue(refresh)
             }
             val refreshAction = refresh as y3.a_2
-            composer.p(false)
+            composer.endReplaceGroup()
             // The padding from input is applied to the c_2.c modifier through b_2.f. The inner
             // content is wrapped by Z.f_2.b under key -963637264.
             P.i.a(
@@ -739,11 +741,11 @@ class ScreenContentLambda(
      * HomeUiState and both callback and state to be y3.a_2 actions.
      */
     private fun invokeOther(input: Any?, extra: Any?, changed: Any?): Any? {
-        val composer = extra as R.p_2
+        val composer = extra as Composer
         val flags = (changed as Number).toInt()
 
-        if ((flags and 0x11) == 16 && composer.x()) {
-            composer.L()
+        if ((flags and 0x11) == 16 && composer.skipping) {
+            composer.skipToGroupEnd()
         } else {
             val active = (capture as HomeUiState).active
             val secondAction = state as y3.a_2

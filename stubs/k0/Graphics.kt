@@ -1,0 +1,25 @@
+// Stand-in for R8-renamed androidx.compose.ui.graphics members: colours as packed Longs, SolidColor,
+// RectangleShape. Nothing is drawn.
+package k0
+
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.RectangleShape
+import androidx.compose.ui.graphics.Shape
+
+object t_2 {
+    @JvmField
+    val b: Long = Color.Black.value
+    @JvmField
+    val c: Long = Color.White.value
+
+    /** Color.copy(alpha); colours do nothing here. */
+    @JvmStatic
+    fun b(alpha: Float, color: Long): Long = color
+}
+
+class Q_2(val color: Long)
+
+object J_2 {
+    @JvmField
+    val a: Shape = RectangleShape
+}

@@ -1,0 +1,64 @@
+// Stand-in for R8-renamed foundation layout members (androidx.compose.foundation.layout): measure
+// policies are plain values naming the container, arrangements are plain values, Spacer emits a node.
+package y
+
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.runtime.Composer
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.node.UiElement
+import androidx.compose.ui.node.runComposable
+import androidx.compose.ui.unit.Dp
+
+class MeasurePolicy(val kind: String)
+
+typealias Q_2 = MeasurePolicy
+typealias K = PaddingValues
+
+object s_2 {
+    @JvmStatic
+    fun a(arrangement: Any?, alignment: Any?, composer: Composer, changed: Int) = MeasurePolicy("Column")
+}
+
+object P_2 {
+    @JvmStatic
+    fun a(arrangement: Any?, alignment: Any?, composer: Composer, changed: Int): Q_2 = MeasurePolicy("Row")
+}
+
+object o_2 {
+    @JvmStatic
+    fun e(alignment: Any?, propagateMinConstraints: Boolean) = MeasurePolicy("Box")
+
+    @JvmStatic
+    fun a(modifier: Modifier?, composer: Composer, changed: Int) = runComposable(composer) { UiElement("Box") }
+}
+
+object c_2 {
+    @JvmStatic
+    fun a(composer: Composer, modifier: Modifier?) = runComposable(composer) { Spacer(modifier ?: Modifier) }
+}
+
+object S_2 {
+    /** RowScope.weight(Modifier, 1f); weights do nothing here. */
+    @JvmStatic
+    fun a(): Modifier = Modifier
+}
+
+object k_2 {
+    @JvmField
+    val c: Arrangement.Vertical = Arrangement.Top
+    @JvmField
+    val e: Arrangement.HorizontalOrVertical = Arrangement.Center
+    @JvmField
+    val f: Arrangement.HorizontalOrVertical = Arrangement.SpaceEvenly
+
+    @JvmStatic
+    fun g(space: Float) = Arrangement.spacedBy(Dp(space))
+}
+
+object u_2 {
+    @JvmField
+    val a_3: ColumnScope = object : ColumnScope {}
+}
