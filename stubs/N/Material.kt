@@ -16,6 +16,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.graphics.Shape
 import androidx.compose.ui.graphics.vector.ImageVector
+import androidx.compose.ui.node.ContentOf
 import androidx.compose.ui.node.UiElement
 import androidx.compose.ui.node.runComposable
 import androidx.compose.ui.text.font.FontFamily
@@ -73,17 +74,14 @@ object g1_2 {
 private object Row : RowScope
 private object Column : ColumnScope
 
-@Suppress("UNCHECKED_CAST")
 @Composable
-private fun RowContent(content: Any?) = (content as (@Composable RowScope.() -> Unit)?)?.invoke(Row)
+private fun RowContent(content: Any?) = ContentOf(content, Row)
 
-@Suppress("UNCHECKED_CAST")
 @Composable
-private fun ColumnContent(content: Any?) = (content as (@Composable ColumnScope.() -> Unit)?)?.invoke(Column)
+private fun ColumnContent(content: Any?) = ContentOf(content, Column)
 
-@Suppress("UNCHECKED_CAST")
 @Composable
-private fun Content(content: Any?) = (content as (@Composable () -> Unit)?)?.invoke()
+private fun Content(content: Any?) = ContentOf(content)
 
 private fun enabled(enabled: Boolean, default: Int, bit: Int) = enabled || default and (1 shl bit) != 0
 

@@ -6,6 +6,8 @@ import androidx.compose.runtime.AbstractApplier
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.ComposeNode
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.currentComposer
+import androidx.compose.runtime.internal.ComposableLambda
 
 /** One emitted element: a kind (Text, Button, Column …) and what a user can see or do with it. */
 class UiNode(var kind: String = "Layout") {
@@ -64,4 +66,21 @@ fun UiElement(
 @Suppress("UNCHECKED_CAST")
 fun runComposable(composer: Composer, content: @Composable () -> Unit) {
     (content as (Composer, Int) -> Unit)(composer, 0)
+}
+
+/**
+ * Runs decompiled-form composable content: a Function3 (scope, composer, changed) when [scope] is
+ * given, else a Function2 (composer, changed). The runtime's ComposableLambda implements every arity,
+ * which a Kotlin cast to a function type rejects, so it is called through its own type.
+ */
+@Suppress("UNCHECKED_CAST")
+@Composable
+fun ContentOf(content: Any?, scope: Any? = null) {
+    val composer = currentComposer
+    when {
+        content is ComposableLambda -> if (scope != null) content(scope, composer, 0) else content(composer, 0)
+        content == null -> {}
+        scope != null -> (content as Function3<Any?, Composer, Int, Any?>)(scope, composer, 0)
+        else -> (content as Function2<Composer, Int, Any?>)(composer, 0)
+    }
 }
