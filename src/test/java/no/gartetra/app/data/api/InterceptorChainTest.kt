@@ -27,7 +27,6 @@ import javax.crypto.spec.SecretKeySpec
  * against a local server that records what arrives.
  */
 @RunWith(RobolectricTestRunner::class)
-@org.robolectric.annotation.Config(application = android.app.Application::class)
 class InterceptorChainTest {
     private class Seen(val method: String, val path: String, val headers: Map<String, String?>, val body: String)
 
