@@ -6,6 +6,7 @@ package androidx.compose.material3
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.ReadOnlyComposable
 import androidx.compose.runtime.staticCompositionLocalOf
 import androidx.compose.ui.Modifier
@@ -50,6 +51,18 @@ class Typography(
 
 val LocalColorScheme = staticCompositionLocalOf { ColorScheme() }
 val LocalTypography = staticCompositionLocalOf { Typography() }
+
+fun lightColorScheme() = ColorScheme()
+
+fun darkColorScheme() = ColorScheme(
+    primary = Color(0xFFD0BCFF), onPrimary = Color(0xFF381E72), background = Color(0xFF1C1B1F),
+    surface = Color(0xFF1C1B1F), onSurface = Color(0xFFE6E1E5)
+)
+
+/** Provides [colorScheme] to [content]. */
+@Composable
+fun MaterialTheme(colorScheme: ColorScheme = MaterialTheme.colorScheme, content: @Composable () -> Unit) =
+    CompositionLocalProvider(LocalColorScheme provides colorScheme, content = content)
 
 object MaterialTheme {
     val colorScheme: ColorScheme

@@ -16,7 +16,6 @@ import app.parentalcontrol.SetPinCoroutine
 import app.routes.addRoute
 import app.ui.list.ItemContentLambda
 import app.ui.list.ItemTypeLambda
-import app.ui.screens.listOfSingle
 
 /**
  * One function type serves four callers. The variant decides how p1, first and second are cast, so
@@ -134,7 +133,7 @@ class NavGraphLambda(
                 addRoute(
                     builder,
                     "message/{messageId}",
-                    listOfSingle(J1.e(J1.f_2(L.b))),
+                    listOf(J1.e(J1.f_2(L.b))),
                     null,
                     null,
                     Z.a_2(-2092233787, ComposableScreenLambda(navController, 5), true),

@@ -17,7 +17,6 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import androidx.navigation.compose.rememberNavController
 import app.cards.SurfaceCardContent
-import app.common.ActionWithArgs
 import app.drawer.DrawerUserInfo
 import app.main.MainNavigation
 import app.main.openPendingMessage
@@ -31,7 +30,7 @@ import no.gartetra.app.data.api.models.MessagePriority
  * kind picks the composable. payload must be the type that kind casts to, or the cast throws
  * ClassCastException.
  */
-class SettingsContent(val kind: Int, val payload: Any?) : ActionWithArgs {
+class SettingsContent(val kind: Int, val payload: Any?) : (Any?, Any?) -> Any {
     override fun invoke(composer: Any?, changed: Any?): Any {
         val content: @Composable () -> Unit = {
             when (kind) {

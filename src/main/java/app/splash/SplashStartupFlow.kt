@@ -13,7 +13,7 @@ class SplashStartupFlow(private val viewModel: PurchaseViewModel) {
         delay(800)
 
         viewModel.statusText.value = "Sjekker innstillinger..."
-        val isOnboarded = viewModel.stats.onboarding.first()
+        val isOnboarded = viewModel.stats.onboardingCompleted.first() == true
         if (!isOnboarded) {
             app.debuglog.DebugLog.logEvent("SplashViewModel", "onboarding_needed", emptyMap())
             viewModel.dialogState.value = SplashDialog.Onboarding
@@ -21,7 +21,7 @@ class SplashStartupFlow(private val viewModel: PurchaseViewModel) {
         }
 
         viewModel.statusText.value = "Sjekker innlogging..."
-        val isLoggedIn = viewModel.auth.isLoggedIn()
+        val isLoggedIn = viewModel.auth.hasStoredToken()
         if (!isLoggedIn) {
             app.debuglog.DebugLog.logEvent("SplashViewModel", "login_needed", emptyMap())
             viewModel.dialogState.value = SplashDialog.Login
@@ -37,7 +37,7 @@ class SplashStartupFlow(private val viewModel: PurchaseViewModel) {
 
         // Runs only after onboarding and login have passed; each earlier check returns once it
         // sets a dialog.
-        val result = viewModel.subscription.fetchStatus()
+        val result = viewModel.subscription.checkSubscriptionStatus()
         when (result) {
             is app.stats2.SubscriptionStatusSuccess -> {
                 app.debuglog.DebugLog.logEvent("SplashViewModel", "subscription_ok", mapOf(
@@ -76,7 +76,7 @@ class SplashStartupFlow(private val viewModel: PurchaseViewModel) {
 
                 // A missing cached status becomes an empty string, which falls through to
                 // StatusUnknown below.
-                val cachedStatus = viewModel.stats.cachedStatus.first() ?: ""
+                val cachedStatus = viewModel.stats.subscriptionStatus.first() ?: ""
                 app.debuglog.DebugLog.logEvent("SplashViewModel", "using_cached_status", mapOf(
                     "cached_status" to cachedStatus
                 ))

@@ -1,0 +1,23 @@
+package no.gartetra.app
+
+import android.app.Application
+import app.di.startModules
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.context.startKoin
+import org.koin.core.context.stopKoin
+
+/** Starts Koin with the application context and the app's four modules (core, network, repositories, view models). */
+class GartetraApplication : Application() {
+    override fun onCreate() {
+        super.onCreate()
+        startKoin {
+            androidContext(this@GartetraApplication)
+            modules(startModules())
+        }
+    }
+
+    override fun onTerminate() {
+        stopKoin()
+        super.onTerminate()
+    }
+}
