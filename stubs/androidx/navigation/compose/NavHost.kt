@@ -1,11 +1,14 @@
-// Stand-in for androidx.navigation.compose: NavHost shows the current back-stack entry's content.
+// Stand-in for androidx.navigation.compose: NavHost shows the current back-stack entry's content;
+// a back press on the activity pops its back stack.
 package androidx.navigation.compose
 
+import androidx.activity.ComponentActivity
 import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.key
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
 import androidx.navigation.NamedNavArgument
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavDestination
@@ -31,6 +34,7 @@ fun NavHost(
     builder: NavGraphBuilder.() -> Unit
 ) {
     navController.attachGraph(remember(navController) { NavGraphBuilder(startDestination).apply(builder) })
+    (LocalContext.current as? ComponentActivity)?.backHandler = navController::popBackStack
     val entry = navController.currentBackStackEntry ?: return
     key(entry.id) { AnimatedContentScope.content(entry) }
 }

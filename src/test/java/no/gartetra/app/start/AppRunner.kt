@@ -1,0 +1,103 @@
+package no.gartetra.app.start
+
+import android.app.Activity
+import android.app.Service
+import android.appwidget.AppWidgetManager
+import android.content.BroadcastReceiver
+import android.content.Intent
+import android.net.Uri
+import android.os.Looper
+import android.service.quicksettings.TileService
+import androidx.compose.ui.platform.ComposeScreen
+import java.io.Closeable
+import java.io.PrintStream
+import java.net.HttpURLConnection
+import java.net.URL
+import java.time.Duration
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import server.StubServer
+
+/**
+ * Runs the app as a device would, under Robolectric: the replacement server, the launcher activity, and user
+ * steps (README "Start"). Each screen is printed when its tree changes; [shown] keeps them.
+ */
+class AppRunner(private val out: PrintStream = System.out) : Closeable {
+    val server = StubServer().apply { start(); setSystemProperties() }
+    private val app = RuntimeEnvironment.getApplication()
+    private lateinit var controller: ActivityController<out Activity>
+    val shown = mutableListOf<String>()
+
+    val screen: ComposeScreen get() = checkNotNull(ComposeScreen.of(controller.get())) { "MainActivity has no content" }
+
+    fun launch() {
+        val launcher = checkNotNull(app.packageManager.getLaunchIntentForPackage(app.packageName)) { "no launcher activity" }
+        @Suppress("UNCHECKED_CAST")
+        controller = Robolectric.buildActivity(Class.forName(launcher.component!!.className) as Class<Activity>, launcher).setup()
+        settle(300)
+    }
+
+    /** Runs one line of a steps file. */
+    fun step(line: String) {
+        val verb = line.trim().substringBefore(' ')
+        val arg = line.trim().substringAfter(' ', "")
+        if (verb.isEmpty() || verb.startsWith("#")) return
+        out.println("> $line")
+        when (verb) {
+            "click" -> check(screen.click(arg)) { "nothing clickable shows \"$arg\"" }
+            "type" -> check(screen.type(arg.substringBefore(" = "), arg.substringAfter(" = "))) { "no field \"$arg\"" }
+            "back" -> controller.get().onBackPressed()
+            "wait" -> settle(arg.toLong())
+            "open" -> controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse(arg)))
+            "widget" -> (Class.forName("no.gartetra.app.widget.$arg").getDeclaredConstructor().newInstance() as BroadcastReceiver)
+                .onReceive(app, Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE).putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, intArrayOf(1)))
+            "tile" -> {
+                @Suppress("UNCHECKED_CAST")
+                val tile = Robolectric.buildService(Class.forName("no.gartetra.app.tile.VPNTileService") as Class<Service>).create().get() as TileService
+                tile.onStartListening()
+                tile.onClick()
+                settle(200)
+                out.println("tile: ${tile.qsTile?.label} state=${tile.qsTile?.state}")
+            }
+            else -> error("unknown step: $line")
+        }
+        settle(200)
+    }
+
+    /** Lets the app work for [millis] ms of real time (server calls, delays), showing each new screen. */
+    fun settle(millis: Long) {
+        val end = System.currentTimeMillis() + millis
+        do {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
+            screen.advance()
+            followStartedActivity()
+            val tree = screen.printTree()
+            if (tree != shown.lastOrNull()) {
+                shown.add(tree)
+                out.print(tree)
+                out.println()
+            }
+            Thread.sleep(10)
+        } while (System.currentTimeMillis() < end)
+    }
+
+    /** An opened web page (the sign-in custom tab) is fetched; a redirect to the app comes back as a deep link. */
+    private fun followStartedActivity() {
+        val started = shadowOf(app).nextStartedActivity ?: return
+        val url = started.dataString
+        out.println("started: ${started.action} $url")
+        if (url == null || !url.startsWith("http")) return
+        val connection = URL(url).openConnection() as HttpURLConnection
+        connection.instanceFollowRedirects = false
+        val location = connection.getHeaderField("Location")
+        out.println("page answered ${connection.responseCode} $location")
+        if (location != null && location.startsWith("skyvpn://")) controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse(location)))
+    }
+
+    override fun close() {
+        controller.pause().stop().destroy()
+        server.stop()
+    }
+}
