@@ -7,17 +7,15 @@ import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.graphics.Shape
 
 object t_2 {
-    @JvmField
-    val b: Long = Color.Black.value
-    @JvmField
-    val c: Long = Color.White.value
+    val b = Color.Black
+    val c = Color.White
 
     /** Color.copy(alpha); colours do nothing here. */
     @JvmStatic
     fun b(alpha: Float, color: Long): Long = color
 }
 
-class Q_2(val color: Long)
+class Q_2(val color: Color)
 
 object J_2 {
     @JvmField

@@ -53,6 +53,8 @@ object k_2 {
     val e: Arrangement.HorizontalOrVertical = Arrangement.Center
     @JvmField
     val f: Arrangement.HorizontalOrVertical = Arrangement.SpaceEvenly
+    @JvmField
+    val g: Arrangement.HorizontalOrVertical = Arrangement.SpaceBetween
 
     @JvmStatic
     fun g(space: Float) = Arrangement.spacedBy(Dp(space))

@@ -3,6 +3,8 @@ package androidx.compose.ui.graphics
 
 @JvmInline
 value class Color(val value: Long) {
+    fun copy(alpha: Float) = this
+
     companion object {
         val Black = Color(0xFF000000)
         val White = Color(0xFFFFFFFF)

@@ -1,7 +1,7 @@
 package app.cyrazo.auth2
 
 import androidx.compose.foundation.layout.Arrangement
-import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Text
@@ -18,15 +18,14 @@ class AuthButtons(private val kind: Int) {
         when (kind) {
             0 -> Text(
                 text = "Logg inn med Cyrazo",
-                color = Color.c,
-                style = MaterialTheme.typography.h
+                color = Color.White,
+                style = MaterialTheme.typography.subtitle2
             )
             1 -> {
-                // The label and the trial note sit side by side in one Row with different
-                // typography styles.
-                Row(verticalAlignment = Alignment.B, horizontalArrangement = Arrangement.c) {
-                    Text(text = "Registrer deg", style = MaterialTheme.typography.h)
-                    Text(text = "🎁 7 dager gratis", style = MaterialTheme.typography.l)
+                // The label sits above the trial note, each in its own typography style.
+                Column(verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.CenterHorizontally) {
+                    Text(text = "Registrer deg", style = MaterialTheme.typography.subtitle2)
+                    Text(text = "🎁 7 dager gratis", style = MaterialTheme.typography.caption)
                 }
             }
             2 -> Text(text = "Registrer på signup.example")

@@ -1,0 +1,19 @@
+// Stand-in for R8-renamed material icon getters and icon cache fields.
+package F3
+
+import androidx.compose.ui.graphics.vector.ImageVector
+
+object J_2 {
+    /** Cached AutoMirrored.Filled.Help */
+    @JvmField
+    var a: ImageVector? = null
+    /** Cached Filled.BarChart */
+    @JvmField
+    var b: ImageVector? = null
+
+    @JvmStatic
+    fun s() = ImageVector("ContentCopy")
+
+    @JvmStatic
+    fun w() = ImageVector("Share")
+}
