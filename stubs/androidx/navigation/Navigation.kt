@@ -1,10 +1,10 @@
 // Stand-in for androidx.navigation (navigation-compose's controller side): string routes with
 // {argument} placeholders, a real back stack, navigate with popUpTo / inclusive / launchSingleTop.
+// Builder blocks may return a value (Any?), so decompiled-form Function1 objects fit them too. An argument
+// with an empty name (the R8 form J1.e passes none) types the route's placeholder.
 package androidx.navigation
 
 import android.os.Bundle
-import androidx.compose.animation.AnimatedContentScope
-import androidx.compose.runtime.Composable
 import androidx.compose.runtime.mutableStateOf
 
 abstract class NavType<T> {
@@ -26,13 +26,13 @@ class NavArgumentBuilder {
 
 class NamedNavArgument(val name: String, val type: NavType<*>?)
 
-fun navArgument(name: String, builder: NavArgumentBuilder.() -> Unit) =
-    NamedNavArgument(name, NavArgumentBuilder().apply(builder).type)
+fun navArgument(name: String, builder: NavArgumentBuilder.() -> Any?) =
+    NamedNavArgument(name, NavArgumentBuilder().also { builder(it) }.type)
 
 class NavDestination(
     val route: String,
     val arguments: List<NamedNavArgument>,
-    val content: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit
+    val content: Any
 ) {
     private val parts = route.split('/')
 
@@ -45,7 +45,8 @@ class NavDestination(
             if (pattern.startsWith("{") && pattern.endsWith("}")) {
                 val name = pattern.substring(1, pattern.length - 1)
                 @Suppress("UNCHECKED_CAST")
-                val type = arguments.firstOrNull { it.name == name }?.type as NavType<Any?>?
+                val type = (arguments.firstOrNull { it.name == name } ?: arguments.firstOrNull { it.name.isEmpty() })?.type
+                    as NavType<Any?>?
                 if (type != null) type.put(bundle, name, runCatching { type.parse(value) }.getOrElse { return null })
                 else bundle.putString(name, value)
             } else if (pattern != value) return null
@@ -76,15 +77,15 @@ class NavOptionsBuilder {
     internal var popUpToGraph = false
     internal var inclusive = false
 
-    fun popUpTo(route: String, popUpToBuilder: PopUpToBuilder.() -> Unit = {}) {
+    fun popUpTo(route: String, popUpToBuilder: PopUpToBuilder.() -> Any? = {}) {
         popUpToRoute = route
-        inclusive = PopUpToBuilder().apply(popUpToBuilder).inclusive
+        inclusive = PopUpToBuilder().also { popUpToBuilder(it) }.inclusive
     }
 
     /** Id 0 is the graph a NavHost builds without an id: popping up to it clears the back stack. */
-    fun popUpTo(id: Int, popUpToBuilder: PopUpToBuilder.() -> Unit = {}) {
+    fun popUpTo(id: Int, popUpToBuilder: PopUpToBuilder.() -> Any? = {}) {
         popUpToGraph = id == 0
-        inclusive = PopUpToBuilder().apply(popUpToBuilder).inclusive
+        inclusive = PopUpToBuilder().also { popUpToBuilder(it) }.inclusive
     }
 }
 
@@ -101,8 +102,8 @@ open class NavController {
         navigate(builder.startDestination)
     }
 
-    fun navigate(route: String, builder: NavOptionsBuilder.() -> Unit = {}) {
-        val options = NavOptionsBuilder().apply(builder)
+    fun navigate(route: String, builder: NavOptionsBuilder.() -> Any? = {}) {
+        val options = NavOptionsBuilder().also { builder(it) }
         val graph = checkNotNull(graph) { "navigate before NavHost set the graph" }
         val (destination, args) = graph.destinations.firstNotNullOfOrNull { d -> d.match(route)?.let { d to it } }
             ?: throw IllegalArgumentException("Navigation destination $route is unknown")

@@ -6,6 +6,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.key
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.node.ContentOf
 import androidx.navigation.NamedNavArgument
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavDestination
@@ -32,8 +33,5 @@ fun NavHost(
 ) {
     navController.attachGraph(remember(navController) { NavGraphBuilder(startDestination).apply(builder) })
     val entry = navController.currentBackStackEntry ?: return
-    key(entry.id) { AnimatedContentScope.content(entry) }
+    key(entry.id) { ContentOf(entry.destination.content, AnimatedContentScope, entry) }
 }
-
-@Composable
-private fun AnimatedContentScope.content(entry: NavBackStackEntry) = entry.destination.content(this, entry)

@@ -72,7 +72,7 @@ class SwitchLambda(val case: Int) : (Any?) -> Any? {
         // or its argument must be a J1.P_2.
         when (case) {
             0 -> {
-                (it as H_2).b = true
+                (it as H_2).launchSingleTop = true
                 return Unit
             }
             1 -> {
@@ -270,47 +270,47 @@ class SwitchLambda(val case: Int) : (Any?) -> Any? {
                 return r.B_2.b(s.d_2.r(300, 6, null), 2)
             }
             19 -> {
-                (it as H_2).a(0, SwitchLambda(20))
+                (it as H_2).popUpTo(0, SwitchLambda(20))
                 return Unit
             }
             20 -> {
-                (it as J1.P_2).a = true
+                (it as J1.P_2).inclusive = true
                 return Unit
             }
             21 -> {
-                (it as H_2).a(0, SwitchLambda(22))
+                (it as H_2).popUpTo(0, SwitchLambda(22))
                 return Unit
             }
             22 -> {
-                (it as J1.P_2).a = true
+                (it as J1.P_2).inclusive = true
                 return Unit
             }
             23 -> {
-                (it as J1.P_2).a = true
+                (it as J1.P_2).inclusive = true
                 return Unit
             }
             24 -> {
-                (it as J1.P_2).a = true
+                (it as J1.P_2).inclusive = true
                 return Unit
             }
             25 -> {
-                (it as H_2).b("splash", SwitchLambda(24))
+                (it as H_2).popUpTo("splash", SwitchLambda(24))
                 return Unit
             }
             26 -> {
-                (it as H_2).b("splash", SwitchLambda(23))
+                (it as H_2).popUpTo("splash", SwitchLambda(23))
                 return Unit
             }
             27 -> {
-                (it as H_2).b("splash", SwitchLambda(29))
+                (it as H_2).popUpTo("splash", SwitchLambda(29))
                 return Unit
             }
             28 -> {
-                (it as H_2).b("splash", NavigationLambda(0))
+                (it as H_2).popUpTo("splash", NavigationLambda(0))
                 return Unit
             }
             else -> {
-                (it as J1.P_2).a = true
+                (it as J1.P_2).inclusive = true
                 return Unit
             }
         }

@@ -176,7 +176,7 @@ class ComposableScreenLambda(
                 // the callback block.
                 val backStackEntry = p2 as k_2
                 val composer = p3 as Composer
-                val bundle: BaseBundle? = backStackEntry.g()
+                val bundle: BaseBundle? = backStackEntry.arguments
                 // The key matches the {messageId} route placeholder. A null bundle gives 0, and
                 // BaseBundle.getLong also returns 0 when the key is missing or holds a non-long
                 // value.

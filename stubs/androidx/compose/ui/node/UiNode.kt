@@ -69,18 +69,22 @@ fun runComposable(composer: Composer, content: @Composable () -> Unit) {
 }
 
 /**
- * Runs decompiled-form composable content: a Function3 (scope, composer, changed) when [scope] is
- * given, else a Function2 (composer, changed). The runtime's ComposableLambda implements every arity,
- * which a Kotlin cast to a function type rejects, so it is called through its own type.
+ * Runs decompiled-form composable content with up to two arguments before (composer, changed).
+ * The runtime's ComposableLambda implements every arity, which a Kotlin cast to a function type rejects, so it is called through its own type.
  */
 @Suppress("UNCHECKED_CAST")
 @Composable
-fun ContentOf(content: Any?, scope: Any? = null) {
+fun ContentOf(content: Any?, vararg args: Any?) {
     val composer = currentComposer
     when {
-        content is ComposableLambda -> if (scope != null) content(scope, composer, 0) else content(composer, 0)
         content == null -> {}
-        scope != null -> (content as Function3<Any?, Composer, Int, Any?>)(scope, composer, 0)
-        else -> (content as Function2<Composer, Int, Any?>)(composer, 0)
+        content is ComposableLambda -> when (args.size) {
+            0 -> content(composer, 0)
+            1 -> content(args[0], composer, 0)
+            else -> content(args[0], args[1], composer, 0)
+        }
+        args.isEmpty() -> (content as Function2<Composer, Int, Any?>)(composer, 0)
+        args.size == 1 -> (content as Function3<Any?, Composer, Int, Any?>)(args[0], composer, 0)
+        else -> (content as Function4<Any?, Any?, Composer, Int, Any?>)(args[0], args[1], composer, 0)
     }
 }
