@@ -2,11 +2,9 @@ package app.parentalcontrol;
 
 import app.sentinel.UnitValue;
 import functions.ActionWithArgs;
-import graphics.RefreshIcons;
-import icons.BackIcons;
-import runtime.Composer;
-import widgets.ButtonComponents;
-import widgets.IconComponents;
+import N.J1_2;
+import N.l0_2;
+import androidx.compose.runtime.Composer;
 
 /**
  * Each instance draws one fixed piece of the parental-control UI. Which piece is chosen by kind,
@@ -44,10 +42,10 @@ public final class ParentalControlContent implements ActionWithArgs {
 				Composer composer = (Composer) obj;
 				// If the low two bits of the flags equal 2 while the composer is skipping, nothing
 				// is emitted. Any other flag value draws the content again.
-				if ((((Number) obj2).intValue() & 3) == 2 && composer.isSkipping()) {
+				if ((((Number) obj2).intValue() & 3) == 2 && composer.getSkipping()) {
 					composer.skipToGroupEnd();
 				} else {
-					ButtonComponents.text("PIN-kode", null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 6, 0, 131070);
+					J1_2.b("PIN-kode", null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 6, 0, 131070);
 				}
 				// Every kind returns the same UnitValue instance, so callers get nothing back from
 				// the result.
@@ -57,10 +55,10 @@ public final class ParentalControlContent implements ActionWithArgs {
 			}
 			case 1: {
 				Composer composer = (Composer) obj;
-				if ((((Number) obj2).intValue() & 3) == 2 && composer.isSkipping()) {
+				if ((((Number) obj2).intValue() & 3) == 2 && composer.getSkipping()) {
 					composer.skipToGroupEnd();
 				} else {
-					ButtonComponents.text("Deaktiver PIN", null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 6, 0, 131070);
+					J1_2.b("Deaktiver PIN", null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 6, 0, 131070);
 				}
 				UnitValue unitValue = UnitValue.INSTANCE;
 
@@ -68,10 +66,10 @@ public final class ParentalControlContent implements ActionWithArgs {
 			}
 			case 2: {
 				Composer composer = (Composer) obj;
-				if ((((Number) obj2).intValue() & 3) == 2 && composer.isSkipping()) {
+				if ((((Number) obj2).intValue() & 3) == 2 && composer.getSkipping()) {
 					composer.skipToGroupEnd();
 				} else {
-					ButtonComponents.text("Er du sikker p\u00e5 at du vil deaktivere PIN-beskyttelsen for foreldrekontroll?", null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 6, 0, 131070);
+					J1_2.b("Er du sikker p\u00e5 at du vil deaktivere PIN-beskyttelsen for foreldrekontroll?", null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 6, 0, 131070);
 				}
 				UnitValue unitValue = UnitValue.INSTANCE;
 
@@ -79,10 +77,10 @@ public final class ParentalControlContent implements ActionWithArgs {
 			}
 			case 3: {
 				Composer composer = (Composer) obj;
-				if ((((Number) obj2).intValue() & 3) == 2 && composer.isSkipping()) {
+				if ((((Number) obj2).intValue() & 3) == 2 && composer.getSkipping()) {
 					composer.skipToGroupEnd();
 				} else {
-					ButtonComponents.text("Foreldrekontroll", null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 6, 0, 131070);
+					J1_2.b("Foreldrekontroll", null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 6, 0, 131070);
 				}
 				UnitValue unitValue = UnitValue.INSTANCE;
 
@@ -90,12 +88,12 @@ public final class ParentalControlContent implements ActionWithArgs {
 			}
 			case 4: {
 				Composer composer = (Composer) obj;
-				if ((((Number) obj2).intValue() & 3) == 2 && composer.isSkipping()) {
+				if ((((Number) obj2).intValue() & 3) == 2 && composer.getSkipping()) {
 					composer.skipToGroupEnd();
 				} else {
 					// The second argument is the icon's text description, separate from the
 					// visible label.
-					IconComponents.icon(BackIcons.arrowBack(), "Tilbake", null, 0L, composer, 48, 12);
+					l0_2.a(z2.g_2.A(), "Tilbake", null, 0L, composer, 48, 12);
 				}
 				UnitValue unitValue = UnitValue.INSTANCE;
 
@@ -103,10 +101,10 @@ public final class ParentalControlContent implements ActionWithArgs {
 			}
 			case 5: {
 				Composer composer = (Composer) obj;
-				if ((((Number) obj2).intValue() & 3) == 2 && composer.isSkipping()) {
+				if ((((Number) obj2).intValue() & 3) == 2 && composer.getSkipping()) {
 					composer.skipToGroupEnd();
 				} else {
-					IconComponents.icon(RefreshIcons.refresh(), "Oppdater", null, 0L, composer, 48, 12);
+					l0_2.a(a.a_2.H(), "Oppdater", null, 0L, composer, 48, 12);
 				}
 				UnitValue unitValue = UnitValue.INSTANCE;
 
@@ -116,10 +114,10 @@ public final class ParentalControlContent implements ActionWithArgs {
 		// Reached for kind 6 and for any kind outside 0–5, so an unknown kind shows the PIN text
 		// instead of failing.
 		Composer composer = (Composer) obj;
-		if ((((Number) obj2).intValue() & 3) == 2 && composer.isSkipping()) {
+		if ((((Number) obj2).intValue() & 3) == 2 && composer.getSkipping()) {
 			composer.skipToGroupEnd();
 		} else {
-			ButtonComponents.text("PIN-kode", null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 6, 0, 131070);
+			J1_2.b("PIN-kode", null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 6, 0, 131070);
 		}
 		UnitValue unitValue = UnitValue.INSTANCE;
 

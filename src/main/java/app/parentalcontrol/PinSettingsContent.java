@@ -3,10 +3,10 @@ package app.parentalcontrol;
 import app.sentinel.UnitValue;
 import functions.Action;
 import functions.ActionWithArgs;
-import runtime.Composer;
-import runtime.Updater;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import screens.PinSettingsScreen;
-import vector.ImageVector;
+import androidx.compose.ui.graphics.vector.ImageVector;
 
 public final class PinSettingsContent implements ActionWithArgs {
 
@@ -35,7 +35,7 @@ public final class PinSettingsContent implements ActionWithArgs {
 	public Object invoke(Object obj, Object obj2) {
 		Composer composer = (Composer) obj;
 		((Number) obj2).intValue();
-		int i = Updater.updateFlags(55);
+		int i = RecomposeScopeImplKt.updateChangedFlags(55);
 		PinSettingsScreen.render(title, subtitle, modifier, enabled, onClick, composer, i);
 		UnitValue unitValue = UnitValue.INSTANCE;
 
