@@ -7,6 +7,9 @@ import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.ReadOnlyComposable
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.setValue
 import androidx.compose.runtime.staticCompositionLocalOf
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -140,3 +143,23 @@ fun Icon(imageVector: ImageVector, contentDescription: String?, modifier: Modifi
 @Composable
 fun Switch(checked: Boolean, onCheckedChange: ((Boolean) -> Unit)?, modifier: Modifier = Modifier, enabled: Boolean = true) =
     UiElement("Switch", checked = checked, onCheckedChange = onCheckedChange, enabled = enabled)
+
+enum class DrawerValue { Closed, Open }
+
+/** Drawer state; open and close switch at once (nothing animates). */
+class DrawerState(initialValue: DrawerValue) {
+    var currentValue by mutableStateOf(initialValue)
+        private set
+    val isOpen: Boolean get() = currentValue == DrawerValue.Open
+
+    suspend fun open() { currentValue = DrawerValue.Open }
+    suspend fun close() { currentValue = DrawerValue.Closed }
+}
+
+/** Holds the message on show; nothing is drawn. */
+class SnackbarHostState {
+    var currentMessage by mutableStateOf<String?>(null)
+        private set
+
+    suspend fun showSnackbar(message: String) { currentMessage = message }
+}
