@@ -7,6 +7,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.width
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -34,7 +35,7 @@ class StatusCardContent(
             return
         }
         // Any kind other than 0 renders as a tip, including negative values.
-        when (kind) {
+        val content: @Composable () -> Unit = { when (kind) {
             0 -> {
                 Text(
                     text = text,
@@ -60,6 +61,8 @@ class StatusCardContent(
                     )
                 }
             }
-        }
+        } }
+        @Suppress("UNCHECKED_CAST")
+        (content as (Composer, Int) -> Unit)(composer, 0)
     }
 }
