@@ -1,6 +1,6 @@
 package app.settings;
 
-import R.X_2;
+import androidx.compose.runtime.MutableState;
 
 import android.content.Context;
 
@@ -12,19 +12,19 @@ import app.stats2.VpnRepository;
  */
 public final class ConfigScreenLauncher implements y3.a_2 {
     public final Context context;
-    public final X_2 dialogState;
-    public final X_2 dnsState;
-    public final X_2 endpointState;
-    public final X_2 importState;
-    public final X_2 keepaliveState;
-    public final X_2 mtuState;
-    public final X_2 nameState;
+    public final MutableState dialogState;
+    public final MutableState dnsState;
+    public final MutableState endpointState;
+    public final MutableState importState;
+    public final MutableState keepaliveState;
+    public final MutableState mtuState;
+    public final MutableState nameState;
     public final y3.a_2 onDone;
     public final VpnRepository repository;
-    public final X_2 addressState;
+    public final MutableState addressState;
     public final V4.e scope;
-    public final X_2 publicKeyState;
-    public ConfigScreenLauncher(V4.e param1, Context param2, VpnRepository param3, y3.a_2 param4,X_2 param5, X_2 param6, X_2 param7, X_2 param8, X_2 param9, X_2 param10, X_2 param11, X_2 param12, X_2 param13) {
+    public final MutableState publicKeyState;
+    public ConfigScreenLauncher(V4.e param1, Context param2, VpnRepository param3, y3.a_2 param4,MutableState param5, MutableState param6, MutableState param7, MutableState param8, MutableState param9, MutableState param10, MutableState param11, MutableState param12, MutableState param13) {
         super();
         scope=param1;
         context=param2;

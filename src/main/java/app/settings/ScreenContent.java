@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composer;
 
 import N.V0_2;
 
-import R.X_2;
+import androidx.compose.runtime.MutableState;
 
 import androidx.lifecycle.ViewModel;
 
@@ -20,10 +20,10 @@ import app.profile.ProfileViewModel;
 public final class ScreenContent implements y3.n_2 {
     public final int index;
     public final y3.a_2 onClick;
-    public final X_2 visible;
+    public final MutableState visible;
     public final ViewModel target;
 
-    public ScreenContent(WireGuardViewModel param1, y3.a_2 param2, X_2 param3) {
+    public ScreenContent(WireGuardViewModel param1, y3.a_2 param2, MutableState param3) {
         super();
         index = 0;
         target = param1;
@@ -31,7 +31,7 @@ public final class ScreenContent implements y3.n_2 {
         visible = param3;
     }
 
-    public ScreenContent(y3.a_2 param1, ProfileViewModel param2, X_2 param3) {
+    public ScreenContent(y3.a_2 param1, ProfileViewModel param2, MutableState param3) {
         super();
         index = 1;
         onClick = param1;

@@ -31,7 +31,7 @@ public final class MultiContentLambda implements Function2 {
      * The trailing ignored int only selects this overload. onClick and modifier fill first and
      * second.
      */
-    public MultiContentLambda(int number, Function0 onClick, d0.o_2 modifier, int ignored, int variant) {
+    public MultiContentLambda(int number, Function0 onClick, androidx.compose.ui.Modifier modifier, int ignored, int variant) {
         this.variant = variant;
         this.first = onClick;
         this.second = modifier;
@@ -60,7 +60,7 @@ public final class MultiContentLambda implements Function2 {
             }
             // Reached by any variant above 2 or below 0.
             default: {
-                a0.a_2.g(number, ((Function0)this.first), ((d0.o_2)this.second), composer, RecomposeScopeImplKt.updateChangedFlags(1));
+                a0.a_2.g(number, ((Function0)this.first), ((androidx.compose.ui.Modifier)this.second), composer, RecomposeScopeImplKt.updateChangedFlags(1));
                 return Unit.INSTANCE;
             }
         }

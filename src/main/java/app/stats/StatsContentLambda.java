@@ -15,12 +15,12 @@ import kotlin.jvm.functions.Function2;
 public final class StatsContentLambda implements Function2 {
     public final int variant;
     public final int number;
-    public final d0.o_2 modifier;
+    public final androidx.compose.ui.Modifier modifier;
     public final String title;
     public final String subtitle;
     public final Function0 onClick;
 
-    public StatsContentLambda(int number, d0.o_2 modifier, String title, String subtitle, Function0 onClick) {
+    public StatsContentLambda(int number, androidx.compose.ui.Modifier modifier, String title, String subtitle, Function0 onClick) {
         this.variant = 1;
         this.title = title;
         this.subtitle = subtitle;
@@ -32,7 +32,7 @@ public final class StatsContentLambda implements Function2 {
     /**
      * The trailing int only tells this overload apart from the other one and is not stored.
      */
-    public StatsContentLambda(int number, String title, String subtitle, Function0 onClick, d0.o_2 modifier, int ignored) {
+    public StatsContentLambda(int number, String title, String subtitle, Function0 onClick, androidx.compose.ui.Modifier modifier, int ignored) {
         this.variant = 0;
         this.number = number;
         this.title = title;
