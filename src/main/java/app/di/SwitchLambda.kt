@@ -6,27 +6,13 @@ import app.referral.ui.AccountViewModel
 import app.cyrazo.auth2.AuthViewModel
 import billing.BillingManager
 import app.chat.ChatViewModel
-import app.check.AppCheckHelper
-import app.definitions.CoreDefinitions
-import app.definitions.FeatureDefinitions
 import app.device.DeviceInfoProvider
-import app.home.HomeViewModel
-import app.http.CookieStore
-import app.http.HttpLogger
 import app.login.LoginViewModel
-import app.main.MainViewModel
 import app.navigation.NavigationLambda
 import app.netscan.WifiSecurityScanner
-import app.network.NetworkScanner
-import app.network.NetworkStateHolder
 import app.parentalcontrol.ParentalControlViewModel
-import app.prefs.CacheProvider
-import app.prefs.PrefsHelper
-import app.prefs.SessionHelper
 import app.profile.ProfileViewModel
 import app.referral.ReferralRepository
-import app.remote.RemoteDataSource
-import app.remote.RemoteSettings
 import app.stats2.AuthRepository
 import app.stats2.ExternalStatsRepository
 import app.stats2.MessageRepository
@@ -34,15 +20,9 @@ import app.vpn.account.SettingsRepository
 import app.stats2.StatsRepository
 import app.stats2.VpnRepository
 import app.servers.ServersViewModel
-import app.session.SessionManager
-import app.session.TokenStore
 import app.stats.StatsViewModel
-import app.storage.AppPreferences
 import app.vpn.account.SecureStorage
-import app.vpn2.FlagProvider
-import app.vpn.VpnConfigStore
 import app.vpn2.VpnManager
-import app.vpn.VpnState
 import app.settings.WireGuardViewModel
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings
 import com.squareup.moshi.Moshi
@@ -56,11 +36,38 @@ import r.G_2
 import r.N_2
 import r.P_2
 import retrofit2.Retrofit
+import app.dashboard.HomeViewModel
+import app.di2.AppModule
+import app.di2.ModuleDefinition
+import app.splash.PurchaseViewModel
+import app.stats2.DeviceRepository
+import app.update.ProfileSource
+import app.update.UpdateChecker
+import app.cyrazo.auth.CyrazoAuthManager
+import app.vpn.network.NetworkStateProvider
+import app.vpn.network.NetworkWatchCoordinator
+import app.vpn2.VpnHttpClientFactory
+import app.vpn2.VpnStatusStore
+import bugreport.BugReportClient
+import bugreport.ErrorReporter
+import org.koin.core.annotation.KoinInternalApi
+import org.koin.core.definition.BeanDefinition
+import org.koin.core.definition.Kind
+import org.koin.core.instance.FactoryInstanceFactory
+import org.koin.core.instance.SingleInstanceFactory
+import org.koin.core.module.Module
+import org.koin.core.qualifier.StringQualifier
+import session.ConfigHolder
+import session.SessionStore
+import session.TimeSource
+import tracking.AnalyticsWrapper
+import tracking.RemoteConfigDefaults
 
 /**
  * Shared lambda that dispatches on [case]: module declarations, screen transitions
  * and navigate / popUpTo option blocks.
  */
+@OptIn(KoinInternalApi::class)
 class SwitchLambda(val case: Int) : (Any?) -> Any? {
     /**
      * Each case casts its argument without checking, so passing the wrong type for a case throws
@@ -86,95 +93,94 @@ class SwitchLambda(val case: Int) : (Any?) -> Any? {
             }
             3 -> {
                 // Core singletons
-                val module = it as e6.a_2
-                val singleton = a6.c_2.Singleton
+                val module = it as Module
+                val singleton = Kind.Singleton
                 val rootScope = h6.a_2.c
-                // The number passed to CoreDefinitions picks what gets built and does not follow
+                // The number passed to AppModule picks what gets built and does not follow
                 // registration order. Here 10 comes first and 0 and 1 come last, so keep each
                 // class paired with its own number when reordering.
-                module.a(c6.d_2(a6.b_2(rootScope, SecureStorage::class, null, CoreDefinitions(10), singleton)))
-                module.a(c6.d_2(a6.b_2(rootScope, AppPreferences::class, null, CoreDefinitions(2), singleton)))
-                module.a(c6.d_2(a6.b_2(rootScope, SessionManager::class, null, CoreDefinitions(3), singleton)))
-                module.a(c6.d_2(a6.b_2(rootScope, TokenStore::class, null, CoreDefinitions(4), singleton)))
-                module.a(c6.d_2(a6.b_2(rootScope, NetworkStateHolder::class, null, CoreDefinitions(5), singleton)))
-                module.a(c6.d_2(a6.b_2(rootScope, PrefsHelper::class, null, CoreDefinitions(6), singleton)))
-                module.a(c6.d_2(a6.b_2(rootScope, SessionHelper::class, null, CoreDefinitions(7), singleton)))
-                module.a(c6.d_2(a6.b_2(rootScope, CacheProvider::class, null, CoreDefinitions(8), singleton)))
-                module.a(c6.d_2(a6.b_2(rootScope, AppCheckHelper::class, null, CoreDefinitions(9), singleton)))
-                module.a(c6.d_2(a6.b_2(rootScope, VpnState::class, null, CoreDefinitions(11), singleton)))
-                module.a(c6.d_2(a6.b_2(rootScope, VpnManager::class, null, CoreDefinitions(12), singleton)))
-                module.a(c6.d_2(a6.b_2(rootScope, FlagProvider::class, null, CoreDefinitions(13), singleton)))
-                module.a(c6.d_2(a6.b_2(rootScope, VpnConfigStore::class, null, CoreDefinitions(14), singleton)))
-                module.a(c6.d_2(a6.b_2(rootScope, NetworkScanner::class, null, CoreDefinitions(15), singleton)))
-                module.a(c6.d_2(a6.b_2(rootScope, HttpLogger::class, null, CoreDefinitions(16), singleton)))
-                module.a(c6.d_2(a6.b_2(rootScope, CookieStore::class, null, CoreDefinitions(17), singleton)))
-                module.a(c6.d_2(a6.b_2(rootScope, RemoteSettings::class, null, CoreDefinitions(18), singleton)))
-                module.a(c6.d_2(a6.b_2(rootScope, BillingManager::class, null, CoreDefinitions(19), singleton)))
-                module.a(c6.d_2(a6.b_2(rootScope, ReferralRepository::class, null, CoreDefinitions(0), singleton)))
-                module.a(c6.d_2(a6.b_2(rootScope, WifiSecurityScanner::class, null, CoreDefinitions(1), singleton)))
+                module.indexPrimaryType(SingleInstanceFactory(BeanDefinition(rootScope, SettingsRepository::class, null, AppModule(10), singleton)))
+                module.indexPrimaryType(SingleInstanceFactory(BeanDefinition(rootScope, SecureStorage::class, null, AppModule(2), singleton)))
+                module.indexPrimaryType(SingleInstanceFactory(BeanDefinition(rootScope, BugReportClient::class, null, AppModule(3), singleton)))
+                module.indexPrimaryType(SingleInstanceFactory(BeanDefinition(rootScope, ErrorReporter::class, null, AppModule(4), singleton)))
+                module.indexPrimaryType(SingleInstanceFactory(BeanDefinition(rootScope, NetworkStateProvider::class, null, AppModule(5), singleton)))
+                module.indexPrimaryType(SingleInstanceFactory(BeanDefinition(rootScope, ConfigHolder::class, null, AppModule(6), singleton)))
+                module.indexPrimaryType(SingleInstanceFactory(BeanDefinition(rootScope, TimeSource::class, null, AppModule(7), singleton)))
+                module.indexPrimaryType(SingleInstanceFactory(BeanDefinition(rootScope, SessionStore::class, null, AppModule(8), singleton)))
+                module.indexPrimaryType(SingleInstanceFactory(BeanDefinition(rootScope, CyrazoAuthManager::class, null, AppModule(9), singleton)))
+                module.indexPrimaryType(SingleInstanceFactory(BeanDefinition(rootScope, VpnStatusStore::class, null, AppModule(11), singleton)))
+                module.indexPrimaryType(SingleInstanceFactory(BeanDefinition(rootScope, VpnManager::class, null, AppModule(12), singleton)))
+                module.indexPrimaryType(SingleInstanceFactory(BeanDefinition(rootScope, VpnHttpClientFactory::class, null, AppModule(14), singleton)))
+                module.indexPrimaryType(SingleInstanceFactory(BeanDefinition(rootScope, NetworkWatchCoordinator::class, null, AppModule(15), singleton)))
+                module.indexPrimaryType(SingleInstanceFactory(BeanDefinition(rootScope, AnalyticsWrapper::class, null, AppModule(16), singleton)))
+                module.indexPrimaryType(SingleInstanceFactory(BeanDefinition(rootScope, RemoteConfigDefaults::class, null, AppModule(17), singleton)))
+                module.indexPrimaryType(SingleInstanceFactory(BeanDefinition(rootScope, UpdateChecker::class, null, AppModule(18), singleton)))
+                module.indexPrimaryType(SingleInstanceFactory(BeanDefinition(rootScope, BillingManager::class, null, AppModule(19), singleton)))
+                module.indexPrimaryType(SingleInstanceFactory(BeanDefinition(rootScope, ReferralRepository::class, null, AppModule(0), singleton)))
+                module.indexPrimaryType(SingleInstanceFactory(BeanDefinition(rootScope, WifiSecurityScanner::class, null, AppModule(1), singleton)))
                 return Unit
             }
             4 -> {
                 // Network singletons
-                val module = it as e6.a_2
-                val singleton = a6.c_2.Singleton
+                val module = it as Module
+                val singleton = Kind.Singleton
                 val rootScope = h6.a_2.c
-                // Unlike the core list, this block mixes CoreDefinitions and FeatureDefinitions
-                // numbers. The FeatureDefinitions numbers 0 to 2 here and 3 to 8 in case 5 must
+                // Unlike the core list, this block mixes AppModule and ModuleDefinition
+                // numbers. The ModuleDefinition numbers 0 to 2 here and 3 to 8 in case 5 must
                 // not collide.
-                module.a(c6.d_2(a6.b_2(rootScope, Moshi::class, null, CoreDefinitions(24), singleton)))
-                module.a(c6.d_2(a6.b_2(rootScope, CertificatePinner::class, null, CoreDefinitions(28), singleton)))
+                module.indexPrimaryType(SingleInstanceFactory(BeanDefinition(rootScope, Moshi::class, null, AppModule(24), singleton)))
+                module.indexPrimaryType(SingleInstanceFactory(BeanDefinition(rootScope, CertificatePinner::class, null, AppModule(28), singleton)))
                 // This and the other named qualifiers keep the second CertificatePinner,
                 // OkHttpClient and Retrofit apart from the unqualified binding of the same type.
                 // Lookups must pass the same string.
-                val externalCertPinner = g6.a_2("externalCertPinner")
-                module.a(c6.d_2(a6.b_2(rootScope, CertificatePinner::class, externalCertPinner, CoreDefinitions(29), singleton)))
-                module.a(c6.d_2(a6.b_2(rootScope, ApiKeyInterceptor::class, null, FeatureDefinitions(0.toByte(), 0), singleton)))
-                module.a(c6.d_2(a6.b_2(rootScope, DeviceInfoProvider::class, null, FeatureDefinitions(0.toByte(), 1), singleton)))
-                module.a(c6.d_2(a6.b_2(rootScope, AuthInterceptor::class, null, FeatureDefinitions(0.toByte(), 2), singleton)))
-                module.a(c6.d_2(a6.b_2(rootScope, OkHttpClient::class, null, CoreDefinitions(20), singleton)))
-                val externalHttpClient = g6.a_2("externalHttpClient")
-                module.a(c6.d_2(a6.b_2(rootScope, OkHttpClient::class, externalHttpClient, CoreDefinitions(21), singleton)))
-                module.a(c6.d_2(a6.b_2(rootScope, Retrofit::class, null, CoreDefinitions(22), singleton)))
-                val externalRetrofit = g6.a_2("externalRetrofit")
-                module.a(c6.d_2(a6.b_2(rootScope, Retrofit::class, externalRetrofit, CoreDefinitions(23), singleton)))
-                module.a(c6.d_2(a6.b_2(rootScope, SkyVPNApi::class, null, CoreDefinitions(25), singleton)))
-                module.a(c6.d_2(a6.b_2(rootScope, ExternalStatsApi::class, null, CoreDefinitions(26), singleton)))
-                module.a(c6.d_2(a6.b_2(rootScope, RemoteDataSource::class, null, CoreDefinitions(27), singleton)))
+                val externalCertPinner = StringQualifier("externalCertPinner")
+                module.indexPrimaryType(SingleInstanceFactory(BeanDefinition(rootScope, CertificatePinner::class, externalCertPinner, AppModule(29), singleton)))
+                module.indexPrimaryType(SingleInstanceFactory(BeanDefinition(rootScope, ApiKeyInterceptor::class, null, ModuleDefinition(0.toByte(), 0), singleton)))
+                module.indexPrimaryType(SingleInstanceFactory(BeanDefinition(rootScope, DeviceInfoProvider::class, null, ModuleDefinition(0.toByte(), 1), singleton)))
+                module.indexPrimaryType(SingleInstanceFactory(BeanDefinition(rootScope, AuthInterceptor::class, null, ModuleDefinition(0.toByte(), 2), singleton)))
+                module.indexPrimaryType(SingleInstanceFactory(BeanDefinition(rootScope, OkHttpClient::class, null, AppModule(20), singleton)))
+                val externalHttpClient = StringQualifier("externalHttpClient")
+                module.indexPrimaryType(SingleInstanceFactory(BeanDefinition(rootScope, OkHttpClient::class, externalHttpClient, AppModule(21), singleton)))
+                module.indexPrimaryType(SingleInstanceFactory(BeanDefinition(rootScope, Retrofit::class, null, AppModule(22), singleton)))
+                val externalRetrofit = StringQualifier("externalRetrofit")
+                module.indexPrimaryType(SingleInstanceFactory(BeanDefinition(rootScope, Retrofit::class, externalRetrofit, AppModule(23), singleton)))
+                module.indexPrimaryType(SingleInstanceFactory(BeanDefinition(rootScope, SkyVPNApi::class, null, AppModule(25), singleton)))
+                module.indexPrimaryType(SingleInstanceFactory(BeanDefinition(rootScope, ExternalStatsApi::class, null, AppModule(26), singleton)))
+                module.indexPrimaryType(SingleInstanceFactory(BeanDefinition(rootScope, ProfileSource::class, null, AppModule(27), singleton)))
                 return Unit
             }
             5 -> {
                 // Repository singletons
-                val module = it as e6.a_2
-                val singleton = a6.c_2.Singleton
+                val module = it as Module
+                val singleton = Kind.Singleton
                 val rootScope = h6.a_2.c
-                module.a(c6.d_2(a6.b_2(rootScope, AuthRepository::class, null, FeatureDefinitions(0.toByte(), 3), singleton)))
-                module.a(c6.d_2(a6.b_2(rootScope, VpnRepository::class, null, FeatureDefinitions(0.toByte(), 4), singleton)))
-                module.a(c6.d_2(a6.b_2(rootScope, SettingsRepository::class, null, FeatureDefinitions(0.toByte(), 5), singleton)))
-                module.a(c6.d_2(a6.b_2(rootScope, MessageRepository::class, null, FeatureDefinitions(0.toByte(), 6), singleton)))
-                module.a(c6.d_2(a6.b_2(rootScope, ExternalStatsRepository::class, null, FeatureDefinitions(0.toByte(), 7), singleton)))
-                module.a(c6.d_2(a6.b_2(rootScope, StatsRepository::class, null, FeatureDefinitions(0.toByte(), 8), singleton)))
+                module.indexPrimaryType(SingleInstanceFactory(BeanDefinition(rootScope, AuthRepository::class, null, ModuleDefinition(0.toByte(), 3), singleton)))
+                module.indexPrimaryType(SingleInstanceFactory(BeanDefinition(rootScope, VpnRepository::class, null, ModuleDefinition(0.toByte(), 4), singleton)))
+                module.indexPrimaryType(SingleInstanceFactory(BeanDefinition(rootScope, DeviceRepository::class, null, ModuleDefinition(0.toByte(), 5), singleton)))
+                module.indexPrimaryType(SingleInstanceFactory(BeanDefinition(rootScope, MessageRepository::class, null, ModuleDefinition(0.toByte(), 6), singleton)))
+                module.indexPrimaryType(SingleInstanceFactory(BeanDefinition(rootScope, ExternalStatsRepository::class, null, ModuleDefinition(0.toByte(), 7), singleton)))
+                module.indexPrimaryType(SingleInstanceFactory(BeanDefinition(rootScope, StatsRepository::class, null, ModuleDefinition(0.toByte(), 8), singleton)))
                 return Unit
             }
             6 -> {
                 // View model factories
-                val module = it as e6.a_2
-                val factory = a6.c_2.Factory
+                val module = it as Module
+                val factory = Kind.Factory
                 val rootScope = h6.a_2.c
-                // View models use the Factory kind and c6.a_2, where cases 3 to 5 use Singleton
-                // and c6.d_2. FeatureDefinitions numbers 9 to 20 are used once each.
-                module.a(c6.a_2(a6.b_2(rootScope, MainViewModel::class, null, FeatureDefinitions(0.toByte(), 12), factory)))
-                module.a(c6.a_2(a6.b_2(rootScope, LoginViewModel::class, null, FeatureDefinitions(0.toByte(), 15), factory)))
-                module.a(c6.a_2(a6.b_2(rootScope, AuthViewModel::class, null, FeatureDefinitions(0.toByte(), 16), factory)))
-                module.a(c6.a_2(a6.b_2(rootScope, HomeViewModel::class, null, FeatureDefinitions(0.toByte(), 17), factory)))
-                module.a(c6.a_2(a6.b_2(rootScope, WireGuardViewModel::class, null, FeatureDefinitions(0.toByte(), 18), factory)))
-                module.a(c6.a_2(a6.b_2(rootScope, ServersViewModel::class, null, FeatureDefinitions(0.toByte(), 19), factory)))
-                module.a(c6.a_2(a6.b_2(rootScope, AboutViewModel::class, null, FeatureDefinitions(0.toByte(), 20), factory)))
-                module.a(c6.a_2(a6.b_2(rootScope, AccountViewModel::class, null, FeatureDefinitions(0.toByte(), 9), factory)))
-                module.a(c6.a_2(a6.b_2(rootScope, ChatViewModel::class, null, FeatureDefinitions(0.toByte(), 10), factory)))
-                module.a(c6.a_2(a6.b_2(rootScope, ProfileViewModel::class, null, FeatureDefinitions(0.toByte(), 11), factory)))
-                module.a(c6.a_2(a6.b_2(rootScope, StatsViewModel::class, null, FeatureDefinitions(0.toByte(), 13), factory)))
-                module.a(c6.a_2(a6.b_2(rootScope, ParentalControlViewModel::class, null, FeatureDefinitions(0.toByte(), 14), factory)))
+                // View models use the Factory kind and FactoryInstanceFactory, where cases 3 to 5 use Singleton
+                // and SingleInstanceFactory. ModuleDefinition numbers 9 to 20 are used once each.
+                module.indexPrimaryType(FactoryInstanceFactory(BeanDefinition(rootScope, PurchaseViewModel::class, null, ModuleDefinition(0.toByte(), 12), factory)))
+                module.indexPrimaryType(FactoryInstanceFactory(BeanDefinition(rootScope, LoginViewModel::class, null, ModuleDefinition(0.toByte(), 15), factory)))
+                module.indexPrimaryType(FactoryInstanceFactory(BeanDefinition(rootScope, AuthViewModel::class, null, ModuleDefinition(0.toByte(), 16), factory)))
+                module.indexPrimaryType(FactoryInstanceFactory(BeanDefinition(rootScope, HomeViewModel::class, null, ModuleDefinition(0.toByte(), 17), factory)))
+                module.indexPrimaryType(FactoryInstanceFactory(BeanDefinition(rootScope, WireGuardViewModel::class, null, ModuleDefinition(0.toByte(), 18), factory)))
+                module.indexPrimaryType(FactoryInstanceFactory(BeanDefinition(rootScope, ServersViewModel::class, null, ModuleDefinition(0.toByte(), 19), factory)))
+                module.indexPrimaryType(FactoryInstanceFactory(BeanDefinition(rootScope, AboutViewModel::class, null, ModuleDefinition(0.toByte(), 20), factory)))
+                module.indexPrimaryType(FactoryInstanceFactory(BeanDefinition(rootScope, AccountViewModel::class, null, ModuleDefinition(0.toByte(), 9), factory)))
+                module.indexPrimaryType(FactoryInstanceFactory(BeanDefinition(rootScope, ChatViewModel::class, null, ModuleDefinition(0.toByte(), 10), factory)))
+                module.indexPrimaryType(FactoryInstanceFactory(BeanDefinition(rootScope, ProfileViewModel::class, null, ModuleDefinition(0.toByte(), 11), factory)))
+                module.indexPrimaryType(FactoryInstanceFactory(BeanDefinition(rootScope, StatsViewModel::class, null, ModuleDefinition(0.toByte(), 13), factory)))
+                module.indexPrimaryType(FactoryInstanceFactory(BeanDefinition(rootScope, ParentalControlViewModel::class, null, ModuleDefinition(0.toByte(), 14), factory)))
                 return Unit
             }
             7 -> {

@@ -1,12 +1,9 @@
 package app.di2
 
-import actions.ActionWithArgs
 import android.content.Context
 import app.model.Label
 import app.netscan.WifiSecurityScanner
 import app.referral.ReferralRepository
-import app.sentinel.LazyThreadSafetyMode
-import app.sentinel.Pair
 import app.stats2.VpnRepository
 import app.update.DependencyProvider
 import app.update.ProfileSource
@@ -17,29 +14,19 @@ import app.vpn.account.SecureStorage
 import app.vpn.account.SettingsRepository
 import app.vpn.network.NetworkStateProvider
 import app.vpn.network.NetworkWatchCoordinator
-import app.vpn.network.NetworkWatchStarter
-import app.vpn.network.VpnStateWatcher
-import app.vpn2.FlagProvider
 import app.vpn2.VpnHttpClientFactory
 import app.vpn2.VpnManager
 import app.vpn2.VpnStatusStore
 import billing.BillingManager
 import bugreport.BugReportClient
 import bugreport.ErrorReporter
-import collectionutils.MapUtils
 import com.google.firebase.analytics.ktx.analytics
 import com.google.firebase.ktx.Firebase
 import com.google.firebase.remoteconfig.ktx.remoteConfig
 import com.google.firebase.remoteconfig.ktx.remoteConfigSettings
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
-import concurrency.CoroutineScopeKt
-import concurrency.DispatcherHolder
-import container.Scope
-import contextlookup.ContextResolver
-import deviceinfo.DeviceInfoProvider
-import flowutils.FlowUtils
-import helpers.Closeables
+import app.device.DeviceInfoProvider
 import no.gartetra.app.data.api.ApiKeyInterceptor
 import no.gartetra.app.data.api.AuthInterceptor
 import no.gartetra.app.data.api.ExternalStatsApi
@@ -48,10 +35,15 @@ import no.gartetra.app.security.NativeLib
 import okhttp3.CertificatePinner
 import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
-import params.ParametersHolder
 import retrofit2.Retrofit
 import retrofit2.converter.moshi.MoshiConverterFactory
-import scopes.CoroutineScope
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.flow.MutableStateFlow
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 import session.ConfigHolder
 import session.SessionStore
 import session.TimeSource
@@ -60,50 +52,51 @@ import tracking.RemoteConfigDefaults
 import java.util.concurrent.TimeUnit
 
 /**
- * index selects which single object one call to invoke builds. Indexes 0 to 28 have their own
- * branch, and every other value, negative ones included, builds the service pinner.
+ * index selects which single object one call to invoke builds. Indexes 0 to 28 but 13 have their
+ * own branch, and every other value, negative ones included, builds the service pinner. (13 built
+ * app.vpn2.FlagProvider, a copy of a Google measurement class that stays out of the build.)
  */
 class AppModule(
     val index: Int
-) : ActionWithArgs<Scope, ParametersHolder, Any?> {
+) : (Scope, ParametersHolder) -> Any? {
 
     override fun invoke(scope: Scope, params: ParametersHolder) = when (index) {
         0 -> ReferralRepository(
-                                    ContextResolver.androidContext(scope),
+                                    scope.androidContext(),
                                     scope.get(SkyVPNApi::class, null, null),
                                     scope.get(SettingsRepository::class, null, null)
                                 )
         1 -> WifiSecurityScanner(
-                                    ContextResolver.androidContext(scope),
+                                    scope.androidContext(),
                                     scope.get(VpnManager::class, null, null)
                                 )
-        2 -> SecureStorage(ContextResolver.androidContext(scope))
+        2 -> SecureStorage(scope.androidContext())
         3 -> BugReportClient(
-                                    ContextResolver.androidContext(scope),
+                                    scope.androidContext(),
                                     scope.get(SettingsRepository::class, null, null)
                                 )
         4 -> ErrorReporter(
-                                    ContextResolver.androidContext(scope),
+                                    scope.androidContext(),
                                     scope.get(SettingsRepository::class, null, null)
                                 )
-        5 -> NetworkStateProvider(ContextResolver.androidContext(scope))
+        5 -> NetworkStateProvider(scope.androidContext())
         6 -> ConfigHolder(0)
         7 -> {
                     // Resolved but not used.
                     scope.get<SettingsRepository>(SettingsRepository::class, null, null)
                     val timeSource = TimeSource()
                     System.currentTimeMillis()
-                    FlowUtils.startForMultiChannelOrNull(false)
+                    MutableStateFlow(false)
                     timeSource
                 }
         8 -> SessionStore(0)
         9 -> CyrazoAuthManager(
-                                    ContextResolver.androidContext(scope),
+                                    scope.androidContext(),
                                     scope.get(SecureStorage::class, null, null)
                                 )
-        10 -> SettingsRepository(ContextResolver.androidContext(scope))
+        10 -> SettingsRepository(scope.androidContext())
         11 -> VpnStatusStore(
-                                    ContextResolver.androidContext(scope),
+                                    scope.androidContext(),
                                     scope.get(SettingsRepository::class, null, null)
                                 )
         // The status store is resolved before the manager so the new manager can be assigned back
@@ -111,15 +104,11 @@ class AppModule(
         // after VpnManager is constructed.
         12 -> scope.get<VpnStatusStore>(VpnStatusStore::class, null, null).let { statusStore ->
                     VpnManager(
-                        ContextResolver.androidContext(scope),
+                        scope.androidContext(),
                         scope.get(SettingsRepository::class, null, null),
                         scope.get(VpnRepository::class, null, null),
                         statusStore
                     ).also { statusStore.manager = it }
-                }
-        13 -> {
-                    ContextResolver.androidContext(scope)
-                    FlagProvider(0)
                 }
         14 -> {
                     val clientFactory = VpnHttpClientFactory()
@@ -131,17 +120,12 @@ class AppModule(
                     // Resolving this binding starts both watchers at once on the coordinator's own
                     // scope. Nothing here stops them.
                     val coordinator = NetworkWatchCoordinator(
-                        ContextResolver.androidContext(scope),
+                        scope.androidContext(),
                         scope.get(SettingsRepository::class, null, null),
                         scope.get(VpnManager::class, null, null),
                         scope.get(VpnStatusStore::class, null, null)
                     )
-                    val watcher = VpnStateWatcher(coordinator, null)
-                    // Throws ClassCastException if the coordinator's scope is not a
-                    // CoroutineScope.
-                    val coroutineScope = coordinator.scope as CoroutineScope
-                    CoroutineScopeKt.launch(coroutineScope, null, 0, watcher, 3)
-                    CoroutineScopeKt.launch(coroutineScope, null, 0, NetworkWatchStarter(coordinator, null), 3)
+                    coordinator.start()
                     coordinator
                 }
         16 -> {
@@ -160,7 +144,7 @@ class AppModule(
                     // These defaults are used for any key with no fetched value. Each value's type
                     // (Long, Boolean, String) is the type a caller must read the key as.
                     remoteConfig.setDefaultsAsync(
-                        MapUtils.mapOf(
+                        mapOf(
                             Pair("trial_days", 7L),
                             Pair("show_referral_banner", true),
                             Pair("min_android_version", 26L),
@@ -178,17 +162,15 @@ class AppModule(
                     remoteConfigDefaults
                 }
         18 -> {
-                    ContextResolver.androidContext(scope)
+                    scope.androidContext()
                     val updateChecker = UpdateChecker()
-                    CoroutineScopeKt.scopeOf(
-                        Closeables.scopeWithDispatcher(CoroutineScopeKt.applicationScope(), DispatcherHolder.io)
-                    )
-                    Closeables.lazyValue(LazyThreadSafetyMode.SYNCHRONIZED, DependencyProvider(updateChecker, 0))
-                    FlowUtils.startForMultiChannelOrNull(UpdateDefaults.CHANNEL)
+                    CoroutineScope(SupervisorJob() + Dispatchers.IO)
+                    lazy(LazyThreadSafetyMode.SYNCHRONIZED, DependencyProvider(updateChecker, 0))
+                    MutableStateFlow(UpdateDefaults.CHANNEL)
                     updateChecker
                 }
         19 -> BillingManager(
-                                    ContextResolver.androidContext(scope),
+                                    scope.androidContext(),
                                     scope.get(SkyVPNApi::class, null, null),
                                     scope.get(SettingsRepository::class, null, null)
                                 )
@@ -201,8 +183,8 @@ class AppModule(
                     // read and write each time out after 30 seconds. Pins come from the unlabeled
                     // CertificatePinner.
                     OkHttpClient.Builder()
-                                    .addInterceptor(scope.get(ApiKeyInterceptor::class, null, null))
-                                    .addInterceptor(scope.get(AuthInterceptor::class, null, null))
+                                    .addInterceptor(scope.get<ApiKeyInterceptor>(ApiKeyInterceptor::class, null, null))
+                                    .addInterceptor(scope.get<AuthInterceptor>(AuthInterceptor::class, null, null))
                                     .addInterceptor(loggingInterceptor)
                                     .connectTimeout(30L, TimeUnit.SECONDS)
                                     .readTimeout(30L, TimeUnit.SECONDS)
@@ -217,7 +199,7 @@ class AppModule(
                     // This client is for the external API. It has 15-second timeouts and uses the
                     // pinner labeled "externalCertPinner" instead of the unlabeled one.
                     OkHttpClient.Builder()
-                                    .addInterceptor(scope.get(DeviceInfoProvider::class, null, null))
+                                    .addInterceptor(scope.get<DeviceInfoProvider>(DeviceInfoProvider::class, null, null))
                                     .addInterceptor(loggingInterceptor)
                                     .connectTimeout(15L, TimeUnit.SECONDS)
                                     .readTimeout(15L, TimeUnit.SECONDS)

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.di2
 
 import androidx.compose.runtime.Composer
@@ -69,9 +71,9 @@ class ModuleDefinition(marker: Byte, @JvmField val kind: Int) : (Any?, Any?) -> 
         2 -> {
             receiver as Scope
             argument as ParametersHolder
-            // AuthInterceptor needs SecureStorage, so SecureStorage must be registered wherever
-            // this definition is resolved.
-            AuthInterceptor(receiver.get<SecureStorage>(SecureStorage::class, null, null))
+            // AuthInterceptor needs SettingsRepository, so SettingsRepository must be registered
+            // wherever this definition is resolved.
+            AuthInterceptor(receiver.get<SettingsRepository>(SettingsRepository::class, null, null))
         }
         3 -> {
             receiver as Scope
@@ -80,8 +82,8 @@ class ModuleDefinition(marker: Byte, @JvmField val kind: Int) : (Any?, Any?) -> 
             // interceptor instance as long as kind 2 stays a singleton.
             AuthRepository(
                 receiver.get<SkyVPNApi>(SkyVPNApi::class, null, null),
-                receiver.get<SecureStorage>(SecureStorage::class, null, null),
                 receiver.get<SettingsRepository>(SettingsRepository::class, null, null),
+                receiver.get<SecureStorage>(SecureStorage::class, null, null),
                 receiver.get<AuthInterceptor>(AuthInterceptor::class, null, null)
             )
         }
@@ -90,8 +92,8 @@ class ModuleDefinition(marker: Byte, @JvmField val kind: Int) : (Any?, Any?) -> 
             argument as ParametersHolder
             VpnRepository(
                 receiver.get<SkyVPNApi>(SkyVPNApi::class, null, null),
-                receiver.get<SecureStorage>(SecureStorage::class, null, null),
-                receiver.get<SettingsRepository>(SettingsRepository::class, null, null)
+                receiver.get<SettingsRepository>(SettingsRepository::class, null, null),
+                receiver.get<SecureStorage>(SecureStorage::class, null, null)
             )
         }
         5 -> {
@@ -101,7 +103,7 @@ class ModuleDefinition(marker: Byte, @JvmField val kind: Int) : (Any?, Any?) -> 
             // VpnRepository to DeviceRepository would make resolution loop.
             DeviceRepository(
                 receiver.get<SkyVPNApi>(SkyVPNApi::class, null, null),
-                receiver.get<SecureStorage>(SecureStorage::class, null, null),
+                receiver.get<SettingsRepository>(SettingsRepository::class, null, null),
                 receiver.get<VpnRepository>(VpnRepository::class, null, null)
             )
         }
@@ -110,7 +112,7 @@ class ModuleDefinition(marker: Byte, @JvmField val kind: Int) : (Any?, Any?) -> 
             argument as ParametersHolder
             MessageRepository(
                 receiver.get<SkyVPNApi>(SkyVPNApi::class, null, null),
-                receiver.get<SecureStorage>(SecureStorage::class, null, null)
+                receiver.get<SettingsRepository>(SettingsRepository::class, null, null)
             )
         }
         7 -> {
@@ -120,7 +122,7 @@ class ModuleDefinition(marker: Byte, @JvmField val kind: Int) : (Any?, Any?) -> 
                 receiver.get<ExternalStatsApi>(ExternalStatsApi::class, null, null),
                 receiver.get<SkyVPNApi>(SkyVPNApi::class, null, null),
                 receiver.get<VpnManager>(VpnManager::class, null, null),
-                receiver.get<SecureStorage>(SecureStorage::class, null, null)
+                receiver.get<SettingsRepository>(SettingsRepository::class, null, null)
             )
         }
         8 -> {
@@ -130,7 +132,7 @@ class ModuleDefinition(marker: Byte, @JvmField val kind: Int) : (Any?, Any?) -> 
             // the graph breaks only this kind and kind 18.
             StatsRepository(
                 receiver.get<ExternalStatsApi>(ExternalStatsApi::class, null, null),
-                receiver.get<SecureStorage>(SecureStorage::class, null, null),
+                receiver.get<SettingsRepository>(SettingsRepository::class, null, null),
                 receiver.get<Moshi>(Moshi::class, null, null)
             )
         }
@@ -157,7 +159,7 @@ class ModuleDefinition(marker: Byte, @JvmField val kind: Int) : (Any?, Any?) -> 
             PurchaseViewModel(
                 receiver.get<AuthRepository>(AuthRepository::class, null, null),
                 receiver.get<VpnRepository>(VpnRepository::class, null, null),
-                receiver.get<SecureStorage>(SecureStorage::class, null, null)
+                receiver.get<SettingsRepository>(SettingsRepository::class, null, null)
             )
         }
         13 -> {
@@ -176,13 +178,13 @@ class ModuleDefinition(marker: Byte, @JvmField val kind: Int) : (Any?, Any?) -> 
             argument as ParametersHolder
             ParentalControlViewModel(
                 receiver.get<ExternalStatsRepository>(ExternalStatsRepository::class, null, null),
-                receiver.get<SecureStorage>(SecureStorage::class, null, null)
+                receiver.get<SettingsRepository>(SettingsRepository::class, null, null)
             )
         }
         15 -> {
             receiver as Scope
             argument as ParametersHolder
-            LoginViewModel(receiver.get<SecureStorage>(SecureStorage::class, null, null))
+            LoginViewModel(receiver.get<SettingsRepository>(SettingsRepository::class, null, null))
         }
         16 -> {
             receiver as Scope
@@ -202,7 +204,7 @@ class ModuleDefinition(marker: Byte, @JvmField val kind: Int) : (Any?, Any?) -> 
                 receiver.get<VpnRepository>(VpnRepository::class, null, null),
                 receiver.get<DeviceRepository>(DeviceRepository::class, null, null),
                 receiver.get<VpnManager>(VpnManager::class, null, null),
-                receiver.get<SecureStorage>(SecureStorage::class, null, null),
+                receiver.get<SettingsRepository>(SettingsRepository::class, null, null),
                 receiver.get<WifiSecurityScanner>(WifiSecurityScanner::class, null, null),
                 receiver.get<ExternalStatsRepository>(ExternalStatsRepository::class, null, null)
             )
@@ -213,7 +215,7 @@ class ModuleDefinition(marker: Byte, @JvmField val kind: Int) : (Any?, Any?) -> 
             WireGuardViewModel(
                 receiver.get<AuthRepository>(AuthRepository::class, null, null),
                 receiver.get<VpnRepository>(VpnRepository::class, null, null),
-                receiver.get<SecureStorage>(SecureStorage::class, null, null),
+                receiver.get<SettingsRepository>(SettingsRepository::class, null, null),
                 receiver.get<StatsRepository>(StatsRepository::class, null, null)
             )
         }

@@ -1,6 +1,9 @@
 package app.model
 
-data class Label(val value: String) {
+import org.koin.core.qualifier.Qualifier
+
+/** A Koin qualifier by name, as named("…") makes. */
+data class Label(override val value: String) : Qualifier {
     /**
      * Returns the raw value, so string templates show the text and not "Label(value=...)".
      */

@@ -11,6 +11,7 @@ import android.os.BaseBundle
 
 import com.google.android.gms.internal.play_billing.B1_2
 
+import androidx.compose.ui.node.runComposable
 import app.di.NavigateLambda
 import app.routes.ReferralScreen
 import app.ui.IconCache
@@ -67,13 +68,11 @@ class ComposableScreenLambda(
                 // Every branch calls R once at its start and p(false) once before rendering the
                 // screen. Keep this pair balanced when adding or removing callbacks.
                 composer.endReplaceGroup()
-                ManualConfigScreen(
+                runComposable(composer) { ManualConfigScreen(
                     null,
                     onBackClick as () -> Unit,
                     onFeatureClick as () -> Unit,
-                    composer,
-                    0
-                )
+                ) }
                 return Unit
             }
 
@@ -93,13 +92,11 @@ class ComposableScreenLambda(
                     composer.updateRememberedValue(onPurchaseClick)
                 }
                 composer.endReplaceGroup()
-                ExpiredScreen(
+                runComposable(composer) { ExpiredScreen(
                     null,
                     onBackClick as () -> Unit,
                     onPurchaseClick as () -> Unit,
-                    composer,
-                    0
-                )
+                ) }
                 return Unit
             }
 
@@ -119,13 +116,11 @@ class ComposableScreenLambda(
                     composer.updateRememberedValue(onSubmit)
                 }
                 composer.endReplaceGroup()
-                PurchaseScreen(
+                runComposable(composer) { PurchaseScreen(
                     null,
                     onBackClick as () -> Unit,
                     onSubmit as () -> Unit,
-                    composer,
-                    0
-                )
+                ) }
                 return Unit
             }
 
@@ -139,7 +134,7 @@ class ComposableScreenLambda(
                     composer.updateRememberedValue(onBackClick)
                 }
                 composer.endReplaceGroup()
-                ReferralScreen(null, onBackClick as () -> Unit, composer, 0)
+                runComposable(composer) { ReferralScreen(null, onBackClick as () -> Unit) }
                 return Unit
             }
 
@@ -161,13 +156,11 @@ class ComposableScreenLambda(
                     composer.updateRememberedValue(onMessageClick)
                 }
                 composer.endReplaceGroup()
-                MessagesScreen(
+                runComposable(composer) { MessagesScreen(
                     null,
                     onBackClick as () -> Unit,
                     onMessageClick as (Any?) -> Unit,
-                    composer,
-                    0
-                )
+                ) }
                 return Unit
             }
 
@@ -189,7 +182,7 @@ class ComposableScreenLambda(
                     composer.updateRememberedValue(onBackClick)
                 }
                 composer.endReplaceGroup()
-                MessageDetailScreen(messageId, null, onBackClick as () -> Unit, composer, 0)
+                runComposable(composer) { MessageDetailScreen(messageId, null, onBackClick as () -> Unit) }
                 return Unit
             }
 
@@ -203,7 +196,7 @@ class ComposableScreenLambda(
                     composer.updateRememberedValue(onBackClick)
                 }
                 composer.endReplaceGroup()
-                SecurityScreen(null, onBackClick as () -> Unit, composer, 0)
+                runComposable(composer) { SecurityScreen(null, onBackClick as () -> Unit) }
                 return Unit
             }
 
@@ -217,7 +210,7 @@ class ComposableScreenLambda(
                     composer.updateRememberedValue(onBackClick)
                 }
                 composer.endReplaceGroup()
-                StatsScreen(null, onBackClick as () -> Unit, composer, 0)
+                runComposable(composer) { StatsScreen(null, onBackClick as () -> Unit) }
                 return Unit
             }
 
@@ -231,7 +224,7 @@ class ComposableScreenLambda(
                     composer.updateRememberedValue(onBackClick)
                 }
                 composer.endReplaceGroup()
-                ParentalControlScreen(null, onBackClick as () -> Unit, composer, 0)
+                runComposable(composer) { ParentalControlScreen(null, onBackClick as () -> Unit) }
                 return Unit
             }
 
@@ -265,15 +258,13 @@ class ComposableScreenLambda(
                     composer.updateRememberedValue(onParentalControlClick)
                 }
                 composer.endReplaceGroup()
-                IconCache.SplashScreen(
+                runComposable(composer) { IconCache.SplashScreen(
                     null,
                     onBackClick as () -> Unit,
                     onManualConfigClick as () -> Unit,
                     onStatsClick as () -> Unit,
                     onParentalControlClick as () -> Unit,
-                    composer,
-                    0
-                )
+                ) }
                 return Unit
             }
 
@@ -287,7 +278,7 @@ class ComposableScreenLambda(
                     composer.updateRememberedValue(onBackClick)
                 }
                 composer.endReplaceGroup()
-                OnboardingScreen(null, onBackClick as () -> Unit, composer, 0)
+                runComposable(composer) { OnboardingScreen(null, onBackClick as () -> Unit) }
                 return Unit
             }
 
@@ -347,7 +338,7 @@ class ComposableScreenLambda(
                 composer.endReplaceGroup()
                 // HomeScreen takes two nulls before its callbacks, where every other screen here
                 // takes one.
-                HomeScreen(
+                runComposable(composer) { HomeScreen(
                     null,
                     null,
                     onSettingsClick as () -> Unit,
@@ -358,9 +349,7 @@ class ComposableScreenLambda(
                     onParentalControlClick as () -> Unit,
                     onMessagesClick as () -> Unit,
                     onReferralClick as () -> Unit,
-                    composer,
-                    0
-                )
+                ) }
                 return Unit
             }
 
@@ -400,16 +389,14 @@ class ComposableScreenLambda(
                     composer.updateRememberedValue(onLanguageChange)
                 }
                 composer.endReplaceGroup()
-                SettingsScreen(
+                runComposable(composer) { SettingsScreen(
                     null,
                     onManualConfigClick as () -> Unit,
                     onAdvancedSettingsClick as () -> Unit,
                     onSecurityClick as () -> Unit,
                     onBackClick as () -> Unit,
                     onLanguageChange as () -> Unit,
-                    composer,
-                    0
-                )
+                ) }
                 return Unit
             }
         }
