@@ -59,8 +59,9 @@ class BugReportSubmitter(
                 put("additional_info", deviceInfoJson.toString())
             }
 
+            // The setting gartetra.report.url points reports at another endpoint.
             val request = Request.Builder()
-                .url(BugReportClient.API_ENDPOINT)
+                .url(System.getProperty("gartetra.report.url", BugReportClient.API_ENDPOINT))
                 .post(payload.toString().toRequestBody(client.jsonMediaType))
                 .build()
 

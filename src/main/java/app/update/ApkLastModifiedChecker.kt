@@ -3,12 +3,13 @@ package app.update
 import app.debuglog.DebugLog
 import okhttp3.Request
 
-// Fallback check: compares the APK's Last-Modified header with the value stored earlier.
+// Fallback check: compares the APK's Last-Modified header with the value stored earlier. The
+// setting gartetra.update.apkUrl points it at another host.
 // The first value seen is only remembered, not reported as an update.
 internal class ApkLastModifiedChecker(private val repository: ProfileSource) {
     suspend fun check() {
         val request = Request.Builder()
-            .url("https://www.apphost.example/wp-content/uploads/apk/app-release.apk")
+            .url(System.getProperty("gartetra.update.apkUrl", "https://www.apphost.example/wp-content/uploads/apk/app-release.apk"))
             .head()
             .build()
         val client = repository.httpClient
@@ -29,7 +30,7 @@ internal class ApkLastModifiedChecker(private val repository: ProfileSource) {
             DebugLog.logEvent("DirectUpdateChecker", "apk_check", mapOf(Pair("last_modified", s1), Pair("stored", s2)))
             if (lastModified != null && lastModified != stored) {
                 // The stored value is not updated here, so later checks keep reporting this
-                // update.
+                // update until it is dismissed.
                 if (stored != null) {
                     state.value = UpdateAvailable(lastModified = lastModified, newVersionName = null, releaseNotes = null)
                 } else {

@@ -1,0 +1,17 @@
+package app.update
+
+/**
+ * State of the direct APK update check.
+ */
+sealed class UpdateResult
+
+/** No update to offer: up to date, or the offered version was dismissed. */
+object SortedNative : UpdateResult()
+
+/** A check is running. */
+object CheckingState : UpdateResult()
+
+/** Values the update check starts from. */
+object UpdateDefaults {
+    @JvmField val CHANNEL: UpdateResult = SortedNative
+}

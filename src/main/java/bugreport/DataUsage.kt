@@ -1,0 +1,8 @@
+package bugreport
+
+/**
+ * Type of a bug report; [value] is what the report API receives.
+ */
+enum class DataUsage(val value: String) {
+    BUG("bug"),
+}

@@ -1,0 +1,10 @@
+package bugreport
+
+/**
+ * Severity of a bug report; [value] is what the report API receives.
+ */
+enum class DeviceSummary(val value: String) {
+    CRITICAL("critical"),
+    HIGH("high"),
+    MEDIUM("medium"),
+}
