@@ -52,13 +52,16 @@ class ComposeScreen(private val context: Context?) {
         advance()
     }
 
+    /** Called after each piece of work [advance] runs (a recomposition, an effect): to watch the tree change. */
+    var onWork: (() -> Unit)? = null
+
     /** Applies state changes, runs queued work and frames until nothing is left. */
     fun advance() {
         var rounds = 0
         while (rounds++ < 1000) {
             Snapshot.sendApplyNotifications()
             val task = queue.poll()
-            if (task != null) { task.run(); continue }
+            if (task != null) { task.run(); onWork?.invoke(); continue }
             if (clock.hasAwaiters) { clock.sendFrame(System.nanoTime()); continue }
             if (!recomposer.hasPendingWork) return
         }

@@ -35,7 +35,10 @@ class AppRunner(private val out: PrintStream = System.out) : Closeable {
     fun launch() {
         val launcher = checkNotNull(app.packageManager.getLaunchIntentForPackage(app.packageName)) { "no launcher activity" }
         @Suppress("UNCHECKED_CAST")
-        controller = Robolectric.buildActivity(Class.forName(launcher.component!!.className) as Class<Activity>, launcher).setup()
+        controller = Robolectric.buildActivity(Class.forName(launcher.component!!.className) as Class<Activity>, launcher).create()
+        screen.onWork = ::show
+        show()
+        controller.start().postCreate(null).resume().visible()
         settle(300)
     }
 
@@ -73,14 +76,17 @@ class AppRunner(private val out: PrintStream = System.out) : Closeable {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
             screen.advance()
             followStartedActivity()
-            val tree = screen.printTree()
-            if (tree != shown.lastOrNull()) {
-                shown.add(tree)
-                out.print(tree)
-                out.println()
-            }
+            show()
             Thread.sleep(10)
         } while (System.currentTimeMillis() < end)
+    }
+
+    private fun show() {
+        val tree = screen.printTree()
+        if (tree == shown.lastOrNull()) return
+        shown.add(tree)
+        out.print(tree)
+        out.println()
     }
 
     /** An opened web page (the sign-in custom tab) is fetched; a redirect to the app comes back as a deep link. */
