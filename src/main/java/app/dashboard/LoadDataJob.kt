@@ -1,15 +1,13 @@
 package app.dashboard
 
 import app.debuglog.DebugLog
-import app.stats2.DeviceConfigEmpty
-import app.stats2.DeviceConfigSuccess
-import app.stats2.ErrorResult2
+import app.stats2.ApiTestError
+import app.stats2.DeviceConfigResult
 import app.stats2.ErrorResult3
-import app.stats2.MessageError
 import app.stats2.StatsSuccess
-import app.stats2.Success
+import app.stats2.SuccessResult
 import app.stats2.SubscriptionStatusSuccess
-import app.stats2.SubscriptionStatusUnverified
+import app.stats2.RepositoryDefaults
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.currentCoroutineContext
 import kotlinx.coroutines.launch
@@ -36,11 +34,11 @@ suspend fun HomeViewModel.LoadDataJob() {
                 }
                 // Subscription is active, continue with device check
             }
-            is ErrorResult2 -> {
+            is ApiTestError -> {
                 _dialogState.value = HomeDialogState.Failed()
                 return
             }
-            is SubscriptionStatusUnverified -> {
+            is RepositoryDefaults -> {
                 // Continue with device check
             }
         }
@@ -60,15 +58,15 @@ suspend fun HomeViewModel.LoadDataJob() {
             // Only DeviceConfigEmpty aborts; a MessageError is logged and loading continues to
             // stats.
             when (configResult) {
-                is DeviceConfigSuccess -> {
+                is DeviceConfigResult.Success -> {
                     DebugLog.logEvent("HomeViewModel", "config_fetched", mapOf("address" to configResult.config.address, "endpoint" to configResult.config.endpoint))
                 }
 
-                is MessageError -> {
+                is DeviceConfigResult.Error -> {
                     DebugLog.logError("HomeViewModel", "config_fetch_failed", configResult.message)
                 }
 
-                is DeviceConfigEmpty -> {
+                is DeviceConfigResult.NotLoggedIn -> {
                     _dialogState.value = HomeDialogState.Failed()
                     return
                 }
@@ -84,7 +82,7 @@ suspend fun HomeViewModel.LoadDataJob() {
 
         if (isOnVpn) {
             val externalResult = externalStatsRepository.getBlockingStats(period = "24h")
-            if (externalResult is Success) {
+            if (externalResult is SuccessResult) {
                 val data = externalResult.data
                 DebugLog.logEvent("HomeViewModel", "stats_loaded_external", mapOf(
                     "source" to "External API",

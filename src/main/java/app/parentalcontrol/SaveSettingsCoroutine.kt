@@ -3,7 +3,7 @@ package app.parentalcontrol
 import android.util.Log
 import app.stats2.ErrorResult
 import app.stats2.SuccessResult
-import repository.UnitResult
+import app.stats2.UnitResult
 
 /**
  * Lagrer alle endringer (blokkeringslister + enhetsinnstillinger).

@@ -5,7 +5,8 @@ import app.debuglog.DebugLog
 import app.errors.ErrorInfo
 import app.stats2.DevicesResult
 import app.stats2.ExternalStatsRepository
-import app.stats2.StatsResult
+import app.stats2.ErrorResult3
+import app.stats2.StatsSuccess
 import app.stats2.SuccessResult
 import kotlinx.coroutines.TimeoutCancellationException
 import kotlinx.coroutines.withTimeout
@@ -119,7 +120,7 @@ suspend fun loadStatsContinuation(viewModel: StatsViewModel) {
         // The stats result is checked only after the device and referral fetches. Those calls
         // therefore still run, and can still time out, when the stats call returned an error.
         when (result) {
-            is StatsResult.Success -> {
+            is StatsSuccess -> {
                 val stats = result.data
                 Log.d("StatsViewModel", "Stats data received successfully")
 
@@ -250,7 +251,7 @@ suspend fun loadStatsContinuation(viewModel: StatsViewModel) {
                     isExternalApiAvailable = externalApiStats != null
                 )
             }
-            is StatsResult.Error -> {
+            is ErrorResult3 -> {
                 Log.e("StatsViewModel", "Stats API returned error: ${result.message}")
                 DebugLog.logError(
                     tag = "StatsViewModel",

@@ -8,7 +8,7 @@ import app.referral.ReferralRepository
 import app.stats2.DeviceRepository
 import app.stats2.ErrorResult
 import app.stats2.ExternalStatsRepository
-import app.stats2.StatsError
+import app.stats2.ErrorResult3
 import app.stats2.StatsSuccess
 import app.stats2.SuccessResult
 import app.stats2.UnitResult
@@ -161,7 +161,7 @@ class StatsViewModel(
                 null
             }
 
-            // Results that are neither StatsSuccess nor StatsError leave the state at Loading.
+            // Results that are neither StatsSuccess nor ErrorResult3 leave the state at Loading.
             if (statsResult is StatsSuccess) {
                 val statsData = statsResult.data
                 // Bruk data fra backend
@@ -226,7 +226,7 @@ class StatsViewModel(
                     externalStats = externalStats,  // Pass external API data to UI
                     hasExternalApiData = externalStats != null
                 )
-            } else if (statsResult is StatsError) {
+            } else if (statsResult is ErrorResult3) {
                 _uiState.value = StatsUiState.Error(statsResult.message)
             }
         }

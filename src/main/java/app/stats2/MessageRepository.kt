@@ -39,7 +39,7 @@ class MessageRepository(
                     "count" to msgList.size,
                     "unread" to _unreadCount.value
                 ))
-                Result.Success(msgList)
+                SuccessResult2(msgList)
             } else {
                 val error = response.body()?.message ?: "Kunne ikke hente meldinger"
                 DebugLog.logEvent("MessageRepository", "fetch_messages_error", mapOf("error" to error))
@@ -66,7 +66,7 @@ class MessageRepository(
                 val newMessage = response.body()?.data
                 if (newMessage != null) {
                     _messages.value = listOf(newMessage) + _messages.value
-                    Result.Success(newMessage)
+                    SuccessResult2(newMessage)
                 } else {
                     ErrorResult2("Svar sendt, men melding ikke returnert")
                 }
@@ -89,7 +89,7 @@ class MessageRepository(
                     if (it.id == messageId) it.copy(isRead = true) else it
                 }
                 _unreadCount.value = _messages.value.count { !it.isRead }
-                Result.Success(Unit)
+                SuccessResult2(Unit)
             } else {
                 ErrorResult2(response.body()?.message ?: "Kunne ikke markere som lest")
             }
@@ -105,7 +105,7 @@ class MessageRepository(
             if (response.isSuccessful && response.body()?.success == true) {
                 val count = response.body()?.data?.count ?: 0
                 _unreadCount.value = count
-                Result.Success(count)
+                SuccessResult2(count)
             } else {
                 ErrorResult2(response.body()?.message ?: "Kunne ikke hente antall uleste")
             }
@@ -133,7 +133,7 @@ class MessageRepository(
                     "total" to bannerList.size,
                     "active" to filteredBanners.size
                 ))
-                Result.Success(filteredBanners)
+                SuccessResult2(filteredBanners)
             } else {
                 ErrorResult2(response.body()?.message ?: "Kunne ikke hente bannere")
             }
@@ -160,7 +160,7 @@ class MessageRepository(
                 // Best effort
             }
 
-            Result.Success(Unit)
+            SuccessResult2(Unit)
         } catch (e: Exception) {
             ErrorResult2(e.message ?: "Kunne ikke lukke banner")
         }

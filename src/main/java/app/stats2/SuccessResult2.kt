@@ -1,8 +1,5 @@
 package app.stats2
 
-/**
- * Extends ApiResult, not StatsResult like StatsSuccess and ErrorResult3 do.
- */
-data class SuccessResult2<T>(val data: T): ApiResult() {
+data class SuccessResult2<T>(val data: T): Result<T>() {
     override fun toString(): String = "Success(data=$data)"
 }

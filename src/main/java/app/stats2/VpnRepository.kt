@@ -39,7 +39,7 @@ class VpnRepository(
         DebugLog.logApiRequest("WORDPRESS", "/subscription/status", "GET", mapOf())
         return try {
             // The token is only checked for presence; it is not passed to the API call here.
-            val token = store.authToken.first() ?: return DefaultOutcome.NotLoggedIn.also {
+            val token = store.authToken.first() ?: return RepositoryDefaults.also {
                 DebugLog.logWarning("VPNRepository", "checkSubscriptionStatus", "No auth token")
             }
 
@@ -61,7 +61,7 @@ class VpnRepository(
                     "checkSubscriptionStatus",
                     "Unauthorized (401)"
                 )
-                return DefaultOutcome.NotLoggedIn
+                return RepositoryDefaults
             }
 
             if (!(resp.isSuccessful && resp.body()?.success == true)) {
@@ -74,14 +74,14 @@ class VpnRepository(
                     "HTTP ${resp.code()}: $errorBody"
                 )
 
-                return DefaultOutcome.ApiTestError(
+                return ApiTestError(
                     message = "Kunne ikke hente abonnementsstatus"
                 )
             }
 
             // A successful response without data is still an error, not a success with defaults.
             val statusData = resp.body()?.data
-                ?: return DefaultOutcome.ApiTestError(
+                ?: return ApiTestError(
                     message = "Server returnerte tom data"
                 ).also {
                     DebugLog.logWarning(
@@ -109,7 +109,7 @@ class VpnRepository(
                 daysLeft = statusData.effectiveDaysRemaining
             )
 
-            DefaultOutcome.SubscriptionStatusSuccess(
+            SubscriptionStatusSuccess(
                 statusData
             )
 
@@ -121,7 +121,7 @@ class VpnRepository(
                 params = mapOf("exception" to e.javaClass.simpleName),
                 throwable = e
             )
-            DefaultOutcome.ApiTestError(
+            ApiTestError(
                 message = e.message ?: "Nettverksfeil"
             )
         }

@@ -152,7 +152,7 @@ class CyrazoCallbackHandler(
                                 repository.registerWithCyrazoToken(accessToken)
                             }
                         }
-                        DebugLog.logEvent("AuthViewModel", "backend_result", mapOf("success" to (resultt is app.stats2.AuthSuccess)))
+                        DebugLog.logEvent("AuthViewModel", "backend_result", mapOf("success" to (resultt is app.stats2.AuthResult.Success)))
                         // handleAuthResult sets the final UI state for both backend success and
                         // backend error.
                         viewModel.handleAuthResult(resultt)

@@ -1,0 +1,4 @@
+package app.stats2
+
+/** WordPress stats result: StatsSuccess or ErrorResult3. */
+sealed class StatsResult
