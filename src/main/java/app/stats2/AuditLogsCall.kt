@@ -1,15 +1,17 @@
 package app.stats2
 
+import no.gartetra.app.data.api.models.AuditLogsResponse
+import retrofit2.Response
 import no.gartetra.app.data.api.models.AuditLogsRequest
 
 class AuditLogsCall(
     private val repository: StatsRepository,
-    private val deviceId: String
-) {
+    private val email: String
+) : suspend () -> Response<AuditLogsResponse> {
     /**
-     * Every call passes days = 7 and the device id fixed at construction.
+     * Every call passes days = 7 and the email fixed at construction.
      */
-    suspend operator fun invoke() = repository.api.getAuditLogs(
-        AuditLogsRequest(deviceId = deviceId, days = 7)
+    override suspend operator fun invoke(): Response<AuditLogsResponse> = repository.api.getAuditLogs(
+        AuditLogsRequest(email = email, days = 7)
     )
 }

@@ -1,14 +1,16 @@
 package app.stats2
 
+import no.gartetra.app.data.api.models.BlockingStatsResponse
+import retrofit2.Response
 import no.gartetra.app.data.api.models.BlockingStatsRequest
 
 internal class BlockingStatsCall(
     private val client: StatsRepository,
     private val userId: String
-) {
-    suspend operator fun invoke(): ApiResult<BlockingStatsResponse> {
+) : suspend () -> Response<BlockingStatsResponse> {
+    override suspend operator fun invoke(): Response<BlockingStatsResponse> {
         return client.api.getBlockingStats(
-            BlockingStatsRequest(user_id = userId, range = "24h")
+            BlockingStatsRequest(email = userId, period = "24h")
         )
     }
 }
