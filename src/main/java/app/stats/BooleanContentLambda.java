@@ -20,7 +20,7 @@ public final class BooleanContentLambda implements Function2 {
     @Override
     public final Object invoke(Object composer, Object changed) {
         ((Integer)changed).getClass();
-        StatsComponentsKt.StatusIndicator(RecomposeScopeImplKt.updateChangedFlags(1), ((Composer)composer), this.enabled);
+        StatsComponentsKt.StatusIndicator(this.enabled, ((Composer)composer), RecomposeScopeImplKt.updateChangedFlags(1));
         return Unit.INSTANCE;
     }
 }

@@ -1,8 +1,10 @@
 package app.stats
 
+import app.stats2.DevicesResult
+
 /**
- * The ApiResult is returned unchanged, and callers handle any failure.
+ * The DevicesResult is returned unchanged, and callers handle any failure.
  */
-suspend fun fetchStatsJob(viewModel: StatsViewModel): ApiResult<FetchDevicesResponse> {
+suspend fun fetchStatsJob(viewModel: StatsViewModel): DevicesResult {
     return viewModel.apiClient.fetchDevices()
 }

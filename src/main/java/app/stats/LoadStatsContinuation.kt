@@ -2,9 +2,7 @@ package app.stats
 
 import android.util.Log
 import app.debuglog.DebugLog
-import app.errors.ErrorInfo
 import app.stats2.DevicesResult
-import app.stats2.ExternalStatsRepository
 import app.stats2.ErrorResult3
 import app.stats2.StatsSuccess
 import app.stats2.SuccessResult
@@ -19,9 +17,9 @@ import no.gartetra.app.data.api.models.ReferralStatsData
  * combines them with tunnel and referral data and publishes the resulting UI state.
  */
 suspend fun loadStatsContinuation(viewModel: StatsViewModel) {
-    // Resetting to IdleState first clears any earlier Success or Error state before the loading
+    // Resetting to Loading first clears any earlier Success or Error state before the loading
     // messages start replacing each other.
-    viewModel.uiState.value = StatsUiState.IdleState
+    viewModel._uiState.value = StatsUiState.Loading
     Log.d("StatsViewModel", "Starting stats load process")
 
     try {
@@ -44,17 +42,17 @@ suspend fun loadStatsContinuation(viewModel: StatsViewModel) {
         var externalDevices: List<Device>? = null
 
         if (isVpnConnected) {
-            viewModel.uiState.value = StatsUiState.LoadingState("Henter statistikk fra VPN-server...")
+            viewModel._uiState.value = LoadingState("Henter statistikk fra VPN-server...")
             Log.d("StatsViewModel", "Fetching from External API (PRIMARY source)")
 
             // Fetch security stats from External API
-            externalApiStats = fetchExternalStats(viewModel)
+            externalApiStats = viewModel.fetchExternalStats()
 
             // Fetch devices from External API via ExternalStatsRepository
-            viewModel.uiState.value = StatsUiState.LoadingState("Henter enheter fra VPN-server...")
+            viewModel._uiState.value = LoadingState("Henter enheter fra VPN-server...")
             // A non-success result is only logged and externalDevices stays null, which triggers
             // the WordPress device fetch below.
-            when (val externalResult = ExternalStatsRepository.getDevicesRealtimeFrom(viewModel.statsSource)) {
+            when (val externalResult = viewModel.statsSource.getDevicesRealtime()) {
                 is SuccessResult<*> -> {
                     // The star-projected result is cast to DevicesRealtimeData; any other payload
                     // type throws ClassCastException, which the generic Exception handler turns
@@ -70,13 +68,13 @@ suspend fun loadStatsContinuation(viewModel: StatsViewModel) {
                     // Convert ExternalDevice to Device
                     externalDevices = realtimeData.devices.map { extDevice ->
                         Device(
-                            id = extDevice.deviceId,
+                            id = extDevice.deviceId.toLong(),
                             name = extDevice.deviceName,
-                            deviceType = extDevice.deviceType,
-                            deviceIp = extDevice.vpnIp,
-                            lastSeen = extDevice.lastSeenAt ?: "",
-                            lastHandshake = extDevice.lastHandshake,
-                            isCurrentDevice = false
+                            type = extDevice.deviceType,
+                            vpnIp = extDevice.vpnIp,
+                            createdAt = extDevice.lastSeenAt ?: "",
+                            lastConnected = extDevice.lastHandshake,
+                            isCurrent = false
                         )
                     }
                 }
@@ -89,7 +87,7 @@ suspend fun loadStatsContinuation(viewModel: StatsViewModel) {
         // ═══════════════════════════════════════════════════════════════════
         // Step 2: Fetch WordPress API data (fallback/supplementary)
         // ═══════════════════════════════════════════════════════════════════
-        viewModel.uiState.value = StatsUiState.LoadingState("Henter statistikk fra server...")
+        viewModel._uiState.value = LoadingState("Henter statistikk fra server...")
         Log.d("StatsViewModel", "Fetching stats from WordPress API")
 
         // If this runs past 15 s, withTimeout throws TimeoutCancellationException. Control then
@@ -101,7 +99,7 @@ suspend fun loadStatsContinuation(viewModel: StatsViewModel) {
 
         // Only fetch devices from WordPress if External API didn't provide them
         val devicesResult = if (externalDevices == null) {
-            viewModel.uiState.value = StatsUiState.LoadingState("Henter enhetsinformasjon (fallback)...")
+            viewModel._uiState.value = LoadingState("Henter enhetsinformasjon (fallback)...")
             Log.d("StatsViewModel", "Fetching devices from WordPress API (fallback)")
             // This 10 s limit and the 5 s tunnel limit below end in the same timeout handler as
             // the 15 s stats call. All three produce error code 3001.
@@ -112,10 +110,10 @@ suspend fun loadStatsContinuation(viewModel: StatsViewModel) {
             null
         }
 
-        viewModel.uiState.value = StatsUiState.LoadingState("Henter henvisningsdata...")
+        viewModel._uiState.value = LoadingState("Henter henvisningsdata...")
         // The referral value is read once here. If it is null, referralStats is null in the
         // success state.
-        val referralInfo = getVpnStatus(viewModel).referralInfo.value
+        val referralInfo = viewModel.referralRepository.fetchReferralStats().getOrNull() as ReferralStatsData?
 
         // The stats result is checked only after the device and referral fetches. Those calls
         // therefore still run, and can still time out, when the stats call returned an error.
@@ -124,13 +122,13 @@ suspend fun loadStatsContinuation(viewModel: StatsViewModel) {
                 val stats = result.data
                 Log.d("StatsViewModel", "Stats data received successfully")
 
-                viewModel.uiState.value = StatsUiState.LoadingState("Henter VPN-data fra tunnel...")
+                viewModel._uiState.value = LoadingState("Henter VPN-data fra tunnel...")
                 Log.d("StatsViewModel", "Fetching WireGuard tunnel stats")
 
                 // Tunnel stats are read only on the success path. The result is a four-part value:
-                // total bytes, rx bytes, tx bytes and current session length in ms.
+                // total bytes, rx bytes, tx bytes and current session length in seconds.
                 val tunnelStats = withTimeout(5000) {
-                    trafficStatsCollector(viewModel)
+                    TrafficStatsCollector(viewModel, null).invoke(this, null) as LongQuad
                 }
 
                 // ═══════════════════════════════════════════════════════════════
@@ -142,28 +140,28 @@ suspend fun loadStatsContinuation(viewModel: StatsViewModel) {
                     // and in the empty fallback.
                     externalDevices != null -> {
                         Log.d("StatsViewModel", "Using External API devices: ${externalDevices!!.size} devices (REAL-TIME from VPN server)")
-                        DeviceSummary(
-                            totalDevices = externalDevices!!.size,
+                        DeviceStats(
+                            activeDevices = externalDevices!!.size,
                             maxDevices = 5,
-                            devices = externalDevices!!
+                            deviceList = externalDevices!!
                         )
                     }
                     // Reached only when externalDevices is null. In that case devicesResult came
                     // from the WordPress call rather than the null branch.
                     devicesResult is DevicesResult.Success -> {
                         Log.d("StatsViewModel", "Using WordPress devices (fallback): ${devicesResult.devices.size} devices")
-                        DeviceSummary(
-                            totalDevices = devicesResult.devices.size,
+                        DeviceStats(
+                            activeDevices = devicesResult.devices.size,
                             maxDevices = devicesResult.maxDevices,
-                            devices = devicesResult.devices
+                            deviceList = devicesResult.devices
                         )
                     }
                     else -> {
                         Log.w("StatsViewModel", "No devices available from any source")
-                        DeviceSummary(
-                            totalDevices = 0,
+                        DeviceStats(
+                            activeDevices = 0,
                             maxDevices = 5,
-                            devices = emptyList()
+                            deviceList = emptyList()
                         )
                     }
                 }
@@ -180,75 +178,74 @@ suspend fun loadStatsContinuation(viewModel: StatsViewModel) {
                     // key and stats.today.malware null, malwareBlocked is 0. Trackers always come
                     // from WordPress. threatsBlocked always comes from the External API in this
                     // branch.
-                    val blockedByCategory = externalApiStats.blockedByCategory
+                    val blockedByCategory = externalApiStats.blockedByType
                     Log.d("StatsViewModel", "Using enriched External API security stats")
-                    BlockStats(
-                        totalBlocked = stats.allTime.blockedTotal,
-                        ads = blockedByCategory["ad_blocked"] ?: stats.today.effectiveAdsBlocked,
-                        trackers = stats.today.effectiveTrackersBlocked,
-                        threatsBlocked = externalApiStats.threatsBlocked,
-                        malwareBlocked = blockedByCategory["malware_blocked"] ?: stats.today.malware ?: 0,
-                        phishingBlocked = blockedByCategory["phishing_blocked"] ?: stats.today.phishing ?: 0,
-                        weeklyAds = stats.allTime.adsBlocked,
-                        weeklyTrackers = stats.allTime.trackersBlocked,
-                        weeklyThreats = stats.allTime.threatsBlocked
+                    SecurityStats(
+                        stats.allTime.blockedTotal,
+                        blockedByCategory["ad_blocked"] ?: stats.today.effectiveAdsBlocked,
+                        stats.today.effectiveTrackersBlocked,
+                        externalApiStats.threatsBlockedToday,
+                        blockedByCategory["malware_blocked"] ?: stats.today.malware ?: 0,
+                        blockedByCategory["phishing_blocked"] ?: stats.today.phishing ?: 0,
+                        stats.allTime.adsBlocked,
+                        stats.allTime.trackersBlocked,
+                        stats.allTime.threatsBlocked
                     )
                 } else {
-                    BlockStats(
-                        totalBlocked = stats.allTime.blockedTotal,
-                        ads = stats.today.effectiveAdsBlocked,
-                        trackers = stats.today.effectiveTrackersBlocked,
-                        threatsBlocked = stats.today.threatsBlocked,
-                        malwareBlocked = stats.today.malware ?: 0,
-                        phishingBlocked = stats.today.phishing ?: 0,
-                        weeklyAds = stats.allTime.adsBlocked,
-                        weeklyTrackers = stats.allTime.trackersBlocked,
-                        weeklyThreats = stats.allTime.threatsBlocked
+                    SecurityStats(
+                        stats.allTime.blockedTotal,
+                        stats.today.effectiveAdsBlocked,
+                        stats.today.effectiveTrackersBlocked,
+                        stats.today.threatsBlocked,
+                        stats.today.malware ?: 0,
+                        stats.today.phishing ?: 0,
+                        stats.allTime.adsBlocked,
+                        stats.allTime.trackersBlocked,
+                        stats.allTime.threatsBlocked
                     )
                 }
 
                 val dataUsage = DataUsage(
-                    totalBytes = tunnelStats.first,
-                    rxBytes = tunnelStats.second,
-                    txBytes = tunnelStats.third,
-                    dataSavedMb = stats.today.dataSavedMb,
-                    totalDataSavedMb = stats.allTime.dataSavedMb
+                    tunnelStats.a,
+                    tunnelStats.b,
+                    tunnelStats.c,
+                    stats.today.dataSavedMb,
+                    stats.allTime.dataSavedMb
                 )
 
                 val connectionStatsUi = ConnectionStats(
-                    totalConnectionMinutes = stats.allTime.connectionTimeMinutes,
-                    totalConnectionHours = stats.connectionTimeHours,
-                    currentSessionMs = tunnelStats.fourth
+                    stats.allTime.connectionTimeMinutes,
+                    stats.connectionTimeHours,
+                    tunnelStats.d
                 )
 
                 // thisWeek is optional, so weeklyStats is null when the server omits it.
                 val weekStats = stats.thisWeek?.let { week ->
                     WeeklyStats(
-                        blockedTotal = week.blockedTotal,
-                        adsBlocked = week.effectiveAdsBlocked,
-                        trackersBlocked = week.effectiveTrackersBlocked
+                        week.blockedTotal,
+                        week.effectiveAdsBlocked,
+                        week.effectiveTrackersBlocked
                     )
                 }
 
-                // successfulReferrals is shown as activeReferrals.
                 val referralStats = referralInfo?.let { referral ->
                     ReferralStatsData(
                         totalReferrals = referral.totalReferrals,
-                        activeReferrals = referral.successfulReferrals,
+                        successfulReferrals = referral.successfulReferrals,
                         pendingReferrals = referral.pendingReferrals,
-                        totalBonusDays = referral.bonusDaysEarned
+                        bonusDaysEarned = referral.bonusDaysEarned
                     )
                 }
 
-                viewModel.uiState.value = StatsUiState.SuccessState(
-                    blockStats = blockStats,
-                    dataUsage = dataUsage,
+                viewModel._uiState.value = SuccessState(
+                    securityStats = blockStats,
+                    dataStats = dataUsage,
                     connectionStats = connectionStatsUi,
                     weeklyStats = weekStats,
                     referralStats = referralStats,
-                    deviceSummary = displayDevices,
-                    externalApiStats = externalApiStats,
-                    isExternalApiAvailable = externalApiStats != null
+                    deviceStats = displayDevices,
+                    externalStats = externalApiStats,
+                    isUsingExternalApi = externalApiStats != null
                 )
             }
             is ErrorResult3 -> {
@@ -269,10 +266,10 @@ suspend fun loadStatsContinuation(viewModel: StatsViewModel) {
                     3002,
                     "StatsResult.Error: ${result.message}"
                 )
-                viewModel.uiState.value = StatsUiState.ErrorState(
+                viewModel._uiState.value = ErrorState(
                     message = errorInfo.messageNo,
                     errorCode = errorInfo.code,
-                    technicalDetails = errorInfo.technicalDetails()
+                    debugJson = errorInfo.technicalDetails()
                 )
             }
         }
@@ -294,10 +291,10 @@ suspend fun loadStatsContinuation(viewModel: StatsViewModel) {
             3001,
             "Timeout after ${e.message}"
         )
-        viewModel.uiState.value = StatsUiState.ErrorState(
+        viewModel._uiState.value = ErrorState(
             message = errorInfo.messageNo,
             errorCode = errorInfo.code,
-            technicalDetails = errorInfo.technicalDetails()
+            debugJson = errorInfo.technicalDetails()
         )
     } catch (e: Exception) {
         Log.e("StatsViewModel", "Stats loading failed with exception", e)
@@ -317,10 +314,10 @@ suspend fun loadStatsContinuation(viewModel: StatsViewModel) {
             2099,
             "${e::class.simpleName}: ${e.message}\n${e.stackTraceToString().take(500)}"
         )
-        viewModel.uiState.value = StatsUiState.ErrorState(
+        viewModel._uiState.value = ErrorState(
             message = errorInfo.messageNo,
             errorCode = errorInfo.code,
-            technicalDetails = errorInfo.technicalDetails()
+            debugJson = errorInfo.technicalDetails()
         )
     }
 }

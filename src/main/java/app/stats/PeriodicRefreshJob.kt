@@ -17,7 +17,7 @@ suspend fun periodicRefreshJob(viewModel: StatsViewModel) {
             Log.d("StatsViewModel", "Periodic stats refresh triggered")
             // Launched separately, so refresh time never stretches the 60 s interval.
             viewModel.viewModelScope.launch {
-                app.stats.SilentRefreshCoroutine(viewModel)
+                viewModel.silentRefresh()
             }
         }
     }

@@ -9,7 +9,9 @@ import androidx.compose.material.icons.filled.Refresh
 import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.node.runComposable
 import androidx.compose.ui.unit.dp
 
 @Composable
@@ -19,4 +21,15 @@ fun RowScope.RetryButtonContent() {
     Icon(Icons.Default.Refresh, null, Modifier.size(18.dp))
     Spacer(modifier = Modifier.height(4.dp))
     Text("Prøv igjen")
+}
+
+/** The retry button's content as a lambda object, for StatsScreens.settingsTab. */
+class RetryButtonContent private constructor() : Function3<RowScope, Composer, Int, Unit> {
+    override fun invoke(scope: RowScope, composer: Composer, changed: Int) =
+        runComposable(composer) { scope.RetryButtonContent() }
+
+    companion object {
+        @JvmField
+        val instance = RetryButtonContent()
+    }
 }

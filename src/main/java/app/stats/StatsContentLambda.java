@@ -1,6 +1,7 @@
 package app.stats;
 
 import androidx.compose.runtime.Composer;
+import androidx.compose.ui.Modifier;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import app.ui.screens.ComposeScreensKt;
 import app.ui.stats.StatsComponentsKt;
@@ -15,12 +16,12 @@ import kotlin.jvm.functions.Function2;
 public final class StatsContentLambda implements Function2 {
     public final int variant;
     public final int number;
-    public final d0.o_2 modifier;
+    public final Modifier modifier;
     public final String title;
     public final String subtitle;
     public final Function0 onClick;
 
-    public StatsContentLambda(int number, d0.o_2 modifier, String title, String subtitle, Function0 onClick) {
+    public StatsContentLambda(int number, Modifier modifier, String title, String subtitle, Function0 onClick) {
         this.variant = 1;
         this.title = title;
         this.subtitle = subtitle;
@@ -32,7 +33,7 @@ public final class StatsContentLambda implements Function2 {
     /**
      * The trailing int only tells this overload apart from the other one and is not stored.
      */
-    public StatsContentLambda(int number, String title, String subtitle, Function0 onClick, d0.o_2 modifier, int ignored) {
+    public StatsContentLambda(int number, String title, String subtitle, Function0 onClick, Modifier modifier, int ignored) {
         this.variant = 0;
         this.number = number;
         this.title = title;
@@ -58,7 +59,7 @@ public final class StatsContentLambda implements Function2 {
                 ((Integer)second).getClass();
                 // Here number is not displayed data. It is combined with 1 and used as the changed
                 // flags for StatusRow.
-                ComposeScreensKt.StatusRow(RecomposeScopeImplKt.updateChangedFlags(this.number | 1), composer, this.modifier, this.title, this.subtitle, this.onClick);
+                ComposeScreensKt.StatusRow(this.modifier, this.title, this.subtitle, this.onClick, composer, RecomposeScopeImplKt.updateChangedFlags(this.number | 1));
                 return Unit.INSTANCE;
             }
         }

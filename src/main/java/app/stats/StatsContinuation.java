@@ -10,8 +10,8 @@ public final class StatsContinuation extends ContinuationImpl {
     public Object tmpResult;
 
     public StatsContinuation(StatsViewModel owner, Continuation completion) {
-        this.owner = owner;
         super(completion);
+        this.owner = owner;
     }
 
     @Override
@@ -20,6 +20,6 @@ public final class StatsContinuation extends ContinuationImpl {
         // with this same continuation.
         this.lastResult = result;
         this.label |= 0x80000000;
-        return StatsViewModel.fetchExternalStats(this.owner, this);
+        return this.owner.fetchExternalStats(this);
     }
 }

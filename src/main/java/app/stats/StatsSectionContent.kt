@@ -7,6 +7,7 @@ import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.node.runComposable
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import components.StatsComponents
@@ -32,6 +33,7 @@ class StatsSectionContent(
             return
         }
         // 0 is security, 1 is data, 2 is connection, and any other value shows device stats.
+        runComposable(composer) {
         when (kind) {
             0 -> {
                 StatsComponents.StatRow(
@@ -163,6 +165,7 @@ class StatsSectionContent(
                     }
                 }
             }
+        }
         }
     }
 }

@@ -8,7 +8,6 @@ import app.referral.ReferralRepository
 import app.stats2.DeviceRepository
 import app.stats2.ErrorResult
 import app.stats2.ExternalStatsRepository
-import app.stats2.ErrorResult3
 import app.stats2.StatsSuccess
 import app.stats2.SuccessResult
 import app.stats2.UnitResult
@@ -27,14 +26,14 @@ import no.gartetra.app.data.api.models.SecurityStatsData
  * Bruker VpnManager for lokale trafikkdata
  */
 class StatsViewModel(
-    private val repository: VpnRepository,
-    private val apiClient: DeviceRepository,
-    private val referralRepository: ReferralRepository,
-    private val usageTracker: VpnManager,
-    private val statsSource: ExternalStatsRepository
+    val repository: VpnRepository,
+    val apiClient: DeviceRepository,
+    val referralRepository: ReferralRepository,
+    @JvmField val usageTracker: VpnManager,
+    val statsSource: ExternalStatsRepository
 ) : ViewModel() {
 
-    private val _uiState = MutableStateFlow<StatsUiState>(StatsUiState.Loading)
+    internal val _uiState = MutableStateFlow<StatsUiState>(StatsUiState.Loading)
     val uiState: StateFlow<StatsUiState> = _uiState.asStateFlow()
 
     init {
@@ -50,9 +49,9 @@ class StatsViewModel(
         }
     }
     
-    private var refreshing = false
+    internal var refreshing = false
     
-    private suspend fun silentRefresh() {
+    internal suspend fun silentRefresh() {
         if (refreshing) return
         // Cleared in finally, so a thrown exception cannot leave later refreshes permanently
         // skipped.
@@ -64,20 +63,20 @@ class StatsViewModel(
             // loop keeps running.
             val deviceResult = withTimeout(15_000) { repository.getStats() }
             // Only fetch external API stats when on VPN
-            val externalStats = if (statsSource.isOnVpn) fetchExternalStats() else null
+            val externalStats = if (statsSource.isOnVpn()) fetchExternalStats() else null
             
             if (deviceResult is StatsSuccess) {
                 val statsData = deviceResult.data
                 val current = _uiState.value
                 // Refresh only rewrites an existing Success; while Loading or Error it does
                 // nothing, so recovery needs loadStats.
-                if (current is StatsUiState.Success) {
-                    val totalTraffic = usageTracker.totalTraffic
-                    val receivedBytes = usageTracker.receivedBytes
-                    val sentBytes = usageTracker.sentBytes
+                if (current is SuccessState) {
+                    val totalTraffic = usageTracker.getTotalTraffic()
+                    val receivedBytes = usageTracker.getReceivedBytes()
+                    val sentBytes = usageTracker.getSentBytes()
                     // Dividing by 1000 turns connectionUptime into seconds, for example 125000
                     // becomes 125.
-                    val currentSessionSec = usageTracker.connectionUptime / 1000
+                    val currentSessionSec = usageTracker.getConnectionUptime() / 1000
                     
                     val today = statsData.today
                     val allTime = statsData.allTime
@@ -91,50 +90,50 @@ class StatsViewModel(
                         // External counts win per key; a missing key falls back to backend, and
                         // malware or phishing to 0 when both are absent.
                         SecurityStats(
-                            totalBlocked = allTime.blockedTotal,
-                            todayBlocked = externalStats.blockedByType["ad_blocked"] ?: today.effectiveAdsBlocked,
-                            todayTrackers = today.effectiveTrackersBlocked,
-                            todayThreats = threats,
-                            todayMalware = externalStats.blockedByType["malware_blocked"] ?: today.malware ?: 0,
-                            todayPhishing = externalStats.blockedByType["phishing_blocked"] ?: today.phishing ?: 0,
-                            totalAds = allTime.adsBlocked,
-                            totalTrackers = allTime.trackersBlocked,
-                            totalThreats = allTime.threatsBlocked
+                            allTime.blockedTotal,
+                            externalStats.blockedByType["ad_blocked"] ?: today.effectiveAdsBlocked,
+                            today.effectiveTrackersBlocked,
+                            threats,
+                            externalStats.blockedByType["malware_blocked"] ?: today.malware ?: 0,
+                            externalStats.blockedByType["phishing_blocked"] ?: today.phishing ?: 0,
+                            allTime.adsBlocked,
+                            allTime.trackersBlocked,
+                            allTime.threatsBlocked
                         )
                     } else {
                         // Fallback to backend data
                         SecurityStats(
-                            totalBlocked = allTime.blockedTotal,
-                            todayBlocked = today.effectiveAdsBlocked,
-                            todayTrackers = today.effectiveTrackersBlocked,
-                            todayThreats = today.threatsBlocked,
-                            todayMalware = today.malware ?: 0,
-                            todayPhishing = today.phishing ?: 0,
-                            totalAds = allTime.adsBlocked,
-                            totalTrackers = allTime.trackersBlocked,
-                            totalThreats = allTime.threatsBlocked
+                            allTime.blockedTotal,
+                            today.effectiveAdsBlocked,
+                            today.effectiveTrackersBlocked,
+                            today.threatsBlocked,
+                            today.malware ?: 0,
+                            today.phishing ?: 0,
+                            allTime.adsBlocked,
+                            allTime.trackersBlocked,
+                            allTime.threatsBlocked
                         )
                     }
                     
-                    val newData = StatsUiState.Success(
-                        security = mergedSecurityStats,
-                        data = DataStats(
-                            used = totalTraffic,
-                            downloaded = receivedBytes,
-                            uploaded = sentBytes,
-                            todaySaved = today.dataSavedMb,
-                            totalSaved = allTime.dataSavedMb
+                    val newData = SuccessState(
+                        securityStats = mergedSecurityStats,
+                        dataStats = DataUsage(
+                            totalTraffic,
+                            receivedBytes,
+                            sentBytes,
+                            today.dataSavedMb,
+                            allTime.dataSavedMb
                         ),
-                        connection = ConnectionStats(
-                            totalMinutes = allTime.connectionTimeMinutes,
-                            todayHours = statsData.connectionTimeHours,
-                            currentSessionSeconds = currentSessionSec
+                        connectionStats = ConnectionStats(
+                            allTime.connectionTimeMinutes,
+                            statsData.connectionTimeHours,
+                            currentSessionSec
                         ),
-                        weeklySavings = current.weeklySavings,
-                        referrals = current.referrals,
-                        devices = current.devices,
+                        weeklyStats = current.weeklyStats,
+                        referralStats = current.referralStats,
+                        deviceStats = current.deviceStats,
                         externalStats = externalStats ?: current.externalStats,
-                        hasExternalApiData = externalStats != null
+                        isUsingExternalApi = externalStats != null
                     )
                     _uiState.value = newData
                 }
@@ -148,87 +147,7 @@ class StatsViewModel(
 
     fun loadStats() {
         viewModelScope.launch {
-            // Every call shows Loading first, replacing any data on screen until the backend
-            // answers.
-            _uiState.value = StatsUiState.Loading
-
-            val statsResult = repository.getStats()
-
-            // Only fetch external API stats when on VPN
-            val externalStats = if (statsSource.isOnVpn) {
-                fetchExternalStats()
-            } else {
-                null
-            }
-
-            // Results that are neither StatsSuccess nor ErrorResult3 leave the state at Loading.
-            if (statsResult is StatsSuccess) {
-                val statsData = statsResult.data
-                // Bruk data fra backend
-                val today = statsData.today
-                val allTime = statsData.allTime
-                
-                // Bruk lokal trafikk-data fra VPN tracker
-                val totalTraffic = usageTracker.totalTraffic
-                val receivedBytes = usageTracker.receivedBytes
-                val sentBytes = usageTracker.sentBytes
-                val currentSessionSec = usageTracker.connectionUptime / 1000
-
-                // Merge external API data when available, otherwise use backend data
-                val securityStats = if (externalStats != null) {
-                    val threats = externalStats.threatsBlockedToday
-                    // Unlike silentRefresh, todayBlocked here always comes from backend data and
-                    // ignores the ad_blocked key.
-                    SecurityStats(
-                        totalBlocked = allTime.blockedTotal,
-                        todayBlocked = today.effectiveAdsBlocked,
-                        todayTrackers = today.effectiveTrackersBlocked,
-                        todayThreats = threats,
-                        todayMalware = externalStats.blockedByType["malware_blocked"] ?: today.malware ?: 0,
-                        todayPhishing = externalStats.blockedByType["phishing_blocked"] ?: today.phishing ?: 0,
-                        totalAds = allTime.adsBlocked,
-                        totalTrackers = allTime.trackersBlocked,
-                        totalThreats = allTime.threatsBlocked
-                    )
-                } else {
-                    SecurityStats(
-                        totalBlocked = allTime.blockedTotal,
-                        todayBlocked = today.effectiveAdsBlocked,
-                        todayTrackers = today.effectiveTrackersBlocked,
-                        todayThreats = today.threatsBlocked,
-                        todayMalware = today.malware ?: 0,
-                        todayPhishing = today.phishing ?: 0,
-                        totalAds = allTime.adsBlocked,
-                        totalTrackers = allTime.trackersBlocked,
-                        totalThreats = allTime.threatsBlocked
-                    )
-                }
-
-                _uiState.value = StatsUiState.Success(
-                    security = securityStats,
-                    // Bruk VpnManager for trafikk-data
-                    data = DataStats(
-                        used = totalTraffic,
-                        downloaded = receivedBytes,
-                        uploaded = sentBytes,
-                        // Data sparte fra backend
-                        todaySaved = today.dataSavedMb,
-                        totalSaved = allTime.dataSavedMb
-                    ),
-                    connection = ConnectionStats(
-                        totalMinutes = allTime.connectionTimeMinutes,
-                        todayHours = statsData.connectionTimeHours,
-                        currentSessionSeconds = currentSessionSec
-                    ),
-                    weeklySavings = null,
-                    referrals = null,
-                    devices = null,
-                    externalStats = externalStats,  // Pass external API data to UI
-                    hasExternalApiData = externalStats != null
-                )
-            } else if (statsResult is ErrorResult3) {
-                _uiState.value = StatsUiState.Error(statsResult.message)
-            }
+            loadStatsContinuation(this@StatsViewModel)
         }
     }
 
@@ -236,14 +155,14 @@ class StatsViewModel(
      * Fetch stats from the external blocking stats endpoints.
      * Only works when connected to VPN.
      */
-    private suspend fun fetchExternalStats(): ExternalSecurityStats? {
+    suspend fun fetchExternalStats(): ExternalSecurityStats? {
         return try {
-            val isOnVpn = statsSource.isOnVpn
+            val isOnVpn = statsSource.isOnVpn()
             DebugLog.logEvent("STATS", "fetchExternalStats - START", mapOf("isOnVpn" to isOnVpn))
             
             // Fetch both blocking stats and security stats
             val blockingResult = statsSource.getBlockingStats(period = "24h")
-            val securityResult = statsSource.getSecurityStats(limit = 7, groupBy = "type")
+            val securityResult = statsSource.getSecurityStats(days = 7, groupBy = "type")
             
             // Both calls must succeed; one failure discards the other result and yields null.
             if (blockingResult is SuccessResult && securityResult is SuccessResult) {

@@ -10,6 +10,7 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.node.runComposable
 import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
@@ -34,6 +35,7 @@ class StatusCardContent(
             return
         }
         // Any kind other than 0 renders as a tip, including negative values.
+        runComposable(composer) {
         when (kind) {
             0 -> {
                 Text(
@@ -60,6 +62,7 @@ class StatusCardContent(
                     )
                 }
             }
+        }
         }
     }
 }

@@ -8,7 +8,7 @@ import no.gartetra.app.data.api.models.ReferralStatsData
  */
 data class SuccessState(
     val securityStats: SecurityStats,
-    val dataStats: DataStats,
+    val dataStats: DataUsage,
     val connectionStats: ConnectionStats,
     val weeklyStats: WeeklyStats?,
     val referralStats: ReferralStatsData?,

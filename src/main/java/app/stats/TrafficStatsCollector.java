@@ -12,8 +12,8 @@ public final class TrafficStatsCollector extends SuspendLambda implements Functi
     public final StatsViewModel viewModel;
 
     public TrafficStatsCollector(StatsViewModel viewModel, Continuation completion) {
-        this.viewModel = viewModel;
         super(2, completion);
+        this.viewModel = viewModel;
     }
 
     /**
@@ -35,7 +35,7 @@ public final class TrafficStatsCollector extends SuspendLambda implements Functi
     @Override
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        a0.a_2.z(result);
+        kotlin.ResultKt.throwOnFailure(result);
         StatsViewModel model = this.viewModel;
         long totalBytes = model.usageTracker.getTotalTraffic();
         long receivedBytes = model.usageTracker.getReceivedBytes();

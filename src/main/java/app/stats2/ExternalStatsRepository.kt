@@ -2,7 +2,6 @@ package app.stats2
 
 import android.util.Log
 import app.debuglog.DebugLog
-import app.stats.LoadStatsContinuation
 import app.vpn.account.SettingsRepository
 import app.vpn2.ConnectedState
 import app.vpn2.VpnManager
@@ -38,14 +37,14 @@ class ExternalStatsRepository(
     fun isOnVpn(): Boolean {
         // Reads the current state snapshot without waiting. A connection that is still being set
         // up counts as not connected, and every call below then returns `UnitResult`.
-        return vpnStateHolder.connectionEvents.state.value is ConnectedState
+        return vpnStateHolder.connectionEvents.value is ConnectedState
     }
 
     /**
      * Get blocking statistics
      * Requires VPN connection
      */
-    suspend fun getBlockingStats(period: String): LoadStatsContinuation<BlockingStatsData> {
+    suspend fun getBlockingStats(period: String): ApiResult<BlockingStatsData> {
         if (!isOnVpn()) {
             Log.d("ExternalStatsRepository", "Not on VPN, cannot access External API")
             DebugLog.logExternalApi("getBlockingStats - NOT_ON_VPN", mapOf("period" to period))
@@ -125,7 +124,7 @@ class ExternalStatsRepository(
      * Get security statistics
      * Requires VPN connection
      */
-    suspend fun getSecurityStats(days: Int, groupBy: String): LoadStatsContinuation<SecurityStatsData> {
+    suspend fun getSecurityStats(days: Int, groupBy: String): ApiResult<SecurityStatsData> {
         if (!isOnVpn()) {
             Log.d("ExternalStatsRepository", "Not on VPN, cannot access External API")
             DebugLog.logExternalApi("getSecurityStats - NOT_ON_VPN", mapOf("days" to days))
@@ -191,7 +190,7 @@ class ExternalStatsRepository(
      * Get devices realtime status
      * Requires VPN connection
      */
-    suspend fun getDevicesRealtime(): app.stats.LoadStatsContinuation<DevicesRealtimeData> {
+    suspend fun getDevicesRealtime(): ApiResult<DevicesRealtimeData> {
 
 
         if (!isOnVpn()) {
@@ -256,7 +255,7 @@ class ExternalStatsRepository(
      * Reads per-device settings for `token`. When off the VPN, this returns `UnitResult` without a
      * `DebugLog` entry.
      */
-    suspend fun getDeviceSettings(token: String): app.stats.LoadStatsContinuation<DeviceSettingsData> {
+    suspend fun getDeviceSettings(token: String): ApiResult<DeviceSettingsData> {
         if (!isOnVpn()) {
             Log.d("ExternalStatsRepository", "Not on VPN, cannot access External API")
             return UnitResult
@@ -307,7 +306,7 @@ class ExternalStatsRepository(
         safeSearch: Boolean?,
         safeYoutube: Boolean?,
         dnsProfile: String?
-    ): app.stats.LoadStatsContinuation<DeviceSettingsData> {
+    ): ApiResult<DeviceSettingsData> {
         if (!isOnVpn()) {
             Log.d("ExternalStatsRepository", "Not on VPN, cannot access External API")
             DebugLog.logExternalApi("updateDeviceSettings - NOT_ON_VPN", emptyMap())
@@ -360,7 +359,7 @@ class ExternalStatsRepository(
      * The device id is fixed at 0 for the path, the call and every log entry.
      * `updateBlockedServices` writes to the same device 0.
      */
-    suspend fun getBlockedServices(): app.stats.LoadStatsContinuation<BlockedServicesData> {
+    suspend fun getBlockedServices(): ApiResult<BlockedServicesData> {
         if (!isOnVpn()) {
             DebugLog.logEvent(
                 category = "PARENTAL",
@@ -420,7 +419,7 @@ class ExternalStatsRepository(
      * Fetches the catalogue of parental services that can be blocked. Its ids are logged at line
      * 390 for comparison with the blocked list.
      */
-    suspend fun getParentalServices(): app.stats.LoadStatsContinuation<ParentalServicesData> {
+    suspend fun getParentalServices(): ApiResult<ParentalServicesData> {
         if (!isOnVpn()) {
             // The "PARENTAL" category keeps these entries apart from the "EXTERNAL" API entries
             // used by the stats calls.
@@ -471,7 +470,7 @@ class ExternalStatsRepository(
         }
     }
 
-    suspend fun updateBlockedServices(services: ArrayList<String>): app.stats.LoadStatsContinuation<Boolean> {
+    suspend fun updateBlockedServices(services: List<String>): ApiResult<Boolean> {
         // Off the VPN this returns `UnitResult` with no log entry of either kind.
         if (!isOnVpn()) return UnitResult
         return try {

@@ -1,5 +1,6 @@
 // Stand-in for R8-outlined Compose helpers that the build placed in this class (not a Play Billing
-// member): group switches and the compound-key-hash write of a layout node.
+// member): group switches, the compound-key-hash write of a layout node, and a
+// data-class hashCode step.
 package com.google.android.gms.internal.play_billing
 
 import androidx.compose.runtime.Composer
@@ -22,4 +23,8 @@ object B1_2 {
 
     @JvmStatic
     fun h(value: Int, prefix: String): String = prefix + value
+
+    /** One fold of a data-class hashCode over a Long field: (acc + hash(value)) * factor. */
+    @JvmStatic
+    fun d(acc: Int, factor: Int, value: Long): Int = (acc + java.lang.Long.hashCode(value)) * factor
 }

@@ -1,0 +1,6 @@
+package app.stats
+
+/** Stats screen state: Loading, LoadingState (with a status text), SuccessState or ErrorState. */
+sealed class StatsUiState {
+    object Loading : StatsUiState()
+}
