@@ -6,4 +6,7 @@ import androidx.compose.ui.graphics.vector.ImageVector
 object g_2 {
     @JvmStatic
     fun A() = ImageVector("AutoMirrored.Filled.ArrowBack")
+
+    @JvmStatic
+    fun D() = ImageVector("Email")
 }
