@@ -166,7 +166,7 @@ object V0_2 {
     /** OutlinedButton */
     @JvmStatic
     fun h(onClick: Function0<*>, modifier: Modifier?, enabled: Boolean, shape: Shape?, colors: Any?, elevation: Any?,
-          border: Any?, contentPadding: Any?, content: Any?, composer: Composer, changed: Int, default: Int) =
+          border: Any?, content: Any?, composer: Composer, changed: Int, default: Int) =
         runComposable(composer) {
             UiElement("OutlinedButton", onClick = { onClick() }, enabled = enabled(enabled, default, 2)) { RowContent(content) }
         }

@@ -1,7 +1,6 @@
 package app.di2
 
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.updateChangedFlags
 import app.chat.ChatViewModel
 import app.dashboard.HomeViewModel
 import app.device.DeviceInfoProvider
@@ -233,10 +232,10 @@ class ModuleDefinition(marker: Byte, @JvmField val kind: Int) : (Any?, Any?) -> 
         else -> {
             // Any kind outside 0..20 lands here, so the types flip: receiver must be a Composer
             // and argument an Int, or the casts throw ClassCastException. The Int is checked but
-            // never read, and render always gets updateChangedFlags(1).
+            // never read, and render always gets the changed flags 1.
             receiver as Composer
             argument as Int
-            MainContent.render(updateChangedFlags(1), receiver)
+            MainContent.render(1, receiver)
             // The callback's result is ignored, but the function type returns Any?, so this branch
             // returns Unit explicitly.
             Unit
