@@ -1,14 +1,22 @@
-// Stand-in for R8-renamed androidx.compose.material3 members: each forwards to a UiNode-emitting
-// component (text, icon, button with its click, card, badge, progress); colours, typography and shapes
+// Stand-in for R8-renamed androidx.compose.material3 members: each forwards to the material3
+// stand-in (text, icon, button with its click, card, badge, progress); colours, typography and shapes
 // are plain values read through CompositionLocals. Default masks are honoured where they change what
 // a user sees (enabled).
 package N
 
 import K0.K
-import androidx.compose.foundation.layout.ColumnScope
-import androidx.compose.foundation.layout.RowScope
+import androidx.compose.material3.Badge
+import androidx.compose.material3.Button
+import androidx.compose.material3.Card
+import androidx.compose.material3.CircularProgressIndicator
+import androidx.compose.material3.HorizontalDivider
+import androidx.compose.material3.Icon
+import androidx.compose.material3.IconButton
+import androidx.compose.material3.LinearProgressIndicator
+import androidx.compose.material3.OutlinedButton
+import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
-import androidx.compose.runtime.Composable
+import androidx.compose.material3.TopAppBar
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.ProvidableCompositionLocal
 import androidx.compose.runtime.staticCompositionLocalOf
@@ -17,7 +25,6 @@ import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.graphics.Shape
 import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.node.ContentOf
-import androidx.compose.ui.node.UiElement
 import androidx.compose.ui.node.runComposable
 import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.text.font.FontWeight
@@ -71,18 +78,6 @@ object g1_2 {
     @JvmField val a = local(f1_2())
 }
 
-private object Row : RowScope
-private object Column : ColumnScope
-
-@Composable
-private fun RowContent(content: Any?) = ContentOf(content, Row)
-
-@Composable
-private fun ColumnContent(content: Any?) = ContentOf(content, Column)
-
-@Composable
-private fun Content(content: Any?) = ContentOf(content)
-
 private fun enabled(enabled: Boolean, default: Int, bit: Int) = enabled || default and (1 shl bit) != 0
 
 object J1_2 {
@@ -97,15 +92,15 @@ object J1_2 {
 object l0_2 {
     /** Icon */
     @JvmStatic
-    fun a(imageVector: ImageVector?, contentDescription: String?, modifier: Modifier?, tint: Long, composer: Composer,
-          changed: Int, default: Int) = runComposable(composer) { UiElement("Icon", text = contentDescription) }
+    fun a(imageVector: ImageVector, contentDescription: String?, modifier: Modifier?, tint: Long, composer: Composer,
+          changed: Int, default: Int) = runComposable(composer) { Icon(imageVector, contentDescription) }
 }
 
 object u_2 {
     /** Badge */
     @JvmStatic
     fun a(modifier: Modifier?, containerColor: Long, contentColor: Long, content: Any?, composer: Composer, changed: Int) =
-        runComposable(composer) { UiElement("Badge") { RowContent(content) } }
+        runComposable(composer) { Badge { ContentOf(content, this) } }
 }
 
 object B1_2 {
@@ -113,20 +108,20 @@ object B1_2 {
     @JvmStatic
     fun a(modifier: Modifier?, shape: Shape?, color: Long, contentColor: Long, tonalElevation: Float, shadowElevation: Float,
           content: Any?, composer: Composer, changed: Int, default: Int) =
-        runComposable(composer) { UiElement("Surface") { Content(content) } }
+        runComposable(composer) { Surface { ContentOf(content) } }
 }
 
 object T0_2 {
-    /** LinearProgressIndicator; the node's text is the progress in percent. */
+    /** LinearProgressIndicator */
     @JvmStatic
     fun c(progress: () -> Float, modifier: Modifier?, color: Long, trackColor: Long, strokeCap: Int, gapSize: Float,
           drawStopIndicator: Any?, composer: Composer, changed: Int) =
-        runComposable(composer) { UiElement("LinearProgressIndicator", text = "${(progress() * 100).toInt()}%") }
+        runComposable(composer) { LinearProgressIndicator(progress) }
 
     /** CircularProgressIndicator */
     @JvmStatic
     fun b(modifier: Modifier?, color: Long, strokeWidth: Float, trackColor: Long, strokeCap: Int, composer: Composer,
-          changed: Int, default: Int) = runComposable(composer) { UiElement("CircularProgressIndicator") }
+          changed: Int, default: Int) = runComposable(composer) { CircularProgressIndicator() }
 }
 
 class ButtonColors internal constructor(val containerColor: Long)
@@ -142,7 +137,7 @@ object r_2 {
     @JvmStatic
     fun b(title: Any?, modifier: Modifier?, navigationIcon: Any?, actions: Any?, expandedHeight: Float, windowInsets: Any?,
           colors: Any?, composer: Composer, changed: Int, default: Int) = runComposable(composer) {
-        UiElement("TopAppBar") { Content(navigationIcon); Content(title); RowContent(actions) }
+        TopAppBar({ ContentOf(title) }, navigationIcon = { ContentOf(navigationIcon) }, actions = { ContentOf(actions, this) })
     }
 }
 
@@ -160,7 +155,7 @@ object V0_2 {
     fun b(onClick: Function0<*>, modifier: Modifier?, enabled: Boolean, shape: Shape?, colors: ButtonColors?, elevation: Any?,
           border: Any?, contentPadding: Any?, content: Any?, composer: Composer, changed: Int, default: Int) =
         runComposable(composer) {
-            UiElement("Button", onClick = { onClick() }, enabled = enabled(enabled, default, 2)) { RowContent(content) }
+            Button({ onClick() }, enabled = enabled(enabled, default, 2)) { ContentOf(content, this) }
         }
 
     /** OutlinedButton */
@@ -168,20 +163,20 @@ object V0_2 {
     fun h(onClick: Function0<*>, modifier: Modifier?, enabled: Boolean, shape: Shape?, colors: Any?, elevation: Any?,
           border: Any?, content: Any?, composer: Composer, changed: Int, default: Int) =
         runComposable(composer) {
-            UiElement("OutlinedButton", onClick = { onClick() }, enabled = enabled(enabled, default, 2)) { RowContent(content) }
+            OutlinedButton({ onClick() }, enabled = enabled(enabled, default, 2)) { ContentOf(content, this) }
         }
 
     /** IconButton */
     @JvmStatic
     fun g(onClick: Function0<*>, modifier: Modifier?, enabled: Boolean, colors: Any?, content: Any?, composer: Composer,
           changed: Int, default: Int) = runComposable(composer) {
-        UiElement("IconButton", onClick = { onClick() }, enabled = enabled(enabled, default, 2)) { Content(content) }
+        IconButton({ onClick() }, enabled = enabled(enabled, default, 2)) { ContentOf(content) }
     }
 
     /** Card */
     @JvmStatic
     fun c(modifier: Modifier?, shape: Shape?, colors: Any?, elevation: Any?, content: Any?, composer: Composer, changed: Int,
-          default: Int) = runComposable(composer) { UiElement("Card") { ColumnContent(content) } }
+          default: Int) = runComposable(composer) { Card { ContentOf(content, this) } }
 
     /** CardDefaults.cardColors(containerColor) */
     @JvmStatic
@@ -190,5 +185,5 @@ object V0_2 {
     /** HorizontalDivider */
     @JvmStatic
     fun f(modifier: Modifier?, thickness: Float, color: Long, composer: Composer, changed: Int, default: Int) =
-        runComposable(composer) { UiElement("HorizontalDivider") }
+        runComposable(composer) { HorizontalDivider() }
 }

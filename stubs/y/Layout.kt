@@ -3,12 +3,12 @@
 package y
 
 import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.node.UiElement
 import androidx.compose.ui.node.runComposable
 import androidx.compose.ui.unit.Dp
 
@@ -32,7 +32,7 @@ object o_2 {
     fun e(alignment: Any?, propagateMinConstraints: Boolean) = MeasurePolicy("Box")
 
     @JvmStatic
-    fun a(modifier: Modifier?, composer: Composer, changed: Int) = runComposable(composer) { UiElement("Box") }
+    fun a(modifier: Modifier?, composer: Composer, changed: Int) = runComposable(composer) { Box(modifier ?: Modifier) }
 }
 
 object c_2 {

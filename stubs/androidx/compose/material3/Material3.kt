@@ -4,8 +4,10 @@
 package androidx.compose.material3
 
 import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.ReadOnlyComposable
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -163,3 +165,46 @@ class SnackbarHostState {
 
     suspend fun showSnackbar(message: String) { currentMessage = message }
 }
+
+@Composable
+fun Checkbox(checked: Boolean, onCheckedChange: ((Boolean) -> Unit)?, modifier: Modifier = Modifier, enabled: Boolean = true) =
+    UiElement("Checkbox", checked = checked, onCheckedChange = onCheckedChange, enabled = enabled)
+
+@Composable
+fun TextButton(onClick: () -> Unit, modifier: Modifier = Modifier, enabled: Boolean = true, content: @Composable RowScope.() -> Unit) =
+    UiElement("TextButton", onClick = onClick, enabled = enabled) { RowScopeInstance.content() }
+
+@Composable
+fun Badge(modifier: Modifier = Modifier, content: (@Composable RowScope.() -> Unit)? = null) =
+    UiElement("Badge") { content?.invoke(RowScopeInstance) }
+
+@Composable
+fun Surface(modifier: Modifier = Modifier, content: @Composable () -> Unit) = UiElement("Surface", content = content)
+
+/** The node's text is the progress in percent. */
+@Composable
+fun LinearProgressIndicator(progress: () -> Float, modifier: Modifier = Modifier) =
+    UiElement("LinearProgressIndicator", text = "${(progress() * 100).toInt()}%")
+
+@Composable
+fun TopAppBar(
+    title: @Composable () -> Unit,
+    modifier: Modifier = Modifier,
+    navigationIcon: @Composable () -> Unit = {},
+    actions: @Composable RowScope.() -> Unit = {}
+) = UiElement("TopAppBar") { navigationIcon(); title(); RowScopeInstance.actions() }
+
+@Composable
+fun Scaffold(
+    modifier: Modifier = Modifier,
+    topBar: @Composable () -> Unit = {},
+    bottomBar: @Composable () -> Unit = {},
+    content: @Composable (PaddingValues) -> Unit
+) = UiElement("Scaffold") { topBar(); content(PaddingValues()); bottomBar() }
+
+@Composable
+fun MaterialTheme(
+    colorScheme: ColorScheme = MaterialTheme.colorScheme,
+    typography: Typography = MaterialTheme.typography,
+    content: @Composable () -> Unit
+) = CompositionLocalProvider(LocalColorScheme provides colorScheme, LocalTypography provides typography, content = content)
