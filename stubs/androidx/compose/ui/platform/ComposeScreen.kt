@@ -24,6 +24,9 @@ import kotlinx.coroutines.launch
 
 val LocalContext = staticCompositionLocalOf<Context> { error("LocalContext not provided") }
 
+/** The screen composing the content, for back handlers (a NavHost pops its back stack). */
+val LocalComposeScreen = staticCompositionLocalOf<ComposeScreen?> { null }
+
 /**
  * A composed screen. Work (recomposition, effects) runs on the caller's thread inside [advance];
  * coroutines the code starts on Dispatchers.Main need the host's main looper idled as well.
@@ -47,7 +50,11 @@ class ComposeScreen(private val context: Context?) {
 
     fun setContent(content: @Composable () -> Unit) {
         composition.setContent {
-            if (context != null) CompositionLocalProvider(LocalContext provides context, content = content) else content()
+            if (context != null) {
+                CompositionLocalProvider(LocalContext provides context, LocalComposeScreen provides this, content = content)
+            } else {
+                CompositionLocalProvider(LocalComposeScreen provides this, content = content)
+            }
         }
         advance()
     }
@@ -113,6 +120,12 @@ class ComposeScreen(private val context: Context?) {
         advance()
         return true
     }
+
+    /** Back handlers, the latest first asked; each answers whether it handled back. */
+    val backHandlers = mutableListOf<() -> Boolean>()
+
+    /** Offers back to the handlers (a NavHost pops its entry); false when none handled it. */
+    fun back(): Boolean = backHandlers.asReversed().any { it() }.also { advance() }
 
     private fun findText(node: UiNode, text: String): Boolean = node.text == text || node.children.any { findText(it, text) }
 
