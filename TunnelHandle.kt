@@ -1,0 +1,34 @@
+package app.vpn2
+
+import android.content.Intent
+import com.wireguard.android.backend.Tunnel
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.CoroutineScope
+import no.gartetra.app.vpn.VPNNotificationService
+
+/**
+ * The tunnel VpnManager hands to the backend. Each state change the backend reports is published
+ * through WidgetUpdater on the manager's scope.
+ */
+class TunnelHandle(private val owner: VpnManager) : Tunnel {
+    // A backend tunnel name is 1 to 15 of [a-zA-Z0-9_=+.-].
+    fun getName(): String = "skyvpn"
+
+    @Suppress("UNCHECKED_CAST")
+    override fun onStateChange(newState: Tunnel.State) {
+        owner.scope.launch(block = WidgetUpdater(owner, newState, null) as suspend CoroutineScope.() -> Unit)
+    }
+}
+
+/**
+ * Keeps the status notification (VPNNotificationService) up while the tunnel is connected or
+ * connecting, and takes it down once the state becomes Disconnected or an error.
+ */
+suspend fun monitorTunnel(manager: VpnManager) {
+    val context = manager.context
+    val service = Intent(context, VPNNotificationService::class.java)
+    context.startService(Intent(service).setAction("START_VPN_SERVICE"))
+    manager.events.first { it is DisconnectedState || it is ErrorEvent }
+    context.stopService(service)
+}
