@@ -61,6 +61,8 @@ class AppRunner(private val out: PrintStream = System.out) : Closeable {
                 settle(200)
                 out.println("tile: ${tile.qsTile?.label} state=${tile.qsTile?.state}")
             }
+            "release" -> server.publishRelease(arg.substringBefore(' ').toInt(), arg.substringAfter(' '), null)
+            "reports" -> server.reports.forEach { out.println("report: ${it["severity"]} ${it["title"]}") }
             else -> error("unknown step: $line")
         }
         settle(200)
