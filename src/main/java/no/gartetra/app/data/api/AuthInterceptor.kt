@@ -59,9 +59,10 @@ class AuthInterceptor(
      * ApiKeyInterceptor checks only "/config" for skipping.
      */
     companion object {
-        // Endpoints sent without a Bearer token
+        // Endpoints sent without a Bearer token; the app config (GET config) is public, the
+        // device's own config (devices/config) is not.
         private val PUBLIC_ENDPOINTS = listOf(
-            "/config",
+            "/v1/config",
             "/register/cyrazo",
             "/auth/cyrazo",
             "/auth/login"

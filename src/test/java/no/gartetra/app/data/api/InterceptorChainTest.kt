@@ -79,11 +79,11 @@ class InterceptorChainTest {
             assertSigned(it)
             assertNull(it.headers["Authorization"])
         }
-        // "/config" skips both.
+        // "/config" skips the signature; the device config still carries the token.
         seen.take().let {
             assertEquals("/skyvpn/v1/devices/config", it.path)
             assertNull(it.headers["X-Signature"])
-            assertNull(it.headers["Authorization"])
+            assertEquals("Bearer tok123", it.headers["Authorization"])
         }
     }
 
