@@ -1,26 +1,32 @@
 package app.vpn2;
 
-import Q4.B_2;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 
 import com.wireguard.android.backend.GoBackend;
 import com.wireguard.android.backend.Tunnel;
 
-public final class StopTunnelAction extends r3.i implements y3.n_2 {
+public final class StopTunnelAction extends SuspendLambda implements Function2<Object, Object, Object> {
 	public final VpnManager owner;
 
-	public StopTunnelAction(VpnManager vpnManager, p3.d_2 completion) {
+	public StopTunnelAction(VpnManager vpnManager, Continuation completion) {
 		super(2, completion);
 		this.owner = vpnManager;
 	}
 
 	@Override
-	public final p3.d_2 create(Object obj, p3.d_2 completion) {
+	public final Continuation create(Object obj, Continuation completion) {
 		return new StopTunnelAction(this.owner, completion);
 	}
 
 	@Override
 	public final Object invoke(Object obj, Object completion) {
-		return ((StopTunnelAction) create((B_2) obj, (p3.d_2) completion)).invokeSuspend(l3.r_2.a);
+		return ((StopTunnelAction) create((CoroutineScope) obj, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
 	}
 
 	/**
@@ -28,8 +34,8 @@ public final class StopTunnelAction extends r3.i implements y3.n_2 {
 	 */
 	@Override
 	public final Object invokeSuspend(Object obj) {
-		q3.a_2 coroutineSuspended = q3.a_2.COROUTINE_SUSPENDED;
-		a0.a_2.z(obj);
+		CoroutineSingletons coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+		ResultKt.throwOnFailure(obj);
 		boolean stopped = true;
 		try {
 			// Set before DOWN is requested, so the state callback that follows skips the
@@ -46,14 +52,12 @@ public final class StopTunnelAction extends r3.i implements y3.n_2 {
 			// this line and leaves the handle in place.
 			this.owner.tunnel = null;
 			DisconnectedState disconnectedState = DisconnectedState.INSTANCE;
-			this.owner.eventFlow.getClass();
-			this.owner.eventFlow.j(null, disconnectedState);
+			this.owner.eventFlow.setValue(disconnectedState);
 		} catch (Exception e) {
 			String message = e.getMessage();
 			// Fallback text used when the exception has no message.
 			ErrorEvent errorEvent = new ErrorEvent(message == null ? "Frakoblingsfeil" : message);
-			this.owner.eventFlow.getClass();
-			this.owner.eventFlow.j(null, errorEvent);
+			this.owner.eventFlow.setValue(errorEvent);
 			stopped = false;
 		}
 		return Boolean.valueOf(stopped);

@@ -1,7 +1,10 @@
 package app.vpn2
 
+import android.appwidget.AppWidgetManager
 import android.content.Context
+import android.widget.RemoteViews
 import app.debuglog.DebugLog
+import app.stats2.StatsSuccess
 import app.stats2.VpnRepository
 import app.vpn.account.SettingsRepository
 import bugreport.ErrorReporter
@@ -13,44 +16,47 @@ import com.wireguard.config.Peer
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import no.gartetra.app.R
 import no.gartetra.app.data.api.models.VpnConfig
+import no.gartetra.app.widget.StatsWidgetProvider
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 
 class VpnManager(
-    private val context: Context,
+    @JvmField internal val context: Context,
     private val configStore: SettingsRepository,
     private val configProvider: VpnRepository,
-    blockStats: BlockStats
+    blockStats: VpnStatusStore
 ) : KoinComponent {
-    private var backend: GoBackend? = null
-    private var tunnel: TunnelHandle? = null
-    private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
+    @JvmField internal var backend: GoBackend? = null
+    @JvmField internal var tunnel: TunnelHandle? = null
+    internal val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
 
-    private var connectedAtMillis: Long = 0L
+    @JvmField internal var connectedAtMillis: Long = 0L
     private var isActive: Boolean = false
+    /** Set while a deliberate stop is under way, so the DOWN callback posts no disconnect notice. */
+    @JvmField internal var isConnecting: Boolean = false
 
     private val statusHolder: Lazy<ErrorReporter> = inject()
-    private val metricsHolder: Lazy<ConnectionMetrics> = inject()
+    @JvmField internal val metricsHolder: Lazy<VpnStatusStore> = inject()
 
     /**
      * Both public flows expose this one state.
      */
-    private val eventFlow = MutableStateFlow<ManagerState>(DisconnectedState)
+    @JvmField internal val eventFlow = MutableStateFlow<ManagerState>(DisconnectedState)
     val events: StateFlow<ManagerState> = eventFlow.asStateFlow()
 
     val connectionEvents: StateFlow<ManagerState> = eventFlow.asStateFlow()
 
-    init {
-        // The flow is created but not retained.
-        MutableStateFlow(LoadingState())
-    }
+    val isConnected: Flow<Boolean> get() = events.map { it is ConnectedState }
 
     suspend fun isPrepared(): Boolean {
         // "Prepared" here only means a stored auth token is non-null.
@@ -69,7 +75,7 @@ class VpnManager(
         }
     }
 
-    private suspend fun startTunnel(config: VpnConfig): Boolean {
+    internal suspend fun startTunnel(config: VpnConfig): Boolean {
         return try {
             eventFlow.value = ConnectingState
 
@@ -156,7 +162,7 @@ class VpnManager(
                 eventFlow.value = ErrorEvent("Åpne appen for å koble til VPN")
             } else {
                 val statusMgr = statusHolder.value
-                statusMgr.logError("ERR_001", "VPN connection failed: $errorMessage", metadata = mapOf(
+                statusMgr.logError("ERR_001", "VPN connection failed: $errorMessage", extras = mapOf(
                     "server_location" to (config.endpoint ?: "unknown")
                 ))
                 // ERR_002 is logged in addition to ERR_001, only when the message mentions
@@ -171,7 +177,7 @@ class VpnManager(
         }
     }
 
-    private suspend fun buildConfig(config: VpnConfig): Config {
+    internal suspend fun buildConfig(config: VpnConfig): Config {
         val originalPrivateKey = config.privateKey
         val originalPublicKey = config.publicKey
         val sanitizedPrivateKey = config.sanitizedPrivateKey
@@ -208,8 +214,9 @@ class VpnManager(
             .parseDnsServers(config.dns)
             .setMtu(config.mtu)
 
-        if (configStore.splitTunnelingEnabled.first()) {
-            val excluded = configStore.excludedApps.first()
+        if (configStore.splitTunnelingEnabled.first() == true) {
+            // Stored as one comma-separated string of package names.
+            val excluded = configStore.excludedApps.first().orEmpty().split(',').filter { it.isNotBlank() }
             if (excluded.isNotEmpty()) {
                 // Excluded packages that the package manager can't look up are dropped, so only
                 // installed apps are passed on.
@@ -259,8 +266,38 @@ class VpnManager(
         return tunnelConfig
     }
 
-    suspend fun disconnect() = withContext(Dispatchers.IO) {
-        stopTunnelAction(this@VpnManager)
+    @Suppress("UNCHECKED_CAST")
+    suspend fun disconnect() = withContext(Dispatchers.IO, StopTunnelAction(this, null) as suspend CoroutineScope.() -> Boolean)
+
+    /** Connected disconnects; Disconnected or an error connects; a tap while connecting is ignored. */
+    suspend fun toggle() {
+        when (events.value) {
+            is ConnectedState -> disconnect()
+            is ConnectingState -> {}
+            else -> connect()
+        }
+    }
+
+    /** Brings the state in line with the backend, in case the tunnel went down without a callback. */
+    suspend fun refreshStatus() {
+        val t = tunnel ?: return
+        if (events.value is ConnectedState && backend?.getState(t) != Tunnel.State.UP) t.onStateChange(Tunnel.State.DOWN)
+    }
+
+    /**
+     * Draws the stats widgets with today's blocked counts from GET stats; without them (signed out,
+     * no answer) each count shows "–".
+     */
+    suspend fun updateStatsWidgets(context: Context, appWidgetManager: AppWidgetManager, appWidgetIds: IntArray) {
+        val today = (configProvider.getStats() as? StatsSuccess)?.data?.today
+        fun count(value: Int?) = value?.let { StatsWidgetProvider.formatCount(it) } ?: "–"
+        for (appWidgetId in appWidgetIds) {
+            val views = RemoteViews(context.packageName, R.layout.widget_stats)
+            views.setTextViewText(R.id.stats_ads, "Annonser: ${count(today?.adsBlocked)}")
+            views.setTextViewText(R.id.stats_trackers, "Sporere: ${count(today?.trackersBlocked)}")
+            views.setTextViewText(R.id.stats_threats, "Trusler: ${count(today?.threatsBlocked)}")
+            appWidgetManager.updateAppWidget(appWidgetId, views)
+        }
     }
 
     fun getConnectionUptime(): Long {

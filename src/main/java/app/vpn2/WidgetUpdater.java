@@ -1,8 +1,14 @@
 package app.vpn2;
 
-import Q4.B_2;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 
-import T4.c0_2;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 import android.appwidget.AppWidgetManager;
 import android.content.ComponentName;
@@ -17,68 +23,64 @@ import no.gartetra.app.widget.StatsWidgetProvider;
 import no.gartetra.app.widget.VPNStatusWidgetProvider;
 import no.gartetra.app.widget.VPNWidgetProvider;
 
-import notification.VpnNotifier;
-
 /**
  * Publishes a tunnel state change to eventFlow, then asks each home-screen widget provider to
  * redraw.
  */
-public final class WidgetUpdater extends r3.i implements y3.n_2 {
+public final class WidgetUpdater extends SuspendLambda implements Function2<Object, Object, Object> {
 	public final VpnManager owner;
 	public final Tunnel.State state;
 
-	public WidgetUpdater(VpnManager owner, Tunnel.State state, p3.d_2 completion) {
+	public WidgetUpdater(VpnManager owner, Tunnel.State state, Continuation completion) {
 		super(2, completion);
 		this.owner = owner;
 		this.state = state;
 	}
 
 	@Override
-	public final p3.d_2 create(Object obj, p3.d_2 completion) {
+	public final Continuation create(Object obj, Continuation completion) {
 		return new WidgetUpdater(this.owner, this.state, completion);
 	}
 
 	@Override
 	public final Object invoke(Object obj, Object completion) {
-		return ((WidgetUpdater) create((B_2) obj, (p3.d_2) completion)).invokeSuspend(l3.r_2.a);
+		return ((WidgetUpdater) create((CoroutineScope) obj, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
 	}
 
 	@Override
 	public final Object invokeSuspend(Object obj) {
-		q3.a_2 coroutineSuspended = q3.a_2.COROUTINE_SUSPENDED;
-		a0.a_2.z(obj);
+		CoroutineSingletons coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+		ResultKt.throwOnFailure(obj);
 		// This must be read before the flow is overwritten below, because the DOWN branch needs
 		// the state from before this change.
-		boolean wasConnected = ((ManagerState) this.owner.eventFlow.getValue()) instanceof ConnectedState;
-		c0_2 flow = this.owner.eventFlow;
+		boolean wasConnected = this.owner.eventFlow.getValue() instanceof ConnectedState;
+		MutableStateFlow<ManagerState> flow = this.owner.eventFlow;
 		// The cases match raw Tunnel.State ordinals, so reordering that enum changes which branch
 		// runs. Any other ordinal throws.
 		switch (this.state.ordinal()) {
 			case 2: // UP
 				this.owner.connectedAtMillis = System.currentTimeMillis();
 				ConnectedState connectedState = ConnectedState.INSTANCE;
-				flow.getClass();
-				flow.j(null, connectedState);
+				flow.setValue(connectedState);
 				// Clears the flag that StopTunnelAction sets. The next line cancels notification
 				// 100, which has a null tag.
 				this.owner.isConnecting = false;
-				((VpnNotifier) ((l3.g_2) this.owner.metricsHolder).getValue()).notificationManager.b.cancel(null, 100);
+				this.owner.metricsHolder.getValue().getNotificationManager().cancel(100);
 				break;
 			case 0: // DOWN
 				this.owner.connectedAtMillis = 0L;
 				DisconnectedState disconnectedState = DisconnectedState.INSTANCE;
-				flow.getClass();
-				flow.j(null, disconnectedState);
+				flow.setValue(disconnectedState);
 				// A deliberate stop sets isConnecting, so the user is notified only when a
 				// connected tunnel drops unexpectedly.
 				if (wasConnected && !this.owner.isConnecting) {
-					((VpnNotifier) ((l3.g_2) this.owner.metricsHolder).getValue()).notifyDisconnected();
+					this.owner.metricsHolder.getValue().showVpnDisconnected();
 				}
 				break;
 			case 1: // TOGGLE
 				break;
 			default:
-				throw new E2.b_2();
+				throw new kotlin.NoWhenBranchMatchedException();
 		}
 		// This runs for every state, TOGGLE included. Each provider gets its own current widget
 		// ids, and the array is empty if none are placed.
@@ -110,6 +112,6 @@ public final class WidgetUpdater extends r3.i implements y3.n_2 {
 				AppWidgetManager.getInstance(context)
 				.getAppWidgetIds(new ComponentName(context, FlipCoverGlanceWidgetProvider.class)));
 		context.sendBroadcast(glanceIntent);
-		return l3.r_2.a;
+		return Unit.INSTANCE;
 	}
 }

@@ -22,6 +22,10 @@ public final class GoBackend {
         return tunnel == current ? statistics : new Statistics();
     }
 
+    public synchronized Tunnel.State getState(Tunnel tunnel) {
+        return tunnel == current ? Tunnel.State.UP : Tunnel.State.DOWN;
+    }
+
     public synchronized Tunnel.State setState(Tunnel tunnel, Tunnel.State state, Config config) {
         Tunnel.State now = tunnel == current ? Tunnel.State.UP : Tunnel.State.DOWN;
         if (state == Tunnel.State.TOGGLE) state = now == Tunnel.State.UP ? Tunnel.State.DOWN : Tunnel.State.UP;

@@ -1,6 +1,5 @@
 package app.vpn.network
 
-import app.vpn2.NetworkMonitor
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.combine

@@ -43,14 +43,15 @@ internal class UnknownNetworkNotifier(
         lastNetworkStatus = networkStatus
         lastNetworkName = networkName
 
-        if (vpnManager.stateFlow.value is ConnectedState) return
+        if (vpnManager.events.value is ConnectedState) return
         // The first emission only records a baseline, so no notification appears for the network
         // the app starts on.
         if (previousStatus == null) return
 
         // Varsle når vi kobler til et nytt, ukjent nettverk
         if (networkStatus is DataUsage && networkName != null && networkName != previousName) {
-            val trusted = settings.trustedNetworks.first()
+            // Stored as one comma-separated string of network names.
+            val trusted = settings.trustedNetworks.first().orEmpty().split(',')
             if (!trusted.contains(networkName)) {
                 if (settings.getNotificationFlow("unknown_network").first()) {
                     if (ContextCompat.checkSelfPermission(context, Manifest.permission.POST_NOTIFICATIONS) == PackageManager.PERMISSION_GRANTED) {

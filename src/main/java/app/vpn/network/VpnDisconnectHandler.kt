@@ -3,12 +3,13 @@ package app.vpn.network
 import app.vpn2.ConnectedState
 import app.vpn2.DisconnectedState
 import app.vpn2.ManagerState
+import app.vpn2.VpnStatusStore
 import app.vpn.account.SettingsRepository
 import kotlinx.coroutines.flow.first
 
 internal class VpnDisconnectHandler(
     private val settings: SettingsRepository,
-    private val notificationHelper: VpnNotificationHelper
+    private val notificationHelper: VpnStatusStore
 ) {
     private var lastState: ManagerState? = null
 

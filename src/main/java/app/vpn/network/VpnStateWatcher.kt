@@ -13,7 +13,7 @@ internal class VpnStateWatcher(
         scope.launch {
             // A newer state cancels a handle call still reading settings; its transition
             // notification is then lost.
-            vpnManager.vpnState.collectLatest { managerState ->
+            vpnManager.events.collectLatest { managerState ->
                 disconnectHandler.handle(managerState)
             }
         }

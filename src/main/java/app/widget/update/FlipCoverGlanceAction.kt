@@ -1,19 +1,19 @@
 package app.widget.update
 
-import app.scan.firstValue
 import app.vpn2.ConnectedState
 import app.vpn2.DisconnectedState
-import app.vpn2.StatsData2
+import app.vpn2.VpnManager
+import kotlinx.coroutines.flow.first
 import no.gartetra.app.widget.FlipCoverGlanceWidgetProvider
 
 class FlipCoverGlanceAction(private val provider: FlipCoverGlanceWidgetProvider) {
     suspend fun execute() {
-        val status = (provider.lazyDelegate.value as StatsData2).pendingEvents.firstValue()
+        val status = (provider.lazyDelegate.value as VpnManager).events.first()
         // Samme toggle-logikk som FlipCoverToggle
-        val manager = (provider.lazyDelegate.value as StatsData2)
+        val manager = (provider.lazyDelegate.value as VpnManager)
         // The status is read once; only connected or disconnected trigger an action, so a tap
         // while connecting or after an error does nothing.
-        if (status == ConnectedState) manager.runInIo()
+        if (status == ConnectedState) manager.disconnect()
         else if (status == DisconnectedState) manager.connect()
     }
 }

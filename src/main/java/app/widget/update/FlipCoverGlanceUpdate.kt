@@ -5,12 +5,12 @@ import android.appwidget.AppWidgetManager
 import android.content.Context
 import android.content.Intent
 import android.widget.RemoteViews
-import app.scan.firstValue
 import app.vpn2.ConnectedState
 import app.vpn2.ConnectingState
 import app.vpn2.DisconnectedState
 import app.vpn2.ErrorEvent
-import app.vpn2.StatsData2
+import app.vpn2.VpnManager
+import kotlinx.coroutines.flow.first
 import no.gartetra.app.R
 import no.gartetra.app.widget.FlipCoverGlanceWidgetProvider
 
@@ -22,8 +22,8 @@ class FlipCoverGlanceUpdate(
 ) {
     suspend fun execute() {
         // Status and uptime are read once, so every widget id in the loop shows the same snapshot.
-        val status = (provider.lazyDelegate.value as StatsData2).pendingEvents.firstValue()
-        val uptimeMs = (provider.lazyDelegate.value as StatsData2).connectionUptime
+        val status = (provider.lazyDelegate.value as VpnManager).events.first()
+        val uptimeMs = (provider.lazyDelegate.value as VpnManager).getConnectionUptime()
         // Integer division drops the remainder: 3,725,999 ms gives 3725 seconds.
         val seconds = uptimeMs / 1000
 

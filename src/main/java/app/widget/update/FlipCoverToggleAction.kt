@@ -1,18 +1,18 @@
 package app.widget.update
 
-import app.scan.firstValue
 import app.vpn2.ConnectedState
 import app.vpn2.DisconnectedState
-import app.vpn2.StatsData2
+import app.vpn2.VpnManager
+import kotlinx.coroutines.flow.first
 import no.gartetra.app.widget.FlipCoverToggleWidgetProvider
 
 class FlipCoverToggleAction(private val provider: FlipCoverToggleWidgetProvider) {
     suspend fun execute() {
-        val status = (provider.lazyDelegate.value as StatsData2).pendingEvents.firstValue()
+        val status = (provider.lazyDelegate.value as VpnManager).events.first()
         // Samme toggle-logikk
-        val manager = (provider.lazyDelegate.value as StatsData2)
+        val manager = (provider.lazyDelegate.value as VpnManager)
         // Only connected or disconnected trigger an action; a tap while connecting or after an
         // error is ignored.
-        if (status == ConnectedState) manager.runInIo() else if (status == DisconnectedState) manager.connect()
+        if (status == ConnectedState) manager.disconnect() else if (status == DisconnectedState) manager.connect()
     }
 }

@@ -5,12 +5,12 @@ import android.appwidget.AppWidgetManager
 import android.content.Context
 import android.content.Intent
 import android.widget.RemoteViews
-import app.scan.firstValue
 import app.vpn2.ConnectedState
 import app.vpn2.ConnectingState
 import app.vpn2.DisconnectedState
 import app.vpn2.ErrorEvent
-import app.vpn2.StatsData2
+import app.vpn2.VpnManager
+import kotlinx.coroutines.flow.first
 import no.gartetra.app.R
 import no.gartetra.app.widget.FlipCoverToggleWidgetProvider
 
@@ -22,7 +22,7 @@ class FlipCoverToggleUpdate(
 ) {
     suspend fun execute() {
         // The status is read once, so all widget ids get the same icon and background.
-        val status = (provider.lazyDelegate.value as StatsData2).pendingEvents.firstValue()
+        val status = (provider.lazyDelegate.value as VpnManager).events.first()
 
         for (appWidgetId in appWidgetIds) {
             val logoRes = FlipCoverToggleWidgetProvider.DEFAULT_INT

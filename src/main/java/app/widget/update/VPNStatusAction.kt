@@ -1,19 +1,19 @@
 package app.widget.update
 
-import app.scan.firstValue
 import app.vpn2.ConnectedState
 import app.vpn2.DisconnectedState
-import app.vpn2.StatsData2
+import app.vpn2.VpnManager
+import kotlinx.coroutines.flow.first
 import no.gartetra.app.widget.VPNStatusWidgetProvider
 
 class VPNStatusAction(private val provider: VPNStatusWidgetProvider) {
     suspend fun execute() {
-        val status = (provider.lazyDelegate.value as StatsData2).pendingEvents.firstValue()
-        (provider.lazyDelegate.value as StatsData2).let {
+        val status = (provider.lazyDelegate.value as VpnManager).events.first()
+        (provider.lazyDelegate.value as VpnManager).let {
             // Only connected or disconnected trigger an action; a tap while connecting or after an
             // error is ignored.
             if (status == ConnectedState) {
-                it.runInIo()
+                it.disconnect()
             } else if (status == DisconnectedState) {
                 it.connect()
             }

@@ -5,12 +5,12 @@ import android.appwidget.AppWidgetManager
 import android.content.Context
 import android.content.Intent
 import android.widget.RemoteViews
-import app.scan.firstValue
 import app.vpn2.ConnectedState
 import app.vpn2.ConnectingState
 import app.vpn2.DisconnectedState
 import app.vpn2.ErrorEvent
-import app.vpn2.StatsData2
+import app.vpn2.VpnManager
+import kotlinx.coroutines.flow.first
 import no.gartetra.app.MainActivity
 import no.gartetra.app.R
 import no.gartetra.app.widget.VPNStatusWidgetProvider
@@ -25,8 +25,8 @@ class VPNStatusUpdate(
     suspend fun execute() {
         // Status and uptime are read once before the loop, so every widget id shows the same
         // snapshot.
-        val status = (provider.lazyDelegate.value as StatsData2).pendingEvents.firstValue()
-        val uptimeMs = (provider.lazyDelegate.value as StatsData2).connectionUptime
+        val status = (provider.lazyDelegate.value as VpnManager).events.first()
+        val uptimeMs = (provider.lazyDelegate.value as VpnManager).getConnectionUptime()
 
         // Konverter uptime til sekunder
         val seconds = uptimeMs / 1000
@@ -97,7 +97,7 @@ class VPNStatusUpdate(
             )
             // There are two click targets: vpn_toggle broadcasts STATUS_TOGGLE_VPN, while this
             // root view opens MainActivity.
-            views.setOnClickPendingIntent(R.id.widget_subscription_root, containerPendingIntent)
+            views.setOnClickPendingIntent(R.id.vpn_status_root, containerPendingIntent)
 
             // Oppdater widgeten til slutt
             appWidgetManager.updateAppWidget(appWidgetId, views)

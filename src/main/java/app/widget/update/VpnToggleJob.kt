@@ -15,9 +15,9 @@ class VpnToggleJob(
 
         // Only the first emitted state is used; while connecting or after an error, a tap does
         // nothing.
-        when (vpn.pendingEvents.first()) {
+        when (vpn.events.first()) {
 
-            ConnectedState -> vpn.runInIo()
+            ConnectedState -> vpn.disconnect()
 
             DisconnectedState -> vpn.connect()
 

@@ -26,7 +26,7 @@ class WidgetUpdater(
         val vpn = provider.vpnDelegate.value
 
         // State is read once, so every widget id in this pass shows the same state.
-        val state = vpn.pendingEvents.first()
+        val state = vpn.events.first()
 
         for (widgetId in appWidgetIds) {
 

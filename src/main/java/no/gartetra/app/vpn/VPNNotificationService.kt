@@ -8,8 +8,13 @@ import android.content.Context
 import android.content.Intent
 import android.os.IBinder
 import androidx.core.app.NotificationCompat
+import app.vpn2.VpnManager
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import no.gartetra.app.MainActivity
 import no.gartetra.app.R
+import org.koin.core.context.GlobalContext
 
 /**
  * Holds the VPN status notification in the foreground. Only START_VPN_SERVICE and STOP_VPN_SERVICE
@@ -81,6 +86,8 @@ class VPNNotificationService : Service() {
                 startForeground(1001, notification) // Start tjenesten i forgrunnen
             }
             "STOP_VPN_SERVICE" -> {
+                // "Koble fra" in the notification: the tunnel goes down, then the notice goes.
+                CoroutineScope(Dispatchers.IO).launch { GlobalContext.get().get<VpnManager>().disconnect() }
                 stopForeground(STOP_FOREGROUND_REMOVE) // Stopper foreground-tjenesten
                 stopSelf()
             }

@@ -7,23 +7,24 @@ import android.content.Intent
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
-import kotlinx.coroutines.launch
 import org.koin.core.Koin
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import org.koin.core.context.GlobalContext
 import app.vpn2.VpnManager
+import app.widget.update.FlipCoverGlanceAction
+import app.widget.update.FlipCoverGlanceUpdate
 
 /**
  * Flip-cover widget: the FLIP_GLANCE_TOGGLE broadcast toggles the VPN, and drawing is delegated to
- * VpnManager.updateWidgets.
+ * FlipCoverGlanceUpdate.
  */
 class FlipCoverGlanceWidgetProvider : AppWidgetProvider(), KoinComponent {
-    private val dependencies: VpnManager by inject()
+    val lazyDelegate: Lazy<VpnManager> = inject()
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
 
     /**
-     * Koin must be started before the first use of dependencies; inject is lazy, so resolution
+     * Koin must be started before the first use of lazyDelegate; inject is lazy, so resolution
      * happens there.
      */
     override fun getKoin(): Koin = GlobalContext.get()
@@ -31,14 +32,14 @@ class FlipCoverGlanceWidgetProvider : AppWidgetProvider(), KoinComponent {
     override fun onReceive(context: Context, intent: Intent) {
         // super runs first so standard widget broadcasts still reach onUpdate.
         super.onReceive(context, intent)
-        if (intent.action == "no.skyvpn.app.widget.FLIP_GLANCE_TOGGLE") scope.launch {
-            dependencies.toggle()
+        if (intent.action == "no.skyvpn.app.widget.FLIP_GLANCE_TOGGLE") launchAsync(scope) {
+            FlipCoverGlanceAction(this).execute()
         }
     }
 
     override fun onUpdate(context: Context, appWidgetManager: AppWidgetManager, appWidgetIds: IntArray) {
-        scope.launch {
-            dependencies.updateWidgets(context, appWidgetManager, appWidgetIds)
+        launchAsync(scope) {
+            FlipCoverGlanceUpdate(this, appWidgetIds, context, appWidgetManager).execute()
         }
     }
 }

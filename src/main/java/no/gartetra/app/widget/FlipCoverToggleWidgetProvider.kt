@@ -7,23 +7,24 @@ import android.content.Intent
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
-import kotlinx.coroutines.launch
 import org.koin.core.Koin
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import org.koin.core.context.GlobalContext
 import app.vpn2.VpnManager
+import app.widget.update.FlipCoverToggleAction
+import app.widget.update.FlipCoverToggleUpdate
 
 /**
  * Flip-cover toggle widget: the FLIP_TOGGLE_VPN broadcast toggles the VPN, and drawing goes
- * through VpnManager.updateWidgets.
+ * through FlipCoverToggleUpdate.
  */
 class FlipCoverToggleWidgetProvider : AppWidgetProvider(), KoinComponent {
-    private val dependencies: VpnManager by inject()
+    val lazyDelegate: Lazy<VpnManager> = inject()
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
 
     /**
-     * Resolves from the global Koin context, so Koin must be started before dependencies is first
+     * Resolves from the global Koin context, so Koin must be started before lazyDelegate is first
      * read.
      */
     override fun getKoin(): Koin = GlobalContext.get()
@@ -31,14 +32,18 @@ class FlipCoverToggleWidgetProvider : AppWidgetProvider(), KoinComponent {
     override fun onReceive(context: Context, intent: Intent) {
         // super runs first so standard widget broadcasts still reach onUpdate.
         super.onReceive(context, intent)
-        if (intent.action == "no.skyvpn.app.widget.FLIP_TOGGLE_VPN") scope.launch {
-            dependencies.toggle()
+        if (intent.action == "no.skyvpn.app.widget.FLIP_TOGGLE_VPN") launchAsync(scope) {
+            FlipCoverToggleAction(this).execute()
         }
     }
 
     override fun onUpdate(context: Context, appWidgetManager: AppWidgetManager, appWidgetIds: IntArray) {
-        scope.launch {
-            dependencies.updateWidgets(context, appWidgetManager, appWidgetIds)
+        launchAsync(scope) {
+            FlipCoverToggleUpdate(this, appWidgetIds, context, appWidgetManager).execute()
         }
+    }
+
+    companion object {
+        const val DEFAULT_INT = 0
     }
 }

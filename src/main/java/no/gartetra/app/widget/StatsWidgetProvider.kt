@@ -6,7 +6,6 @@ import android.content.Context
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
-import kotlinx.coroutines.launch
 import org.koin.core.Koin
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.get
@@ -25,7 +24,7 @@ class StatsWidgetProvider : AppWidgetProvider(), KoinComponent {
      * the coroutine runs.
      */
     override fun onUpdate(context: Context, appWidgetManager: AppWidgetManager, appWidgetIds: IntArray) {
-        scope.launch {
+        launchAsync(scope) {
             get<VpnManager>().updateStatsWidgets(context, appWidgetManager, appWidgetIds)
         }
     }

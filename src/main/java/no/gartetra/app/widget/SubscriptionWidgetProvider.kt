@@ -8,22 +8,22 @@ import android.net.Uri
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
-import kotlinx.coroutines.launch
 import org.koin.core.Koin
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import org.koin.core.context.GlobalContext
-import app.vpn2.VpnManager
+import app.vpn.account.SettingsRepository
+import app.widget.update.SubscriptionWidgetUpdate
 
 class SubscriptionWidgetProvider : AppWidgetProvider(), KoinComponent {
-    private val dependencies: VpnManager by inject()
+    val lazyDelegate: Lazy<SettingsRepository> = inject()
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
 
     override fun getKoin(): Koin = GlobalContext.get()
 
     override fun onReceive(context: Context, intent: Intent) {
         super.onReceive(context, intent)
-        // Only OPEN_PURCHASE is handled here; drawing goes through updateWidgets.
+        // Only OPEN_PURCHASE is handled here; drawing goes through SubscriptionWidgetUpdate.
         if (intent.action == "no.skyvpn.app.widget.OPEN_PURCHASE") {
             // A receiver's context is not an Activity, so FLAG_ACTIVITY_NEW_TASK is required to
             // start one from it.
@@ -34,8 +34,12 @@ class SubscriptionWidgetProvider : AppWidgetProvider(), KoinComponent {
     }
 
     override fun onUpdate(context: Context, appWidgetManager: AppWidgetManager, appWidgetIds: IntArray) {
-        scope.launch {
-            dependencies.updateWidgets(context, appWidgetManager, appWidgetIds)
+        launchAsync(scope) {
+            SubscriptionWidgetUpdate(this, appWidgetIds, context, appWidgetManager).execute()
         }
+    }
+
+    companion object {
+        const val DEFAULT_INT = 0
     }
 }

@@ -7,37 +7,37 @@ import android.content.Intent
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
-import kotlinx.coroutines.launch
 import org.koin.core.Koin
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import org.koin.core.context.GlobalContext
 import app.vpn2.VpnManager
+import app.widget.update.VPNStatusAction
+import app.widget.update.VPNStatusUpdate
 
 /**
- * The STATUS_TOGGLE_VPN broadcast toggles the VPN; drawing goes through updateWidgets.
+ * The STATUS_TOGGLE_VPN broadcast toggles the VPN; drawing goes through VPNStatusUpdate.
  */
 class VPNStatusWidgetProvider : AppWidgetProvider(), KoinComponent {
     /**
-     * getKoin comes before the inject delegates, but they are lazy, so Koin is read only on first
+     * getKoin comes before the inject delegate, but it is lazy, so Koin is read only on first
      * use.
      */
     override fun getKoin(): Koin = GlobalContext.get()
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
-    private val vpnController: VpnManager by inject()
-    private val dependencies: VpnManager by inject()
+    val lazyDelegate: Lazy<VpnManager> = inject()
 
     override fun onReceive(context: Context, intent: Intent) {
         // super runs first so standard widget broadcasts still reach onUpdate.
         super.onReceive(context, intent)
-        if (intent.action == "no.skyvpn.app.widget.STATUS_TOGGLE_VPN") scope.launch {
-            vpnController.toggle()
+        if (intent.action == "no.skyvpn.app.widget.STATUS_TOGGLE_VPN") launchAsync(scope) {
+            VPNStatusAction(this).execute()
         }
     }
 
     override fun onUpdate(context: Context, appWidgetManager: AppWidgetManager, appWidgetIds: IntArray) {
-        scope.launch {
-            vpnController.updateWidgets(context, appWidgetManager, appWidgetIds)
+        launchAsync(scope) {
+            VPNStatusUpdate(this, appWidgetIds, context, appWidgetManager).execute()
         }
     }
 }

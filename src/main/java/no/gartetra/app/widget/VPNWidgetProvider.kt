@@ -7,23 +7,24 @@ import android.content.Intent
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
-import kotlinx.coroutines.launch
 import org.koin.core.Koin
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import org.koin.core.context.GlobalContext
 import app.vpn2.VpnManager
+import app.widget.update.VpnToggleJob
+import app.widget.update.WidgetUpdater
 
 /**
  * Main widget: the TOGGLE_VPN broadcast toggles the VPN, and drawing goes through
- * VpnManager.updateWidgets.
+ * WidgetUpdater.
  */
 class VPNWidgetProvider : AppWidgetProvider(), KoinComponent {
-    private val dependencies: VpnManager by inject()
+    val vpnDelegate: Lazy<VpnManager> = inject()
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
 
     /**
-     * Resolves from the global Koin context, so Koin must be started before dependencies is first
+     * Resolves from the global Koin context, so Koin must be started before vpnDelegate is first
      * read.
      */
     override fun getKoin(): Koin = GlobalContext.get()
@@ -31,14 +32,14 @@ class VPNWidgetProvider : AppWidgetProvider(), KoinComponent {
     override fun onReceive(context: Context, intent: Intent) {
         // super runs first so standard widget broadcasts still reach onUpdate.
         super.onReceive(context, intent)
-        if (intent.action == "no.skyvpn.app.widget.TOGGLE_VPN") scope.launch {
-            dependencies.toggle()
+        if (intent.action == "no.skyvpn.app.widget.TOGGLE_VPN") launchAsync(scope) {
+            VpnToggleJob(this).toggle()
         }
     }
 
     override fun onUpdate(context: Context, appWidgetManager: AppWidgetManager, appWidgetIds: IntArray) {
-        scope.launch {
-            dependencies.updateWidgets(context, appWidgetManager, appWidgetIds)
+        launchAsync(scope) {
+            WidgetUpdater(this, appWidgetIds, context, appWidgetManager).update()
         }
     }
 }

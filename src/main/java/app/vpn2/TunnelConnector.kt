@@ -9,6 +9,6 @@ import no.gartetra.app.data.api.models.VpnConfig
 class TunnelConnector(
     private val manager: VpnManager,
     private val config: VpnConfig
-) : suspend CoroutineScope.() -> Boolean {
+) : suspend (CoroutineScope) -> Boolean {
     override suspend fun invoke(scope: CoroutineScope): Boolean = manager.startTunnel(config)
 }

@@ -2,9 +2,9 @@ package app.vpn2
 
 import android.content.Intent
 import com.wireguard.android.backend.Tunnel
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.CoroutineScope
 import no.gartetra.app.vpn.VPNNotificationService
 
 /**
@@ -12,9 +12,6 @@ import no.gartetra.app.vpn.VPNNotificationService
  * through WidgetUpdater on the manager's scope.
  */
 class TunnelHandle(private val owner: VpnManager) : Tunnel {
-    // A backend tunnel name is 1 to 15 of [a-zA-Z0-9_=+.-].
-    fun getName(): String = "skyvpn"
-
     @Suppress("UNCHECKED_CAST")
     override fun onStateChange(newState: Tunnel.State) {
         owner.scope.launch(block = WidgetUpdater(owner, newState, null) as suspend CoroutineScope.() -> Unit)
@@ -22,8 +19,8 @@ class TunnelHandle(private val owner: VpnManager) : Tunnel {
 }
 
 /**
- * Keeps the status notification (VPNNotificationService) up while the tunnel is connected or
- * connecting, and takes it down once the state becomes Disconnected or an error.
+ * Keeps the status notification (VPNNotificationService) up from the tunnel's start until the
+ * state becomes Disconnected or an error.
  */
 suspend fun monitorTunnel(manager: VpnManager) {
     val context = manager.context

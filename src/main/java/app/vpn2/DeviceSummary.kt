@@ -1,0 +1,12 @@
+package app.vpn2
+
+/**
+ * The network the device is on, as NetworkMonitor reports it (null: none yet).
+ */
+sealed class DeviceSummary {
+    /** A network other than Wi-Fi (mobile, ethernet). */
+    object Other : DeviceSummary()
+}
+
+/** On a Wi-Fi network, the only kind with a name. */
+object DataUsage : DeviceSummary()
