@@ -103,9 +103,9 @@ class ProfileStateFlow(
                         if (allTime != null) {
                             allTime.connectionTimeMinutes * 60
                         } else {
-                            vm.usageTracker.connectedTimeMillis() / 1000
+                            vm.usageTracker.getConnectionUptime() / 1000
                         }
-                    val dataUsed = vm.usageTracker.dataUsedBytes()
+                    val dataUsed = vm.usageTracker.getTotalTraffic()
 
                     return collector.emit(
                         DrawerUserInfo(
