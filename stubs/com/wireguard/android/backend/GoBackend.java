@@ -1,7 +1,7 @@
 // Stand-in for com.wireguard.android.backend.GoBackend of the WireGuard tunnel library, the
 // userspace backend that runs wireguard-go (a native library) behind Android's VpnService. Neither
 // exists here, so this backend is a device: like the real one it runs one tunnel at a time, records
-// whether each tunnel is UP or DOWN, tells the tunnel of every change through onStateChange, and
+// whether each tunnel is UP or DOWN (getState), tells the tunnel of every change through onStateChange, and
 // answers getStatistics from its own counters: each peer of the running config starts at 0 bytes,
 // with its handshake taken at the moment the tunnel came up (no packets pass).
 package com.wireguard.android.backend;
