@@ -3,7 +3,10 @@ package app.referral
 import android.content.Context
 import kotlinx.coroutines.flow.MutableStateFlow
 import no.gartetra.app.data.api.SkyVPNApi
+import no.gartetra.app.data.api.models.ApplyReferralData
 import no.gartetra.app.data.api.models.ApplyReferralRequest
+import no.gartetra.app.data.api.models.ReferralCodeData
+import no.gartetra.app.data.api.models.ReferralStatsData
 import app.vpn.account.SettingsRepository
 
 class ReferralRepository(
@@ -13,7 +16,7 @@ class ReferralRepository(
 ) { 
     private val _loading = MutableStateFlow(false)
     val referralCode = MutableStateFlow<String?>(null)
-    suspend fun applyReferralCode(code: String): Result<Any?> {
+    suspend fun applyReferralCode(code: String): Result<ApplyReferralData> {
         _loading.value = true
         return try {
             val response = api.applyReferralCode(ApplyReferralRequest(code))
@@ -44,7 +47,7 @@ class ReferralRepository(
         }
     }
 
-    suspend fun fetchReferralCode(): Result<Any?> {
+    suspend fun fetchReferralCode(): Result<ReferralCodeData> {
         return try {
             val response = api.getReferralCode()
             val body = response.body()
@@ -58,7 +61,7 @@ class ReferralRepository(
         }
     }
 
-    suspend fun fetchReferralStats(): Result<Any?> {
+    suspend fun fetchReferralStats(): Result<ReferralStatsData> {
         return try {
             val response = api.getReferralStats()
             val body = response.body()

@@ -8,13 +8,15 @@ import no.gartetra.app.data.api.models.ReferralStatsData
 fun AccountViewModel.loadReferralData() {
     viewModelScope.launch {
         // The two fetches run one after the other. A failure leaves the previous value in place.
-        dialogState.value = ApplyLoading
+        // A just-applied code's result card stays shown through the refresh.
+        val applied = dialogState.value as? CodeApplied
+        dialogState.value = applied ?: ApplyLoading
         val referralRepository = this@loadReferralData.referralRepository
         referralRepository.fetchReferralCode()
             .onSuccess { data: ReferralCodeData -> referralCode.value = data.referralCode }
         referralRepository.fetchReferralStats()
             .onSuccess { data: ReferralStatsData -> referralStats.value = data }
         // Set to idle after both fetches, whether or not they succeeded.
-        dialogState.value = ApplyIdle
+        dialogState.value = applied ?: ApplyIdle
     }
 }

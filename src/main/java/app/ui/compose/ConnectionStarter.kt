@@ -1,8 +1,8 @@
 package app.ui.compose
 
 /**
- * Suspends while purchaseEvents emits; cancel the calling coroutine to stop.
+ * Suspends while billingEvents emits; cancel the calling coroutine to stop.
  */
 suspend fun connectionStart(viewModel: AboutViewModel) {
-    viewModel.billingManager.purchaseEvents.collect(PurchaseEventCollector(viewModel))
+    viewModel.billingManager.billingEvents.collect(PurchaseEventCollector(viewModel))
 }

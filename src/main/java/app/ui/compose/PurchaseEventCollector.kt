@@ -1,6 +1,10 @@
 package app.ui.compose
 
 import billing.BillingResult
+import billing.BlockStats
+import billing.ErrorResult
+import billing.SuccessResult
+import billing.UserCancelled
 import kotlinx.coroutines.flow.FlowCollector
 
 class PurchaseEventCollector(
@@ -13,16 +17,16 @@ class PurchaseEventCollector(
      */
     override suspend fun emit(value: BillingResult) {
         when (value) {
-            is BillingResult.Success -> {
+            is SuccessResult -> {
                 viewModel._uiState.value = SubscriptionUiState.Success
             }
-            is BillingResult.Error -> {
+            is ErrorResult -> {
                 viewModel._uiState.value = ErrorState(value.message)
             }
-            is BillingResult.Cancelled -> {
+            UserCancelled -> {
                 viewModel._uiState.value = ErrorState("Kjøpet ble avbrutt")
             }
-            is BillingResult.Pending -> {
+            BlockStats -> {
                 viewModel._uiState.value = SubscriptionUiState.Loading
             }
         }

@@ -7,5 +7,6 @@ import androidx.compose.ui.graphics.vector.ImageVector
 val Icons.Filled.ContentCopy: ImageVector get() = ImageVector("ContentCopy")
 val Icons.Filled.ContentPaste: ImageVector get() = ImageVector("ContentPaste")
 val Icons.Filled.Share: ImageVector get() = ImageVector("Share")
+val Icons.Filled.ArrowBack: ImageVector get() = ImageVector("ArrowBack")
 val Icons.Filled.Refresh: ImageVector get() = ImageVector("Refresh")
 val Icons.Filled.BugReport: ImageVector get() = ImageVector("BugReport")

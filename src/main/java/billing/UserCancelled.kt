@@ -1,0 +1,4 @@
+package billing
+
+/** The user left the purchase flow without buying. */
+object UserCancelled : BillingResult()
