@@ -14,7 +14,7 @@ class MessageFlagUpdate(private val viewModel: ChatViewModel, private val messag
             // The state may have changed while markAsRead was suspended, so only the message still
             // shown is marked read.
             if (state is SingleMessageState && state.message.id == messageId) {
-                viewModel.chatState.value = SingleMessageState(state.message.copy(read = true))
+                viewModel.chatState.value = SingleMessageState(state.message.copy(isRead = true))
             }
         }
     }
