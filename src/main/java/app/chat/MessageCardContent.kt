@@ -21,6 +21,7 @@ import java.time.LocalDateTime
 import java.time.format.DateTimeFormatter
 import java.time.temporal.ChronoUnit
 
+import app.settings.SettingsContent
 import no.gartetra.app.data.api.models.Message
 import no.gartetra.app.data.api.models.MessagePriority
 
@@ -28,7 +29,7 @@ import no.gartetra.app.data.api.models.MessagePriority
  * Card content: 0 = message detail header, 1 = message list item, 2 = connection info.
  * [value] is the accent color for the message cards and the connected seconds for the info card.
  */
-class MessageCardContent : y3.o_2<Any?, Any?, Any?, Any?> {
+class MessageCardContent : Function3<Any?, Any?, Any?, Any?> {
     /**
      * Selects the branch in invoke. Variants 0 and 1 read payload as Message; every other value
      * takes the connection-info branch and reads payload as String.
@@ -53,7 +54,7 @@ class MessageCardContent : y3.o_2<Any?, Any?, Any?, Any?> {
     }
 
     /**
-     * p2 is the composer and p3 the changed flags; p1 is not read. Every branch returns l3.r_2.a.
+     * p2 is the composer and p3 the changed flags; p1 is not read. Every branch returns Unit.
      */
     override fun invoke(p1: Any?, p2: Any?, p3: Any?): Any? {
         when (this.variant) {
@@ -201,7 +202,7 @@ class MessageCardContent : y3.o_2<Any?, Any?, Any?, Any?> {
                     // Only URGENT and HIGH get a badge; every other priority shows none.
                     if (message.priority == MessagePriority.URGENT || message.priority == MessagePriority.HIGH) {
                         N.B1_2.a(null, (composer.consume(shapesLocal) as f1_2).b, color, 0L, 0f, 0f,
-                                Z.f_2.b(-591114565, C5.G_2(3, message), composer), composer, 12582912, 121)
+                                Z.f_2.b(-591114565, SettingsContent(3, message), composer), composer, 12582912, 121)
                     }
                     composer.endReplaceGroup()
                     composer.endNode()
@@ -241,15 +242,18 @@ class MessageCardContent : y3.o_2<Any?, Any?, Any?, Any?> {
                     // A null category leaves the footer with only the date.
                     if (category != null) {
                         val categoryColor = (composer.consume(colorsLocal) as N.H_2).r
+                        val categoryText: @androidx.compose.runtime.Composable () -> Unit = {
+                            androidx.compose.material3.Text(category, style = androidx.compose.material3.MaterialTheme.typography.labelSmall)
+                        }
                         N.B1_2.a(null, (composer.consume(g1_2.a) as f1_2).b, categoryColor, 0L, 0f, 0f,
-                                Z.f_2.b(-633351949, A5.e(category, 1), composer), composer, 12582912, 121)
+                                Z.f_2.b(-633351949, categoryText, composer), composer, 12582912, 121)
                     }
                     composer.endReplaceGroup()
                     // Closes the footer row, then the outer column.
                     composer.endNode()
                     composer.endNode()
                 }
-                return l3.r_2.a
+                return Unit
             }
             1 -> {
                 val composer = p2 as Composer
@@ -354,11 +358,11 @@ class MessageCardContent : y3.o_2<Any?, Any?, Any?, Any?> {
                             55260)
                     composer.startReplaceGroup(-646918863)
                     // Same priority rule as the detail header, but the badge color comes from the
-                    // accent with 0.1f and its text is PriorityBadgeText variant 0.
+                    // accent with 0.1f and its text is the same priority badge text (SettingsContent 3).
                     if (message.priority == MessagePriority.URGENT || message.priority == MessagePriority.HIGH) {
                         val badgeColor = k0.t_2.b(0.1f, color)
                         N.B1_2.a(null, (composer.consume(shapesLocal) as f1_2).b, badgeColor, 0L, 0f, 0f,
-                                Z.f_2.b(-1667121325, PriorityBadgeText(0, color, message), composer), composer, 12582912, 121)
+                                Z.f_2.b(-1667121325, SettingsContent(3, message), composer), composer, 12582912, 121)
                     }
                     composer.endReplaceGroup()
                     composer.endNode()
@@ -413,7 +417,7 @@ class MessageCardContent : y3.o_2<Any?, Any?, Any?, Any?> {
                         }
                     } catch (e: Exception) {
                         // Unparsable date: show its first 10 characters
-                        createdAt = O4.g_2.P0(10, createdAt)
+                        createdAt = createdAt.take(10)
                     }
                     val dateStyle = (composer.consume(R1_2.a) as Q1_2).o
                     val dateColorsLocal: R0_2 = N.J_2.a
@@ -433,7 +437,7 @@ class MessageCardContent : y3.o_2<Any?, Any?, Any?, Any?> {
                     // Closes the outer row opened at the start of this branch.
                     composer.endNode()
                 }
-                return l3.r_2.a
+                return Unit
             }
             else -> {
                 val composer = p2 as Composer
@@ -486,7 +490,7 @@ class MessageCardContent : y3.o_2<Any?, Any?, Any?, Any?> {
                             if (hours > 0L) "${hours}t ${minutes}min" else if (minutes > 0L) "${minutes}min ${remainingSeconds}s" else "${remainingSeconds}s", composer, 6)
                     composer.endNode()
                 }
-                return l3.r_2.a
+                return Unit
             }
         }
     }

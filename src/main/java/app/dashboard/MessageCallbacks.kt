@@ -3,7 +3,7 @@ package app.dashboard
 import androidx.lifecycle.viewModelScope
 import app.chat.ChatViewModel
 import app.chat.observeMessagesCoroutine
-import app.chat.selectMessageAction
+import app.chat.SelectMessageAction
 import kotlinx.coroutines.launch
 import no.gartetra.app.data.api.models.Message
 
@@ -26,7 +26,7 @@ class MessageCallbacks(
         else -> {
         val msg = p1 as Message
         // Only the message id is passed on.
-        owner.viewModelScope.launch { selectMessageAction(owner, msg.id) }
+        owner.viewModelScope.launch { SelectMessageAction(owner, msg.id).execute() }
         }
         }
     }
