@@ -22,6 +22,8 @@ import java.time.format.DateTimeFormatter
 import java.time.temporal.ChronoUnit
 
 import app.settings.SettingsContent
+import app.ui.stats.InfoRow
+import androidx.compose.ui.node.runComposable
 import no.gartetra.app.data.api.models.Message
 import no.gartetra.app.data.api.models.MessagePriority
 
@@ -468,10 +470,11 @@ class MessageCardContent : Function3<Any?, Any?, Any?, Any?> {
                     R.d_2.S(composer, columnModifier, B0.i.c)
                     // payload is cast to String here; the location constructor is the only way to
                     // get variant 2 with a String payload.
-                    R5.a_2.d("\ud83d\udccd", this.payload as String, composer, 6)
+                    val location = this.payload as String
+                    runComposable(composer) { InfoRow("\ud83d\udccd", location) }
                     val gap = 8f
                     y.c_2.a(composer, androidx.compose.foundation.layout.c_2.b(baseModifier, gap))
-                    R5.a_2.d("\ud83d\udcf6", "0 ms", composer, 6)
+                    runComposable(composer) { InfoRow("\ud83d\udcf6", "0 ms") }
                     y.c_2.a(composer, androidx.compose.foundation.layout.c_2.b(baseModifier, gap))
                     val secondsPerHour = 3600L
                     val seconds = this.value
@@ -486,8 +489,8 @@ class MessageCardContent : Function3<Any?, Any?, Any?, Any?> {
                     val remainingSeconds = seconds % secondsPerMinute
                     // Seconds are dropped once a full hour is reached. Zero shows 0s. A negative
                     // value keeps its sign through / and %, so -5 shows -5s.
-                    R5.a_2.d("\u23f1\ufe0f",
-                            if (hours > 0L) "${hours}t ${minutes}min" else if (minutes > 0L) "${minutes}min ${remainingSeconds}s" else "${remainingSeconds}s", composer, 6)
+                    val duration = if (hours > 0L) "${hours}t ${minutes}min" else if (minutes > 0L) "${minutes}min ${remainingSeconds}s" else "${remainingSeconds}s"
+                    runComposable(composer) { InfoRow("\u23f1\ufe0f", duration) }
                     composer.endNode()
                 }
                 return Unit
