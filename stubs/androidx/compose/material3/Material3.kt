@@ -6,7 +6,11 @@ package androidx.compose.material3
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.ReadOnlyComposable
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.setValue
 import androidx.compose.runtime.staticCompositionLocalOf
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -50,6 +54,18 @@ class Typography(
 
 val LocalColorScheme = staticCompositionLocalOf { ColorScheme() }
 val LocalTypography = staticCompositionLocalOf { Typography() }
+
+fun lightColorScheme() = ColorScheme()
+
+fun darkColorScheme() = ColorScheme(
+    primary = Color(0xFFD0BCFF), onPrimary = Color(0xFF381E72), background = Color(0xFF1C1B1F),
+    surface = Color(0xFF1C1B1F), onSurface = Color(0xFFE6E1E5)
+)
+
+/** Provides [colorScheme] to [content]. */
+@Composable
+fun MaterialTheme(colorScheme: ColorScheme = MaterialTheme.colorScheme, content: @Composable () -> Unit) =
+    CompositionLocalProvider(LocalColorScheme provides colorScheme, content = content)
 
 object MaterialTheme {
     val colorScheme: ColorScheme
@@ -140,3 +156,23 @@ fun Icon(imageVector: ImageVector, contentDescription: String?, modifier: Modifi
 @Composable
 fun Switch(checked: Boolean, onCheckedChange: ((Boolean) -> Unit)?, modifier: Modifier = Modifier, enabled: Boolean = true) =
     UiElement("Switch", checked = checked, onCheckedChange = onCheckedChange, enabled = enabled)
+
+enum class DrawerValue { Closed, Open }
+
+/** Drawer state; open and close switch at once (nothing animates). */
+class DrawerState(initialValue: DrawerValue) {
+    var currentValue by mutableStateOf(initialValue)
+        private set
+    val isOpen: Boolean get() = currentValue == DrawerValue.Open
+
+    suspend fun open() { currentValue = DrawerValue.Open }
+    suspend fun close() { currentValue = DrawerValue.Closed }
+}
+
+/** Holds the message on show; nothing is drawn. */
+class SnackbarHostState {
+    var currentMessage by mutableStateOf<String?>(null)
+        private set
+
+    suspend fun showSnackbar(message: String) { currentMessage = message }
+}
