@@ -22,6 +22,7 @@ import app.stats2.VpnRepository
 import app.servers.ServersViewModel
 import app.stats.StatsViewModel
 import app.vpn.account.SecureStorage
+import app.vpn2.FlagProvider
 import app.vpn2.VpnManager
 import app.settings.WireGuardViewModel
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings
@@ -110,6 +111,7 @@ class SwitchLambda(val case: Int) : (Any?) -> Any? {
                 module.indexPrimaryType(SingleInstanceFactory(BeanDefinition(rootScope, CyrazoAuthManager::class, null, AppModule(9), singleton)))
                 module.indexPrimaryType(SingleInstanceFactory(BeanDefinition(rootScope, VpnStatusStore::class, null, AppModule(11), singleton)))
                 module.indexPrimaryType(SingleInstanceFactory(BeanDefinition(rootScope, VpnManager::class, null, AppModule(12), singleton)))
+                module.indexPrimaryType(SingleInstanceFactory(BeanDefinition(rootScope, FlagProvider::class, null, AppModule(13), singleton)))
                 module.indexPrimaryType(SingleInstanceFactory(BeanDefinition(rootScope, VpnHttpClientFactory::class, null, AppModule(14), singleton)))
                 module.indexPrimaryType(SingleInstanceFactory(BeanDefinition(rootScope, NetworkWatchCoordinator::class, null, AppModule(15), singleton)))
                 module.indexPrimaryType(SingleInstanceFactory(BeanDefinition(rootScope, AnalyticsWrapper::class, null, AppModule(16), singleton)))

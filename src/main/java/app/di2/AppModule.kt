@@ -14,6 +14,7 @@ import app.vpn.account.SecureStorage
 import app.vpn.account.SettingsRepository
 import app.vpn.network.NetworkStateProvider
 import app.vpn.network.NetworkWatchCoordinator
+import app.vpn2.FlagProvider
 import app.vpn2.VpnHttpClientFactory
 import app.vpn2.VpnManager
 import app.vpn2.VpnStatusStore
@@ -52,9 +53,8 @@ import tracking.RemoteConfigDefaults
 import java.util.concurrent.TimeUnit
 
 /**
- * index selects which single object one call to invoke builds. Indexes 0 to 28 but 13 have their
- * own branch, and every other value, negative ones included, builds the service pinner. (13 built
- * app.vpn2.FlagProvider, a copy of a Google measurement class that stays out of the build.)
+ * index selects which single object one call to invoke builds. Indexes 0 to 28 have their own
+ * branch, and every other value, negative ones included, builds the service pinner.
  */
 class AppModule(
     val index: Int
@@ -109,6 +109,10 @@ class AppModule(
                         scope.get(VpnRepository::class, null, null),
                         statusStore
                     ).also { statusStore.manager = it }
+                }
+        13 -> {
+                    scope.androidContext()
+                    FlagProvider(0)
                 }
         14 -> {
                     val clientFactory = VpnHttpClientFactory()
