@@ -3,11 +3,16 @@ package no.gartetra.app.start
 import android.app.Activity
 import android.app.Service
 import android.appwidget.AppWidgetManager
-import android.content.BroadcastReceiver
+import android.appwidget.AppWidgetProvider
+import android.content.ComponentName
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.net.Uri
 import android.os.Looper
 import android.service.quicksettings.TileService
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import androidx.compose.ui.platform.ComposeScreen
 import java.io.Closeable
 import java.io.PrintStream
@@ -54,8 +59,7 @@ class AppRunner(private val out: PrintStream = System.out) : Closeable {
             "back" -> controller.get().onBackPressed()
             "wait" -> settle(arg.toLong())
             "open" -> controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse(arg)))
-            "widget" -> (Class.forName("no.gartetra.app.widget.$arg").getDeclaredConstructor().newInstance() as BroadcastReceiver)
-                .onReceive(app, Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE).putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, intArrayOf(1)))
+            "widget" -> showWidget(Class.forName("no.gartetra.app.widget.$arg"))
             "tile" -> {
                 @Suppress("UNCHECKED_CAST")
                 val tile = Robolectric.buildService(Class.forName("no.gartetra.app.tile.VPNTileService") as Class<Service>).create().get() as TileService
@@ -81,6 +85,24 @@ class AppRunner(private val out: PrintStream = System.out) : Closeable {
             show()
             Thread.sleep(10)
         } while (System.currentTimeMillis() < end)
+    }
+
+    /** Places the widget (its provider gets the update) and prints the texts it shows. */
+    private fun showWidget(provider: Class<*>) {
+        val info = app.packageManager.getReceiverInfo(ComponentName(app, provider), PackageManager.GET_META_DATA)
+        val xml = info.loadXmlMetaData(app.packageManager, AppWidgetManager.META_DATA_APPWIDGET_PROVIDER)
+        while (xml.name != "appwidget-provider") xml.next()
+        val layout = xml.getAttributeResourceValue("http://schemas.android.com/apk/res/android", "initialLayout", 0)
+        val manager = shadowOf(AppWidgetManager.getInstance(app))
+        @Suppress("UNCHECKED_CAST")
+        val id = manager.createWidget(provider as Class<AppWidgetProvider>, layout)
+        settle(200)
+        fun texts(view: View): List<String> = when (view) {
+            is TextView -> listOf(view.text.toString())
+            is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+            else -> emptyList()
+        }
+        out.println("widget ${provider.simpleName}: ${texts(manager.getViewFor(id)).filter { it.isNotEmpty() }}")
     }
 
     private fun show() {
