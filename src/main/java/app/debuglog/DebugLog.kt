@@ -141,18 +141,7 @@ object DebugLog {
                 if (event.details.isNotEmpty()) {
                     val detailsObj = JSONObject()
                     for ((key, value) in event.details) {
-                        // The first matching key rule wins, so a key such as "email_token" is
-                        // masked as a token, not as an email.
-                        detailsObj.put(key, when {
-                            // Mask sensitive data
-                            key.contains("token", ignoreCase = true) -> maskValue(value?.toString())
-                            key.contains("secret", ignoreCase = true) -> "***MASKED***"
-                            key.contains("password", ignoreCase = true) -> "***MASKED***"
-                            key.contains("verifier", ignoreCase = true) -> maskValue(value?.toString())
-                            key.contains("api_key", ignoreCase = true) -> "***MASKED***"
-                            key.contains("email", ignoreCase = true) -> maskEmail(value?.toString())
-                            else -> value?.toString() ?: "null"
-                        })
+                        detailsObj.put(key, maskDetail(key, value))
                     }
                     put("details", detailsObj)
                 }
@@ -292,6 +281,20 @@ object DebugLog {
     }
 
     /** Mask email: first 2 chars + *** + domain */
+    /**
+     * Masks a detail value by its key. The first matching key rule wins, so a key such as
+     * "email_token" is masked as a token, not as an email.
+     */
+    internal fun maskDetail(key: String, value: Any?): String = when {
+        key.contains("token", ignoreCase = true) -> maskValue(value?.toString())
+        key.contains("secret", ignoreCase = true) -> "***MASKED***"
+        key.contains("password", ignoreCase = true) -> "***MASKED***"
+        key.contains("verifier", ignoreCase = true) -> maskValue(value?.toString())
+        key.contains("api_key", ignoreCase = true) -> "***MASKED***"
+        key.contains("email", ignoreCase = true) -> maskEmail(value?.toString())
+        else -> value?.toString() ?: "null"
+    }
+
     internal fun maskEmail(value: String?): String {
         if (value == null) return "null"
         val atIdx = value.indexOf('@')

@@ -4,7 +4,6 @@ import J1.B_2
 import J1.D_2
 import J1.L
 
-import Q4.C_2
 
 import R.X_2
 import R.n0_2
@@ -12,7 +11,9 @@ import R.n0_2
 import app.cyrazo.auth2.AuthViewModel
 import app.di.SwitchLambda
 import app.parentalcontrol.ParentalControlViewModel
-import app.parentalcontrol.SetPinCoroutine
+import app.parentalcontrol.setPin
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
 import app.routes.addRoute
 import app.ui.list.ItemContentLambda
 import app.ui.list.ItemTypeLambda
@@ -210,21 +211,11 @@ class NavGraphLambda(
 
             else -> {
                 // Every variant other than 0, 1 and 2 lands here, so first must be a
-                // ParentalControlViewModel. The pin goes to SetPinCoroutine unchecked, and second
-                // is set to false as soon as the C_2.u call returns.
+                // ParentalControlViewModel. The pin goes to setPin unchecked, and second
+                // is set to false as soon as the launch call returns.
                 val pin = p1 as String
                 val viewModel = first as ParentalControlViewModel
-                C_2.u(
-                    androidx.lifecycle.J_2.i(viewModel),
-                    null,
-                    0,
-                    SetPinCoroutine(
-                        viewModel,
-                        pin,
-                        null
-                    ),
-                    3
-                )
+                viewModel.viewModelScope.launch { setPin(viewModel, pin) }
                 (second as X_2).setValue(false)
                 return Unit
             }

@@ -1,20 +1,19 @@
 package app.parentalcontrol;
 
-import app.sentinel.UnitValue;
-import functions.Action;
-import functions.StringCheck;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Both kinds ignore the Boolean and just run the action. A null argument still throws when
  * unboxed, and a non-Boolean throws on the cast.
  */
-public final class BooleanActionAdapter implements StringCheck {
+public final class BooleanActionAdapter implements Function1 {
 
-	public final Action action;
+	public final Function0 action;
 
 	public final int kind;
 
-	public BooleanActionAdapter(Action action, int i) {
+	public BooleanActionAdapter(Function0 action, int i) {
 		this.kind = i;
 		this.action = action;
 	}
@@ -25,16 +24,12 @@ public final class BooleanActionAdapter implements StringCheck {
 			case 0: {
 				((Boolean) obj).booleanValue();
 				action.invoke();
-				UnitValue unitValue = UnitValue.INSTANCE;
-
-				return unitValue;
+				return kotlin.Unit.INSTANCE;
 			}
 			default: {
 				((Boolean) obj).booleanValue();
 				action.invoke();
-				UnitValue unitValue = UnitValue.INSTANCE;
-
-				return unitValue;
+				return kotlin.Unit.INSTANCE;
 			}
 		}
 	}

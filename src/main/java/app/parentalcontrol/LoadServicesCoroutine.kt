@@ -27,19 +27,19 @@ internal suspend fun loadServices(viewModel: ParentalControlViewModel) {
     try {
         Log.d("ParentalControlVM", "Fetching parental services, blocked status, and device settings")
 
-        // Bruk hurtigbufret pinHash, ellers les den fra lagringen
-        val pinHash = viewModel.searchQuery ?: viewModel.store.parentalPinHash.first()
-        // Caching the hash lets later loads and saveSettings skip the store read. A null hash
+        // Bruk hurtigbufret enhetstoken, ellers les det fra lagringen
+        val token = viewModel.searchQuery ?: viewModel.store.deviceToken.first()
+        // Caching the token lets later loads and saveSettings skip the store read. A null token
         // stays null, so the store is read again next time.
-        viewModel.searchQuery = pinHash
+        viewModel.searchQuery = token
 
         // Hent tjenester og blokkeringsstatus
         val servicesResult = viewModel.repository.getParentalServices()
         val blockedResult = viewModel.repository.getBlockedServices()
 
-        // Hent enhetsinnstillinger hvis pinHash finnes
-        val safetySettings: SafetySettings = if (pinHash != null) {
-            when (val settingsResult = viewModel.repository.getDeviceSettings(pinHash)) {
+        // Hent enhetsinnstillinger hvis enhetstoken finnes
+        val safetySettings: SafetySettings = if (token != null) {
+            when (val settingsResult = viewModel.repository.getDeviceSettings(token)) {
                 is SuccessResult -> {
                     val data = settingsResult.data
                     SafetySettings(
@@ -57,7 +57,7 @@ internal suspend fun loadServices(viewModel: ParentalControlViewModel) {
         }
 
         // Sjekk PIN-status
-        val isPinEnabled = viewModel.store.anonymousUserId.first()
+        val isPinEnabled = viewModel.store.parentalPinEnabled.first() == true
 
         // Both lists must succeed. If either one fails, the fetched settings are dropped and an
         // error is shown.
@@ -75,7 +75,7 @@ internal suspend fun loadServices(viewModel: ParentalControlViewModel) {
                     name       = svc.name,
                     category   = viewModel.parseCategory(svc.category),
                     isBlocked  = blocked.blockedServices.any { it.service == svc.id },
-                    iconUrl    = svc.iconUrl
+                    icon       = svc.iconUrl
                 )
             }
 

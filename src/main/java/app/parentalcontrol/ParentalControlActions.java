@@ -1,16 +1,14 @@
 package app.parentalcontrol;
 
 import androidx.lifecycle.ViewModelKt;
-import async.CoroutineLauncher;
-import app.sentinel.UnitValue;
-import functions.Action;
-import state.DialogState;
+import kotlin.jvm.functions.Function0;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 /**
  * Kinds 0, 1 and 3 reload through launchUpdate. Kind 2 saves. Kind 4 flips safeSearch, and every
  * other kind flips safeYoutube.
  */
-public final class ParentalControlActions implements Action {
+public final class ParentalControlActions implements Function0 {
 
 	public final ParentalControlViewModel viewModel;
 
@@ -26,51 +24,49 @@ public final class ParentalControlActions implements Action {
 		switch (kind) {
 			case 0: {
 				viewModel.launchUpdate();
-				return UnitValue.INSTANCE;
+				return kotlin.Unit.INSTANCE;
 			}
 			case 1: {
 				viewModel.launchUpdate();
-				return UnitValue.INSTANCE;
+				return kotlin.Unit.INSTANCE;
 			}
 			case 2: {
 				ParentalControlViewModel parentalControlViewModel = viewModel;
-				ParentalControlState value = (ParentalControlState) parentalControlViewModel.mutableUiState.getValue();
+				ParentalControlUiState value = (ParentalControlUiState) parentalControlViewModel.mutableUiState.getValue();
 				// Saving is only attempted from SuccessState. Any other state makes this a no-op.
-				if (value instanceof SuccessState) {
+				if (value instanceof ParentalControlUiState.SuccessState) {
 					// The coroutine gets the state snapshot read above, not whatever the state
 					// becomes later.
-					CoroutineLauncher.launch(ViewModelKt.getViewModelScope(parentalControlViewModel), null, 0, new SaveSettingsCoroutine(parentalControlViewModel, (SuccessState) value, null), 3);
+					ParentalControlUiState.SuccessState state = (ParentalControlUiState.SuccessState) value;
+					kotlinx.coroutines.BuildersKt.launch(ViewModelKt.getViewModelScope(parentalControlViewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT,
+						(scope, continuation) -> SaveSettingsCoroutineKt.saveSettings(parentalControlViewModel, state, continuation));
 				}
-				return UnitValue.INSTANCE;
+				return kotlin.Unit.INSTANCE;
 			}
 			case 3: {
 				viewModel.launchUpdate();
-				return UnitValue.INSTANCE;
+				return kotlin.Unit.INSTANCE;
 			}
 			case 4: {
-				DialogState mutableUiState = viewModel.mutableUiState;
-				ParentalControlState value = (ParentalControlState) mutableUiState.getValue();
-				if (value instanceof SuccessState) {
-					SuccessState successState = (SuccessState) value;
+				MutableStateFlow mutableUiState = viewModel.mutableUiState;
+				ParentalControlUiState value = (ParentalControlUiState) mutableUiState.getValue();
+				if (value instanceof ParentalControlUiState.SuccessState) {
+					ParentalControlUiState.SuccessState successState = (ParentalControlUiState.SuccessState) value;
 					SafetySettings safetySettings = successState.safetySettings;
-					// In mask 6 (binary 110) only the bit for the first value, the flipped
-					// safeSearch, is clear. In mask 59 (binary 111011) only the bit for the third
-					// value, the new settings, is clear.
-					mutableUiState.compareAndSet(null, SuccessState.copy(successState, null, null, SafetySettings.copy(safetySettings, !safetySettings.safeSearch, false, null, 6), false, false, null, 59));
+					// One attempt: a state replaced meanwhile is kept, and the flip is dropped.
+					mutableUiState.compareAndSet(value, successState.copy(successState.services, successState.strength, safetySettings.copy(!safetySettings.getSafeSearch(), safetySettings.getSafeYoutube(), safetySettings.getDnsProfile()), successState.isPinEnabled, successState.isSaving, successState.lastSaveSuccess));
 				}
-				return UnitValue.INSTANCE;
+				return kotlin.Unit.INSTANCE;
 			}
 			default: {
-				DialogState mutableUiState = viewModel.mutableUiState;
-				ParentalControlState value = (ParentalControlState) mutableUiState.getValue();
-				if (value instanceof SuccessState) {
-					SuccessState successState = (SuccessState) value;
+				MutableStateFlow mutableUiState = viewModel.mutableUiState;
+				ParentalControlUiState value = (ParentalControlUiState) mutableUiState.getValue();
+				if (value instanceof ParentalControlUiState.SuccessState) {
+					ParentalControlUiState.SuccessState successState = (ParentalControlUiState.SuccessState) value;
 					SafetySettings safetySettings = successState.safetySettings;
-					// Mask 5 (binary 101) leaves only the bit for the second value, the flipped
-					// safeYoutube, clear.
-					mutableUiState.compareAndSet(null, SuccessState.copy(successState, null, null, SafetySettings.copy(safetySettings, false, !safetySettings.safeYoutube, null, 5), false, false, null, 59));
+					mutableUiState.compareAndSet(value, successState.copy(successState.services, successState.strength, safetySettings.copy(safetySettings.getSafeSearch(), !safetySettings.getSafeYoutube(), safetySettings.getDnsProfile()), successState.isPinEnabled, successState.isSaving, successState.lastSaveSuccess));
 				}
-				return UnitValue.INSTANCE;
+				return kotlin.Unit.INSTANCE;
 			}
 		}
 	}

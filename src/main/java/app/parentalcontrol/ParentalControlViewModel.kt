@@ -21,7 +21,7 @@ class ParentalControlViewModel(
 
     var searchQuery: String? = null
 
-    val mutableUiState = MutableStateFlow<ParentalControlUiState>(ParentalControlUiState.Loading)
+    val mutableUiState = MutableStateFlow<ParentalControlUiState>(ParentalControlUiState.LoadingState)
     val uiStateFlow = mutableUiState.asStateFlow()
 
     init {
@@ -31,7 +31,7 @@ class ParentalControlViewModel(
     }
 
     fun launchUpdate() {
-        viewModelScope.launch { LoadServicesCoroutine(this@ParentalControlViewModel) }
+        viewModelScope.launch { loadServices(this@ParentalControlViewModel) }
     }
 
     /**
@@ -58,7 +58,7 @@ class ParentalControlViewModel(
     }
 
     fun classify(
-        blockedCategories: ArrayList<ServiceItem>,
+        blockedCategories: List<ServiceItem>,
     ): AgeRestrictionLevel {
         // Get all enabled/blocked categories from current service states
         val blocked = blockedCategories

@@ -6,9 +6,8 @@ suspend fun PinVerifyContinuation(
     viewModel: ParentalControlViewModel,
     pin: String,
 ) {
-    // The stored value read from store.deviceId is compared against the SHA-256 hex of the entered
-    // PIN.
-    val savedHash = viewModel.store.deviceId.first()
+    // The stored PIN hash is compared against the SHA-256 hex of the entered PIN.
+    val savedHash = viewModel.store.parentalPinHash.first()
     val inputHash = viewModel.hashPin(pin)
 
     // A wrong PIN leaves unlocked untouched and starts no load.

@@ -25,52 +25,52 @@ public abstract class ProtectionSwitchMap {
 		// DEFAULT maps to 1, FAMILY to 2 and STRICT to 3. Any other constant maps to 0.
 		$SwitchMap$no$gartetra$app$data$api$models$DnsProfile = dnsProfileMap;
 		// The following tables are built but not stored
-		int[] levelMap = new int[ProtectionLevel.values().length];
+		int[] levelMap = new int[AgeRestrictionLevel.values().length];
 		try {
-			// These slots are fixed indexes, not ordinals. ProtectionLevel needs at least five
+			// These slots are fixed indexes, not ordinals. AgeRestrictionLevel needs at least five
 			// constants, because an out-of-range index is not caught by the NoSuchFieldError
 			// handler.
 			levelMap[0] = 1;
 		} catch (NoSuchFieldError e) {}
 		try {
-			ProtectionLevel none = ProtectionLevel.NONE;
+			AgeRestrictionLevel none = AgeRestrictionLevel.NONE;
 			levelMap[1] = 2;
 		} catch (NoSuchFieldError e) {}
 		try {
-			ProtectionLevel none = ProtectionLevel.NONE;
+			AgeRestrictionLevel none = AgeRestrictionLevel.NONE;
 			levelMap[2] = 3;
 		} catch (NoSuchFieldError e) {}
 		try {
-			ProtectionLevel none = ProtectionLevel.NONE;
+			AgeRestrictionLevel none = AgeRestrictionLevel.NONE;
 			levelMap[3] = 4;
 		} catch (NoSuchFieldError e) {}
 		try {
-			ProtectionLevel none = ProtectionLevel.NONE;
+			AgeRestrictionLevel none = AgeRestrictionLevel.NONE;
 			levelMap[4] = 5;
 		} catch (NoSuchFieldError e) {}
-		int[] categoryMap = new int[ContentCategory.values().length];
+		int[] categoryMap = new int[BlockedCategory.values().length];
 		try {
-			// This table writes indexes 0–5, so ContentCategory needs at least six constants.
+			// This table writes indexes 0–5, so BlockedCategory needs at least six constants.
 			categoryMap[0] = 1;
 		} catch (NoSuchFieldError e) {}
 		try {
-			ContentCategory socialMedia = ContentCategory.SOCIAL_MEDIA;
+			BlockedCategory socialMedia = BlockedCategory.SOCIAL_MEDIA;
 			categoryMap[1] = 2;
 		} catch (NoSuchFieldError e) {}
 		try {
-			ContentCategory socialMedia = ContentCategory.SOCIAL_MEDIA;
+			BlockedCategory socialMedia = BlockedCategory.SOCIAL_MEDIA;
 			categoryMap[2] = 3;
 		} catch (NoSuchFieldError e) {}
 		try {
-			ContentCategory socialMedia = ContentCategory.SOCIAL_MEDIA;
+			BlockedCategory socialMedia = BlockedCategory.SOCIAL_MEDIA;
 			categoryMap[3] = 4;
 		} catch (NoSuchFieldError e) {}
 		try {
-			ContentCategory socialMedia = ContentCategory.SOCIAL_MEDIA;
+			BlockedCategory socialMedia = BlockedCategory.SOCIAL_MEDIA;
 			categoryMap[4] = 5;
 		} catch (NoSuchFieldError e) {}
 		try {
-			ContentCategory socialMedia = ContentCategory.SOCIAL_MEDIA;
+			BlockedCategory socialMedia = BlockedCategory.SOCIAL_MEDIA;
 			categoryMap[5] = 6;
 		} catch (NoSuchFieldError e) {}
 	}

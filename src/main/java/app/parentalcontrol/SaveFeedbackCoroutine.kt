@@ -9,7 +9,7 @@ suspend fun SaveFeedbackCoroutine(
     viewModel: ParentalControlViewModel,
 ) {
     val uiState = stateHolder.value
-    if (uiState !is ParentalControlUiState.Success) return
+    if (uiState !is ParentalControlUiState.SuccessState) return
 
     // A null value means there is no save result to report, so nothing is shown.
     val saveSuccess = uiState.lastSaveSuccess ?: return
@@ -27,7 +27,7 @@ suspend fun SaveFeedbackCoroutine(
     // keeps the same result from being shown twice.
     val mutableState = viewModel.mutableUiState
     val state = mutableState.value
-    if (state is ParentalControlUiState.Success) {
+    if (state is ParentalControlUiState.SuccessState) {
         mutableState.value = state.copy(lastSaveSuccess = null)
     }
 }

@@ -17,13 +17,13 @@ internal suspend fun saveSettings(viewModel: ParentalControlViewModel, state: Pa
         val blockedIds = state.services.filter { it.isBlocked }.map { it.id }
         Log.d("ParentalControlVM", "Saving ${blockedIds.size} blocked services and safety settings")
 
-        val blockedResult = viewModel.repository.updateBlockedServices(blockedIds)
+        val blockedResult = viewModel.repository.updateBlockedServices(ArrayList(blockedIds))
         // Lagre enhetsinnstillinger
-        val pinHash = viewModel.searchQuery
-        // Device settings are sent only when a hash is cached. The outcome shown depends on
-        // blockedResult alone.
-        if (pinHash != null) viewModel.repository.updateDeviceSettings(
-            pinHash       = pinHash,
+        val token = viewModel.searchQuery
+        // Device settings are sent only when a device token is cached. The outcome shown depends
+        // on blockedResult alone.
+        if (token != null) viewModel.repository.updateDeviceSettings(
+            token         = token,
             safeSearch    = state.safetySettings.safeSearch,
             safeYoutube   = state.safetySettings.safeYoutube,
             dnsProfile    = state.safetySettings.dnsProfile.apiValue

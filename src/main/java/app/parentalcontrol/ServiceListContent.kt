@@ -8,7 +8,7 @@ import androidx.compose.foundation.lazy.items
  * the list footer.
  */
 class ServiceListContent(
-    val uiState: ParentalControlUiState.Success,
+    val uiState: ParentalControlUiState.SuccessState,
     val onPrimaryAction: Action,
     val onSecondaryAction: Action,
     val onThirdAction: Action,

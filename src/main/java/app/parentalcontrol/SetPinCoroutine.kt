@@ -10,6 +10,7 @@ internal suspend fun setPin(viewModel: ParentalControlViewModel, pin: String) {
     val hash = viewModel.hashPin(pin)
     viewModel.store.dataStore.edit { prefs ->
         prefs[SettingsRepository.PARENTAL_PIN_HASH] = hash
+        prefs[SettingsRepository.PARENTAL_PIN_ENABLED] = true
     }
     val current = viewModel.mutableUiState.value
     // Only a loaded screen gets isPinEnabled set; other states are left as they are.
@@ -17,4 +18,17 @@ internal suspend fun setPin(viewModel: ParentalControlViewModel, pin: String) {
         viewModel.mutableUiState.value = current.copy(isPinEnabled = true)
     }
     Log.d("ParentalControlVM", "Parental control PIN set up")
+}
+
+/** Slår av PIN: fjerner hashen og flagget fra DataStore. */
+internal suspend fun disablePin(viewModel: ParentalControlViewModel) {
+    viewModel.store.dataStore.edit { prefs ->
+        prefs.remove(SettingsRepository.PARENTAL_PIN_HASH)
+        prefs.remove(SettingsRepository.PARENTAL_PIN_ENABLED)
+    }
+    val current = viewModel.mutableUiState.value
+    if (current is ParentalControlUiState.SuccessState) {
+        viewModel.mutableUiState.value = current.copy(isPinEnabled = false)
+    }
+    Log.d("ParentalControlVM", "Parental control PIN disabled")
 }

@@ -27,7 +27,8 @@ class ConfigImportLambda private constructor(
     private val scope: CoroutineScope? = null,
     private val vpnRepository: VpnRepository? = null,
     private val keepaliveState: MutableState<String>? = null,
-    private val loadingState: MutableState<Boolean>? = null
+    private val loadingState: MutableState<Boolean>? = null,
+    private val mtuState: MutableState<String>? = null
 ) : () -> Unit {
     /**
      * Case 0: needs a scope and a repository but no keepalive or loading state.
@@ -47,7 +48,7 @@ class ConfigImportLambda private constructor(
         scope = scope, vpnRepository = vpnRepository)
 
     /**
-     * Case 1: needs keepalive and loading state but no scope or repository.
+     * Case 1: needs keepalive, MTU and loading state but no scope or repository.
      */
     constructor(
         context: Context,
@@ -59,75 +60,17 @@ class ConfigImportLambda private constructor(
         dnsState: MutableState<String>,
         allowedIpsState: MutableState<String>,
         keepaliveState: MutableState<String>,
-        loadingState: MutableState<Boolean>
+        loadingState: MutableState<Boolean>,
+        mtuState: MutableState<String>
     ) : this(1, context, configText, privateKeyState, publicKeyState, endpointState, addressState, dnsState, allowedIpsState,
-        keepaliveState = keepaliveState, loadingState = loadingState)
+        keepaliveState = keepaliveState, loadingState = loadingState, mtuState = mtuState)
 
     override operator fun invoke() { when (caseId) {
         // Returns as soon as the coroutine is launched, and leaves configText and the loading
         // state untouched.
         0 -> scope!!.launch { ConfigImportCoroutine(vpnRepository!!, context, configText, privateKeyState, publicKeyState, endpointState, addressState, dnsState, allowedIpsState) }
         else -> {
-                val text = configText.value
-                // Parse WireGuard config format
-                var privateKey = ""
-                var publicKey = ""
-                var address = ""
-                // These defaults stand when the text lacks the key, and they match those in
-                // saveConfigCoroutine.
-                var dns = "10.0.0.1"
-                var mtu = 1420
-                var endpoint = ""
-                var allowedIps = "0.0.0.0/0, ::/0"
-                var keepalive = 25
-                // Key lines before any section header set neither flag, so they are ignored.
-                var inInterface = false
-                var inPeer = false
-                val config = try {
-                    text.lines().forEach { line ->
-                        val l = line.trim()
-                        when {
-                            // Headers match by prefix and case-insensitively, so "[interface] x"
-                            // also opens the section.
-                            l.startsWith("[Interface]", ignoreCase = true) -> {
-                                inInterface = true; inPeer = false
-                            }
-                            l.startsWith("[Peer]", ignoreCase = true) -> {
-                                inInterface = false; inPeer = true
-                            }
-                            l.contains("=") -> {
-                                // With limit 2, base64 padding stays in the value. For example,
-                                // "PrivateKey = ab=" gives "PrivateKey " and " ab=".
-                                val parts = l.split("=", limit = 2)
-                                if (parts.size == 2) {
-                                    // Keys are lowercased so any casing matches. A repeated key
-                                    // overwrites the earlier value.
-                                    val key = parts[0].trim().lowercase()
-                                    val value = parts[1].trim()
-                                    when {
-                                        inInterface && key == "privatekey" -> { privateKey = value }
-                                        inInterface && key == "address" -> { address = value }
-                                        inInterface && key == "dns" -> { dns = value }
-                                        // A non-numeric MTU falls back to 1420 instead of failing
-                                        // the parse.
-                                        inInterface && key == "mtu" -> { mtu = value.toIntOrNull() ?: 1420 }
-                                        inPeer && key == "publickey" -> { publicKey = value }
-                                        inPeer && key == "endpoint" -> { endpoint = value }
-                                        inPeer && key == "allowedips" -> { allowedIps = value }
-                                        inPeer && key == "persistentkeepalive" -> { keepalive = value.toIntOrNull() ?: 25 }
-                                    }
-                                }
-                            }
-                        }
-                    }
-                    // Only these four fields lack defaults, so a missing one yields null and shows
-                    // the failure toast.
-                    if (privateKey.isNotBlank() && publicKey.isNotBlank() && endpoint.isNotBlank() && address.isNotBlank())
-                        VpnConfig(privateKey, publicKey, endpoint, address, dns, allowedIps, keepalive, mtu)
-                    else null
-                } catch (e: Exception) {
-                    null
-                }
+                val config = parseWireGuardConfig(configText.value)
                 if (config != null) {
                     privateKeyState.value = config.privateKey
                     publicKeyState.value = config.publicKey
@@ -136,6 +79,7 @@ class ConfigImportLambda private constructor(
                     dnsState.value = config.dns
                     allowedIpsState.value = config.allowedIps
                     keepaliveState!!.value = config.persistentKeepalive.toString()
+                    mtuState!!.value = config.mtu.toString()
                     Toast.makeText(context, "Konfigurasjon parset! ✓", Toast.LENGTH_SHORT).show()
                 } else {
                     Toast.makeText(context, "Kunne ikke parse konfigurasjon", Toast.LENGTH_SHORT).show()
@@ -145,4 +89,70 @@ class ConfigImportLambda private constructor(
                 configText.value = ""
             
     } } }
+}
+
+/**
+ * Parses wg-quick text ([Interface]/[Peer] sections) into a config, or null when a required field
+ * is missing or the text can't be read.
+ */
+internal fun parseWireGuardConfig(text: String): VpnConfig? {
+    // Parse WireGuard config format
+    var privateKey = ""
+    var publicKey = ""
+    var address = ""
+    // These defaults stand when the text lacks the key, and they match those in
+    // saveConfigCoroutine.
+    var dns = "10.0.0.1"
+    var mtu = 1420
+    var endpoint = ""
+    var allowedIps = "0.0.0.0/0, ::/0"
+    var keepalive = 25
+    // Key lines before any section header set neither flag, so they are ignored.
+    var inInterface = false
+    var inPeer = false
+    return try {
+        text.lines().forEach { line ->
+            val l = line.trim()
+            when {
+                // Headers match by prefix and case-insensitively, so "[interface] x"
+                // also opens the section.
+                l.startsWith("[Interface]", ignoreCase = true) -> {
+                    inInterface = true; inPeer = false
+                }
+                l.startsWith("[Peer]", ignoreCase = true) -> {
+                    inInterface = false; inPeer = true
+                }
+                l.contains("=") -> {
+                    // With limit 2, base64 padding stays in the value. For example,
+                    // "PrivateKey = ab=" gives "PrivateKey " and " ab=".
+                    val parts = l.split("=", limit = 2)
+                    if (parts.size == 2) {
+                        // Keys are lowercased so any casing matches. A repeated key
+                        // overwrites the earlier value.
+                        val key = parts[0].trim().lowercase()
+                        val value = parts[1].trim()
+                        when {
+                            inInterface && key == "privatekey" -> { privateKey = value }
+                            inInterface && key == "address" -> { address = value }
+                            inInterface && key == "dns" -> { dns = value }
+                            // A non-numeric MTU falls back to 1420 instead of failing
+                            // the parse.
+                            inInterface && key == "mtu" -> { mtu = value.toIntOrNull() ?: 1420 }
+                            inPeer && key == "publickey" -> { publicKey = value }
+                            inPeer && key == "endpoint" -> { endpoint = value }
+                            inPeer && key == "allowedips" -> { allowedIps = value }
+                            inPeer && key == "persistentkeepalive" -> { keepalive = value.toIntOrNull() ?: 25 }
+                        }
+                    }
+                }
+            }
+        }
+        // Only these four fields lack defaults, so a missing one yields null and shows
+        // the failure toast.
+        if (privateKey.isNotBlank() && publicKey.isNotBlank() && endpoint.isNotBlank() && address.isNotBlank())
+            VpnConfig(privateKey, publicKey, endpoint, address, dns, allowedIps, keepalive, mtu)
+        else null
+    } catch (e: Exception) {
+        null
+    }
 }

@@ -1,30 +1,30 @@
 package app.settings;
 
-import R.X_2;
+import androidx.compose.runtime.MutableState;
 
 import android.content.Context;
 
 import app.stats2.VpnRepository;
 
 /**
- * Holds the form states so that each invoke launches one SaveConfigCoroutine in scope. Repeated
+ * Holds the form states so that each invoke launches one saveConfigCoroutine in scope. Repeated
  * calls launch separate coroutines.
  */
-public final class ConfigScreenLauncher implements y3.a_2 {
+public final class ConfigScreenLauncher implements kotlin.jvm.functions.Function0 {
     public final Context context;
-    public final X_2 dialogState;
-    public final X_2 dnsState;
-    public final X_2 endpointState;
-    public final X_2 importState;
-    public final X_2 keepaliveState;
-    public final X_2 mtuState;
-    public final X_2 nameState;
-    public final y3.a_2 onDone;
+    public final MutableState dialogState;
+    public final MutableState dnsState;
+    public final MutableState endpointState;
+    public final MutableState importState;
+    public final MutableState keepaliveState;
+    public final MutableState mtuState;
+    public final MutableState nameState;
+    public final kotlin.jvm.functions.Function0 onDone;
     public final VpnRepository repository;
-    public final X_2 addressState;
-    public final V4.e scope;
-    public final X_2 publicKeyState;
-    public ConfigScreenLauncher(V4.e param1, Context param2, VpnRepository param3, y3.a_2 param4,X_2 param5, X_2 param6, X_2 param7, X_2 param8, X_2 param9, X_2 param10, X_2 param11, X_2 param12, X_2 param13) {
+    public final MutableState addressState;
+    public final kotlinx.coroutines.CoroutineScope scope;
+    public final MutableState publicKeyState;
+    public ConfigScreenLauncher(kotlinx.coroutines.CoroutineScope param1, Context param2, VpnRepository param3, kotlin.jvm.functions.Function0 param4,MutableState param5, MutableState param6, MutableState param7, MutableState param8, MutableState param9, MutableState param10, MutableState param11, MutableState param12, MutableState param13) {
         super();
         scope=param1;
         context=param2;
@@ -44,7 +44,8 @@ public final class ConfigScreenLauncher implements y3.a_2 {
     @Override
     public final Object invoke() {
         // The state holders themselves are passed on, not values read from them here.
-        Q4.C_2.u(scope, null, 0, new SaveConfigCoroutine(context, repository, onDone, nameState, endpointState, publicKeyState, addressState, dnsState, mtuState, keepaliveState, dialogState, importState, null), 3);
-        return l3.r_2.a;
+        kotlinx.coroutines.BuildersKt.launch(scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT,
+            (s, continuation) -> SaveConfigCoroutineKt.saveConfigCoroutine(context, repository, onDone, nameState, endpointState, publicKeyState, addressState, dnsState, mtuState, keepaliveState, dialogState, importState, continuation));
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -9,14 +9,14 @@ import no.gartetra.app.data.api.models.VpnConfig
  */
 suspend fun loadConfigSuspend(
     repository: VpnRepository,
-    privateKeyState: MutableState<String?>,
-    publicKeyState: MutableState<String?>,
-    endpointState: MutableState<String?>,
-    addressState: MutableState<String?>,
-    dnsState: MutableState<String?>,
-    allowedIpsState: MutableState<String?>,
-    persistentKeepaliveState: MutableState<String?>,
-    mtuState: MutableState<String?>
+    privateKeyState: MutableState<String>,
+    publicKeyState: MutableState<String>,
+    endpointState: MutableState<String>,
+    addressState: MutableState<String>,
+    dnsState: MutableState<String>,
+    allowedIpsState: MutableState<String>,
+    persistentKeepaliveState: MutableState<String>,
+    mtuState: MutableState<String>
 ) {
     val config: VpnConfig? = repository.loadConfig()
     // With no saved config, every state keeps its current value.

@@ -7,7 +7,6 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Build
 import android.widget.Toast
-import app.common.Action
 import app.debuglog.DebugLog
 import app.debuglog.LogLevel
 import java.text.SimpleDateFormat
@@ -19,7 +18,7 @@ import org.json.JSONObject
 /**
  * actionIndex picks the menu entry; any value outside 0 to 8 falls through to the share branch.
  */
-class MenuActionHandler(val context: Context, val actionIndex: Int) : Action {
+class MenuActionHandler(val context: Context, val actionIndex: Int) : () -> Unit {
 
     override fun invoke() {
         when (actionIndex) {
@@ -66,14 +65,7 @@ class MenuActionHandler(val context: Context, val actionIndex: Int) : Action {
                             if (event.details.isNotEmpty()) {
                                 val detailsObj = JSONObject()
                                 event.details.forEach { (key, value) ->
-                                    val maskedValue = when {
-                                        key.equals("token", ignoreCase = true) -> DebugLog.maskValue(value?.toString())
-                                        key.equals("secret", ignoreCase = true) -> "***MASKED***"
-                                        key.equals("email", ignoreCase = true) -> DebugLog.maskEmail(value?.toString())
-                                        value != null -> value.toString()
-                                        else -> "null"
-                                    }
-                                    detailsObj.put(key, maskedValue)
+                                    detailsObj.put(key, DebugLog.maskDetail(key, value))
                                 }
                                 put("details", detailsObj)
                             }

@@ -1,6 +1,8 @@
 package app.settings
 
 import app.stats2.ApiTestReport
+import app.stats2.ApiTestRunner
+import app.stats2.StatsRepository
 import kotlinx.coroutines.CoroutineScope
 
 class ReportFetcher(private val viewModel: WireGuardViewModel) : suspend (CoroutineScope) -> Unit {
@@ -9,8 +11,8 @@ class ReportFetcher(private val viewModel: WireGuardViewModel) : suspend (Corout
         // message.
         viewModel.keyStateFlow.value = ReportLoading
         try {
-            val report: ApiTestReport = viewModel.statsRepository.runApiTest()
-            val reportJson = viewModel.statsRepository.buildReportJson(report)
+            val report: ApiTestReport = ApiTestRunner(viewModel.tunnelManager).run()
+            val reportJson = StatsRepository.buildReportJson(report)
             viewModel.keyStateFlow.value = ReportComplete(reportJson, report.successCount, report.failCount)
         } catch (e: Exception) {
             viewModel.keyStateFlow.value = ReportError("Test feilet: ${e.message}")

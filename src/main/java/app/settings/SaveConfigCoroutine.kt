@@ -56,8 +56,8 @@ suspend fun saveConfigCoroutine(
                     address = addressState.value.trim(),
                     dns = dnsState.value.trim().ifBlank { "10.0.0.1" },
                     allowedIps = allowedIpsState.value.trim().ifBlank { "0.0.0.0/0, ::/0" },
-                    persistentKeepalive = keepaliveState.value.toIntOrNull() ?: 25,
-                    mtu = mtuState.value.toIntOrNull() ?: 1420
+                    persistentKeepalive = keepaliveState.value.trim().toIntOrNull() ?: 25,
+                    mtu = mtuState.value.trim().toIntOrNull() ?: 1420
                 )
 
                 vpnRepository.saveManualConfig(config)

@@ -4,7 +4,7 @@ package app.settings;
  * One class serves three switches, chosen by index: 0 is auto-renewal, 1 is notifications, and any
  * other value is analytics.
  */
-public final class ToggleLauncher implements y3.k_2 {
+public final class ToggleLauncher implements kotlin.jvm.functions.Function1 {
     public final WireGuardViewModel viewModel;
     public final int index;
     public ToggleLauncher(WireGuardViewModel viewModel,int param1) {
@@ -20,14 +20,14 @@ public final class ToggleLauncher implements y3.k_2 {
         boolean enabled= ((Boolean)param1).booleanValue();
         switch(param1Int) {
             case 0:
-                Q4.C_2.u(androidx.lifecycle.J_2.i(viewModel), null, 0, new ToggleAutoRenewal(viewModel, enabled, null), 3);
-                return l3.r_2.a;
+                kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(viewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new ToggleAutoRenewal(viewModel, enabled));
+                return kotlin.Unit.INSTANCE;
             case 1:
-                Q4.C_2.u(androidx.lifecycle.J_2.i(viewModel), null, 0, new ToggleNotifications(viewModel, enabled, null), 3);
-                return l3.r_2.a;
+                kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(viewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new ToggleNotifications(viewModel, enabled));
+                return kotlin.Unit.INSTANCE;
             default:
-                Q4.C_2.u(androidx.lifecycle.J_2.i(viewModel), null, 0, new ToggleAnalytics(viewModel, enabled, null), 3);
-                return l3.r_2.a;
+                kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(viewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new ToggleAnalytics(viewModel, enabled));
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

@@ -1,6 +1,9 @@
 package app.settings;
 
-import T4.c0_2;
+import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
 
 import androidx.lifecycle.ViewModel;
 
@@ -14,12 +17,12 @@ public final class WireGuardViewModel extends ViewModel {
     public final StatsRepository tunnelManager;
     public final AuthRepository repository;
     public final SettingsRepository configParser;
-    public final c0_2 dialogStateFlow;
-    public final T4.J_2 dialogState;
-    public final c0_2 keyStateFlow;
-    public final T4.J_2 keyState;
-    public final c0_2 uiStateFlow;
-    public final T4.J_2 uiState;
+    public final MutableStateFlow dialogStateFlow;
+    public final StateFlow dialogState;
+    public final MutableStateFlow keyStateFlow;
+    public final StateFlow keyState;
+    public final MutableStateFlow uiStateFlow;
+    public final StateFlow uiState;
     public final VpnRepository keyGenerator;
     public WireGuardViewModel(AuthRepository param1, VpnRepository param2, SettingsRepository param3, StatsRepository param4) {
         super();
@@ -27,16 +30,16 @@ public final class WireGuardViewModel extends ViewModel {
         keyGenerator = param2;
         configParser = param3;
         tunnelManager = param4;
-        // Each mutable flow is exposed only through a T4.J_2 wrapper built from it.
-        uiStateFlow = T4.O_2.c(InitialUiState.INSTANCE);
-        uiState = new T4.J_2(uiStateFlow);
-        dialogStateFlow = T4.O_2.c(new SettingsState("", null, null, "", "", false, true, true));
-        dialogState = new T4.J_2(dialogStateFlow);
-        keyStateFlow = T4.O_2.c(InitialKeyState.INSTANCE);
-        keyState = new T4.J_2(keyStateFlow);
+        // Each mutable flow is exposed only through a read-only StateFlow built from it.
+        uiStateFlow = StateFlowKt.MutableStateFlow(InitialUiState.INSTANCE);
+        uiState = FlowKt.asStateFlow(uiStateFlow);
+        dialogStateFlow = StateFlowKt.MutableStateFlow(new SettingsState("", null, null, "", "", false, true, true));
+        dialogState = FlowKt.asStateFlow(dialogStateFlow);
+        keyStateFlow = StateFlowKt.MutableStateFlow(InitialKeyState.INSTANCE);
+        keyState = FlowKt.asStateFlow(keyStateFlow);
         // Launched last, so every flow and repository field is assigned before the coroutine gets
         // this view model.
-        Q4.C_2.u(androidx.lifecycle.J_2.i(this), null, 0, new SyncRunner(this, null), 3);
+        kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(this), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new SyncRunner(this));
     }
 
     /**
@@ -44,6 +47,6 @@ public final class WireGuardViewModel extends ViewModel {
      * once.
      */
     public final void saveConfig() {
-        Q4.C_2.u(androidx.lifecycle.J_2.i(this), null, 0, new ReportFetcher(this, null), 3);
+        kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(this), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new ReportFetcher(this));
     }
 }

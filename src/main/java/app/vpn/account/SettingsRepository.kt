@@ -195,6 +195,9 @@ class SettingsRepository(context: Context) {
   val autoConnect: Flow<Boolean?> = dataStore.data.map { it[AUTO_CONNECT] }
   val killSwitch: Flow<Boolean?> = dataStore.data.map { it[KILL_SWITCH] }
   val showNotification: Flow<Boolean?> = dataStore.data.map { it[SHOW_NOTIFICATION] }
+  suspend fun setAutoConnect(enabled: Boolean) { dataStore.edit { it[AUTO_CONNECT] = enabled } }
+  suspend fun setKillSwitch(enabled: Boolean) { dataStore.edit { it[KILL_SWITCH] = enabled } }
+  suspend fun setShowNotification(enabled: Boolean) { dataStore.edit { it[SHOW_NOTIFICATION] = enabled } }
 
   // --- App Lock & Theme ---
   val biometricEnabled: Flow<Boolean?> = dataStore.data.map { it[BIOMETRIC_ENABLED] }

@@ -1,0 +1,14 @@
+package app.parentalcontrol
+
+import kotlinx.coroutines.flow.first
+
+/**
+ * Init-time PIN check: without a PIN the screen is unlocked and loads at once; with one it stays
+ * locked until PinVerifyContinuation accepts the PIN.
+ */
+suspend fun EnablePinCoroutine(viewModel: ParentalControlViewModel) {
+    if (viewModel.store.parentalPinEnabled.first() != true) {
+        viewModel.unlocked = true
+        loadServices(viewModel)
+    }
+}
