@@ -2,6 +2,7 @@ package app.parentalcontrol
 
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.foundation.lazy.items
+import androidx.compose.ui.node.ContentOf
 
 /**
  * Builds the list as header, footer, service section, then one header plus rows per category, then
@@ -9,13 +10,13 @@ import androidx.compose.foundation.lazy.items
  */
 class ServiceListContent(
     val uiState: ParentalControlUiState.SuccessState,
-    val onPrimaryAction: Action,
-    val onSecondaryAction: Action,
-    val onThirdAction: Action,
-    val onFourthAction: Action,
-    val onItemClick: StringCheck,
-    val onBlockToggle: StringCheck,
-    val onServiceToggle: StringCheck,
+    val onPrimaryAction: () -> Unit,
+    val onSecondaryAction: () -> Unit,
+    val onThirdAction: () -> Unit,
+    val onFourthAction: () -> Unit,
+    val onItemClick: (String) -> Unit,
+    val onBlockToggle: (String) -> Unit,
+    val onServiceToggle: (String) -> Unit,
 ) : (LazyListScope) -> Unit {
     override fun invoke(lazyColumn: LazyListScope) {
         lazyColumn.item {
@@ -68,6 +69,6 @@ class ServiceListContent(
             }
         }
 
-        lazyColumn.item(content = ParentalControlComposables.listFooter)
+        lazyColumn.item { ContentOf(SettingsItems.fourteenthItem, this) }
     }
 }

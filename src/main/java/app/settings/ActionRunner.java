@@ -1,9 +1,9 @@
 package app.settings;
 
-public final class ActionRunner implements y3.a_2 {
-    public final y3.a_2 action;
+public final class ActionRunner implements kotlin.jvm.functions.Function0 {
+    public final kotlin.jvm.functions.Function0 action;
     public final int index;
-    public ActionRunner(y3.a_2 param1,int param2) {
+    public ActionRunner(kotlin.jvm.functions.Function0 param1,int param2) {
         index=param2;
         action=param1;
     }
@@ -15,10 +15,10 @@ public final class ActionRunner implements y3.a_2 {
         switch (param1Int) {
             case 0:
                 action.invoke();
-                return l3.r_2.a;
+                return kotlin.Unit.INSTANCE;
             default:
                 action.invoke();
-                return l3.r_2.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

@@ -1,12 +1,11 @@
 package app.settings
 
-import app.common.Action
-import app.flows.ValueSource
+import kotlinx.coroutines.flow.Flow
 
 /**
  * Returns an all-null array sized to sources; kind does not change the result.
  */
-class ArrayFactory(val sources: Array<ValueSource>, val kind: Int) : Action {
+class ArrayFactory(val sources: Array<Flow<*>>, val kind: Int) : () -> Any {
     override fun invoke(): Any {
         when (kind) {
             0 -> return arrayOfNulls<Any>(sources.size)

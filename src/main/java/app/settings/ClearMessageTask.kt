@@ -4,9 +4,9 @@ import kotlinx.coroutines.CoroutineScope
 
 class ClearMessageTask(private val viewModel: WireGuardViewModel) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        // Running stays set until the repository reports idle.
+        // Running stays set until the server sign-out returns.
         viewModel.uiStateFlow.value = ClearRunning
-        viewModel.repository.awaitIdle()
+        viewModel.repository.logout()
         viewModel.uiStateFlow.value = ClearIdle
     }
 }

@@ -11,7 +11,7 @@ import androidx.compose.material3.Icon
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
@@ -25,7 +25,7 @@ import app.login.LoginVerifying
  * ClassCastException on the cast.
  */
 class ComposeSectionContent(
-    private val stateHolder: MutableState<Any?>,
+    private val stateHolder: State<Any?>,
     private val caseIndex: Int,
 ) {
     @Composable
@@ -33,7 +33,7 @@ class ComposeSectionContent(
         // While saving, the spinner replaces the label.
         0 -> { val isSaving = stateHolder.value as Boolean; if (isSaving) { CircularProgressIndicator(modifier = Modifier.size(20.dp), color = MaterialTheme.colorScheme.onPrimary) } else { Text(text = "Lagre konfigurasjon") } }
             // A null detail line is skipped rather than shown empty.
-            1 -> { val state = stateHolder.value as SettingsState; Column(modifier = Modifier.padding(16.dp)) { Text("👤 ${state.name}", fontWeight = P0.k_2.r, style = MaterialTheme.typography.titleMedium); state.primaryDetail?.let { Text(text = it, color = MaterialTheme.colorScheme.onSurfaceVariant, style = MaterialTheme.typography.bodyMedium) }; state.secondaryDetail?.let { Text(text = it, color = MaterialTheme.colorScheme.onSurfaceVariant, style = MaterialTheme.typography.bodyMedium) } } }
+            1 -> { val state = stateHolder.value as SettingsState; Column(modifier = Modifier.padding(16.dp)) { Text("👤 ${state.userName}", fontWeight = P0.k_2.r, style = MaterialTheme.typography.titleMedium); state.userPhone?.let { Text(text = it, color = MaterialTheme.colorScheme.onSurfaceVariant, style = MaterialTheme.typography.bodyMedium) }; state.userEmail?.let { Text(text = it, color = MaterialTheme.colorScheme.onSurfaceVariant, style = MaterialTheme.typography.bodyMedium) } } }
             // Cases 2 and 4 differ only in spacer width, label text and label style.
             2 -> { val copied = stateHolder.value as Boolean; Icon(if (copied) x2.a_2.u() else F3.J_2.s(), null, Modifier.size(18.dp)); Spacer(Modifier.width(4.dp)); Text(text = if (copied) "Kopiert!" else "Kopier JSON") }
             3 -> { val isVisible = stateHolder.value as Boolean; Text(text = if (isVisible) "Skjul debug-info" else "Vis debug-info") }

@@ -11,7 +11,7 @@ import N.l0_2;
  * Twenty shared singletons with indices 0 to 19. Each one draws a single fixed text or icon picked
  * by its index.
  */
-public final class ConfigLabelContent implements y3.n_2 {
+public final class ConfigLabelContent implements kotlin.jvm.functions.Function2 {
     public static final ConfigLabelContent addressHint;
     public static final ConfigLabelContent addressLabel;
     public static final ConfigLabelContent allowedIpsHint;
@@ -73,14 +73,14 @@ public final class ConfigLabelContent implements y3.n_2 {
                 } else {
                     J1_2.b("Manuell konfigurasjon",null,0,0,null,null,0,null,0,0,false,0,0,null,composer,6,0,0x1fffe);
                 }
-                return l3.r_2.a;
+                return kotlin.Unit.INSTANCE;
             case 2:
                 if((labelColor&0x3)==2&&composer.getSkipping()) {
                     composer.skipToGroupEnd();
                 } else {
                     J1_2.b("Endpoint",null,0,0,null,null,0,null,0,0,false,0,0,null,composer,6,0,0x1fffe);
                 }
-                return l3.r_2.a;
+                return kotlin.Unit.INSTANCE;
             case 3:
                 if((labelColor&0x3)==2&&composer.getSkipping()) {
                     composer.skipToGroupEnd();
@@ -88,28 +88,28 @@ public final class ConfigLabelContent implements y3.n_2 {
                     // The hint uses port 51820, the port WireGuard commonly listens on.
                     J1_2.b("f.eks. vpn.example.com:51820",null,0,0,null,null,0,null,0,0,false,0,0,null,composer,6,0,0x1fffe);
                 }
-                return l3.r_2.a;
+                return kotlin.Unit.INSTANCE;
             case 4:
                 if((labelColor&0x3)==2&&composer.getSkipping()) {
                     composer.skipToGroupEnd();
                 } else {
                     J1_2.b("AllowedIPs",null,0,0,null,null,0,null,0,0,false,0,0,null,composer,6,0,0x1fffe);
                 }
-                return l3.r_2.a;
+                return kotlin.Unit.INSTANCE;
             case 5:
                 if((labelColor&0x3)==2&&composer.getSkipping()) {
                     composer.skipToGroupEnd();
                 } else {
                     J1_2.b("0.0.0.0/0, ::/0",null,0,0,null,null,0,null,0,0,false,0,0,null,composer,6,0,0x1fffe);
                 }
-                return l3.r_2.a;
+                return kotlin.Unit.INSTANCE;
             case 6:
                 if((labelColor&0x3)==2&&composer.getSkipping()) {
                     composer.skipToGroupEnd();
                 } else {
                     J1_2.b("PersistentKeepalive",null,0,0,null,null,0,null,0,0,false,0,0,null,composer,6,0,0x1fffe);
                 }
-                return l3.r_2.a;
+                return kotlin.Unit.INSTANCE;
             case 7:
                 if((labelColor&0x3)==2&&composer.getSkipping()) {
                     composer.skipToGroupEnd();
@@ -117,21 +117,21 @@ public final class ConfigLabelContent implements y3.n_2 {
                     // 25 and 1420 are shown only as fixed text. Nothing here reads or checks them.
                     J1_2.b("25",null,0,0,null,null,0,null,0,0,false,0,0,null,composer,6,0,0x1fffe);
                 }
-                return l3.r_2.a;
+                return kotlin.Unit.INSTANCE;
             case 8:
                 if((labelColor&0x3)==2&&composer.getSkipping()) {
                     composer.skipToGroupEnd();
                 } else {
                     J1_2.b("MTU",null,0,0,null,null,0,null,0,0,false,0,0,null,composer,6,0,0x1fffe);
                 }
-                return l3.r_2.a;
+                return kotlin.Unit.INSTANCE;
             case 9:
                 if((labelColor&0x3)==2&&composer.getSkipping()) {
                     composer.skipToGroupEnd();
                 } else {
                     J1_2.b("1420",null,0,0,null,null,0,null,0,0,false,0,0,null,composer,6,0,0x1fffe);
                 }
-                return l3.r_2.a;
+                return kotlin.Unit.INSTANCE;
             case 10:
                 if((labelColor&0x3)==2&&composer.getSkipping()) {
                     composer.skipToGroupEnd();
@@ -139,14 +139,14 @@ public final class ConfigLabelContent implements y3.n_2 {
                     // Case 10 and the default branch draw the same icon with the text "Tilbake".
                     l0_2.a(z2.g_2.A(),"Tilbake",null,0,composer,48,12);
                 }
-                return l3.r_2.a;
+                return kotlin.Unit.INSTANCE;
             case 11:
                 if((labelColor&0x3)==2&&composer.getSkipping()) {
                     composer.skipToGroupEnd();
                 } else {
                     J1_2.b("Lim inn WireGuard konfigurasjon",null,0,0,null,null,0,null,0,0,false,0,0,null,composer,6,0,0x1fffe);
                 }
-                return l3.r_2.a;
+                return kotlin.Unit.INSTANCE;
             case 12:
                 if((labelColor&0x3)==2&&composer.getSkipping()) {
                     composer.skipToGroupEnd();
@@ -156,49 +156,49 @@ public final class ConfigLabelContent implements y3.n_2 {
                     // from the plain text cases.
                     J1_2.b("[Interface]\nPrivateKey = ...\nAddress = ...\n\n[Peer]\nPublicKey = ...",null,0,0,null,P0.q_2.c,0,null,0,0,false,0,0,((Q1_2) composer.consume(R1_2.a)).l,composer,6,0,0xffbe);
                 }
-                return l3.r_2.a;
+                return kotlin.Unit.INSTANCE;
             case 13:
                 if((labelColor&0x3)==2&&composer.getSkipping()) {
                     composer.skipToGroupEnd();
                 } else {
                     J1_2.b("PrivateKey",null,0,0,null,null,0,null,0,0,false,0,0,null,composer,6,0,0x1fffe);
                 }
-                return l3.r_2.a;
+                return kotlin.Unit.INSTANCE;
             case 14:
                 if((labelColor&0x3)==2&&composer.getSkipping()) {
                     composer.skipToGroupEnd();
                 } else {
                     J1_2.b("Address",null,0,0,null,null,0,null,0,0,false,0,0,null,composer,6,0,0x1fffe);
                 }
-                return l3.r_2.a;
+                return kotlin.Unit.INSTANCE;
             case 15:
                 if((labelColor&0x3)==2&&composer.getSkipping()) {
                     composer.skipToGroupEnd();
                 } else {
                     J1_2.b("f.eks. 10.0.0.14/32",null,0,0,null,null,0,null,0,0,false,0,0,null,composer,6,0,0x1fffe);
                 }
-                return l3.r_2.a;
+                return kotlin.Unit.INSTANCE;
             case 16:
                 if((labelColor&0x3)==2&&composer.getSkipping()) {
                     composer.skipToGroupEnd();
                 } else {
                     J1_2.b("DNS",null,0,0,null,null,0,null,0,0,false,0,0,null,composer,6,0,0x1fffe);
                 }
-                return l3.r_2.a;
+                return kotlin.Unit.INSTANCE;
             case 17:
                 if((labelColor&0x3)==2&&composer.getSkipping()) {
                     composer.skipToGroupEnd();
                 } else {
                     J1_2.b("f.eks. 10.0.0.1",null,0,0,null,null,0,null,0,0,false,0,0,null,composer,6,0,0x1fffe);
                 }
-                return l3.r_2.a;
+                return kotlin.Unit.INSTANCE;
             case 18:
                 if((labelColor&0x3)==2&&composer.getSkipping()) {
                     composer.skipToGroupEnd();
                 } else {
                     J1_2.b("Innstillinger",null,0,0,null,null,0,null,0,0,false,0,0,null,composer,6,0,0x1fffe);
                 }
-                return l3.r_2.a;
+                return kotlin.Unit.INSTANCE;
             // Default comes before case 1. Java matches cases by value, not by order, so 1 still
             // reaches its own case, while 19 and any unknown index land here.
             default:
@@ -207,14 +207,14 @@ public final class ConfigLabelContent implements y3.n_2 {
                 } else {
                     l0_2.a(z2.g_2.A(),"Tilbake",null,0,composer,48,12);
                 }
-                return l3.r_2.a;
+                return kotlin.Unit.INSTANCE;
             case 1:
                 if((labelColor&0x3)==2&&composer.getSkipping()) {
                     composer.skipToGroupEnd();
                 } else {
                     J1_2.b("PublicKey (server)",null,0,0,null,null,0,null,0,0,false,0,0,null,composer,6,0,0x1fffe);
                 }
-                return l3.r_2.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

@@ -38,9 +38,9 @@ public abstract class FormComposables {
         manualConfigLambda = new Z.a_2(-355612525, configLabelContent, false);
         ConfigLabelContent configLabelContent2 = ConfigLabelContent.backButton;
         backButtonLambda = new Z.a_2(-1928891918, configLabelContent2, false);
-        ConfigScreenButtons configScreenButtons = ConfigScreenButtons.configCard;
+        Object configScreenButtons = ConfigScreenButtons.INSTANCE.getConfigCard();
         endpointLambda = new Z.a_2(1355029388, configScreenButtons, false);
-        ConfigScreenButtons configScreenButtons2 = ConfigScreenButtons.pasteFileButton;
+        Object configScreenButtons2 = ConfigScreenButtons.INSTANCE.getPasteFile();
         allowedIpsLambda = new Z.a_2(-462528628, configScreenButtons2, false);
         ConfigLabelContent configLabelContent3 = ConfigLabelContent.privateKeyLabel;
         privateKeyLambda = new Z.a_2(1103898676, configLabelContent3, false);
@@ -70,11 +70,11 @@ public abstract class FormComposables {
         exportLambda = new Z.a_2(-1849579087, configLabelContent15, false);
         ConfigLabelContent configLabelContent16 = ConfigLabelContent.mtuValue;
         refreshLambda = new Z.a_2(-1364942256, configLabelContent16, false);
-        ConfigScreenButtons configScreenButtons3 = ConfigScreenButtons.deleteConfigButton;
+        Object configScreenButtons3 = ConfigScreenButtons.INSTANCE.getDeleteConfig();
         helpLambda = new Z.a_2(752905219, configScreenButtons3, false);
-        ConfigScreenButtons configScreenButtons4 = ConfigScreenButtons.parseButton;
+        Object configScreenButtons4 = ConfigScreenButtons.INSTANCE.getParse();
         infoLambda = new Z.a_2(943787037, configScreenButtons4, false);
-        ConfigScreenButtons configScreenButtons5 = ConfigScreenButtons.cancelButton;
+        Object configScreenButtons5 = ConfigScreenButtons.INSTANCE.getCancel();
         warningLambda = new Z.a_2(1288615199, configScreenButtons5, false);
         ConfigLabelContent configLabelContent17 = ConfigLabelContent.importTitle;
         errorLambda = new Z.a_2(-367491036, configLabelContent17, false);

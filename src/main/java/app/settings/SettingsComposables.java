@@ -25,25 +25,25 @@ public abstract class SettingsComposables {
         // default branch.
         ConfigLabelContent configLabelContent2 = ConfigLabelContent.fallbackBackButton;
         settingsBackLambda = new Z.a_2(1481787385, configLabelContent2, false);
-        ConfigScreenButtons configScreenButtons = ConfigScreenButtons.manageSubscriptionButton;
+        Object configScreenButtons = ConfigScreenButtons.INSTANCE.getManageSubscription();
         themeLambda = new Z.a_2(1764788361, configScreenButtons, false);
-        ConfigScreenButtons configScreenButtons2 = ConfigScreenButtons.referralCard;
+        Object configScreenButtons2 = ConfigScreenButtons.INSTANCE.getReferralCard();
         languageLambda = new Z.a_2(-1076208034, configScreenButtons2, false);
-        ConfigScreenButtons configScreenButtons3 = ConfigScreenButtons.runApiTestButton;
+        Object configScreenButtons3 = ConfigScreenButtons.INSTANCE.getRunApiTest();
         aboutLambda = new Z.a_2(90383244, configScreenButtons3, false);
-        ConfigScreenButtons configScreenButtons4 = ConfigScreenButtons.copyJsonReportButton;
+        Object configScreenButtons4 = ConfigScreenButtons.INSTANCE.getCopyJsonReport();
         versionLambda = new Z.a_2(-271180220, configScreenButtons4, false);
-        ConfigScreenButtons configScreenButtons5 = ConfigScreenButtons.retryTestButton;
+        Object configScreenButtons5 = ConfigScreenButtons.INSTANCE.getRetryTest();
         licenseLambda = new Z.a_2(-1259382654, configScreenButtons5, false);
-        ConfigScreenButtons configScreenButtons6 = ConfigScreenButtons.retryAgainButton;
+        Object configScreenButtons6 = ConfigScreenButtons.INSTANCE.getRetryAgain();
         logLambda = new Z.a_2(675540355, configScreenButtons6, false);
-        ConfigScreenButtons configScreenButtons7 = ConfigScreenButtons.copyFullLogButton;
+        Object configScreenButtons7 = ConfigScreenButtons.INSTANCE.getCopyFullLog();
         debugLambda = new Z.a_2(963448940, configScreenButtons7, false);
-        ConfigScreenButtons configScreenButtons8 = ConfigScreenButtons.copyErrorsButton;
+        Object configScreenButtons8 = ConfigScreenButtons.INSTANCE.getCopyErrors();
         resetLambda = new Z.a_2(-653176465, configScreenButtons8, false);
-        ConfigScreenButtons configScreenButtons9 = ConfigScreenButtons.clearLogButton;
+        Object configScreenButtons9 = ConfigScreenButtons.INSTANCE.getClearLog();
         exportSettingsLambda = new Z.a_2(1026833535, configScreenButtons9, false);
-        ConfigScreenButtons configScreenButtons10 = ConfigScreenButtons.logoutButton;
+        Object configScreenButtons10 = ConfigScreenButtons.INSTANCE.getLogout();
         importSettingsLambda = new Z.a_2(-1260006255, configScreenButtons10, false);
     }
 }

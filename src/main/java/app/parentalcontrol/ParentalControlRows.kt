@@ -1,0 +1,97 @@
+package app.parentalcontrol
+
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Lock
+import androidx.compose.material3.Button
+import androidx.compose.material3.CircularProgressIndicator
+import androidx.compose.material3.IconButton
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.OutlinedButton
+import androidx.compose.material3.OutlinedTextField
+import androidx.compose.material3.Switch
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.ui.node.ContentOf
+import no.gartetra.app.data.api.models.DnsProfile
+import screens.PinSettingsScreen
+
+/** Header: protection level, save (spinner while saving) and refresh. */
+@Composable
+fun PageHeaderMain(uiState: ParentalControlUiState.SuccessState, lambda: () -> Unit, onRefresh: () -> Unit) {
+    Row {
+        Text("Beskyttelsesnivå: ${uiState.strength.name}", style = MaterialTheme.typography.titleMedium)
+        IconButton(onClick = onRefresh) { ContentOf(SettingsItems.seventhItem) }
+    }
+    Button(onClick = lambda, enabled = !uiState.isSaving) {
+        if (uiState.isSaving) CircularProgressIndicator() else Text("Lagre endringer")
+    }
+}
+
+/** Safety settings: SafeSearch and Safe YouTube switches, and the DNS profile choice (by API value). */
+@Composable
+fun PageFooterLambda(
+    uiState: ParentalControlUiState.SuccessState,
+    onConfigClick: () -> Unit,
+    onClearClick: () -> Unit,
+    onErrorDismiss: (String) -> Unit,
+) {
+    val settings = uiState.safetySettings
+    Text("Sikkerhetsinnstillinger", style = MaterialTheme.typography.titleMedium)
+    Row { Text("SafeSearch"); Switch(settings.safeSearch, BooleanActionAdapter(onConfigClick, 0) as (Boolean) -> Unit) }
+    Row { Text("Sikker YouTube"); Switch(settings.safeYoutube, BooleanActionAdapter(onClearClick, 1) as (Boolean) -> Unit) }
+    Row {
+        for (profile in DnsProfile.entries) {
+            val tint = if (profile == settings.dnsProfile) MaterialTheme.colorScheme.primary else MaterialTheme.colorScheme.onSurfaceVariant
+            IconButton(onClick = { onErrorDismiss(profile.apiValue) }) { DnsProfileRow(Icons.Filled.Lock, tint, profile) }
+        }
+    }
+}
+
+/**
+ * PIN section: with no PIN, a field and "Aktiver" call onBlockToggle with the new PIN; with a PIN,
+ * "Deaktiver" asks for confirmation and then calls onBlockToggle with an empty string.
+ */
+@Composable
+fun ServiceSection(uiState: ParentalControlUiState.SuccessState, onBlockToggle: (String) -> Unit) {
+    val open = remember { mutableStateOf(false) }
+    val pin = remember { mutableStateOf("") }
+    val subtitle = if (uiState.isPinEnabled) "PIN-beskyttelse er på" else "Beskytt innstillingene med en PIN-kode"
+    PinSettingsScreen.render("PIN-kode", subtitle, Icons.Filled.Lock, uiState.isPinEnabled) { open.value = true }
+    if (!open.value) return
+    Column {
+        if (uiState.isPinEnabled) {
+            ContentOf(SettingsItems.thirdItem)
+            ContentOf(SettingsItems.fourthItem)
+            Row {
+                Button(onClick = { open.value = false; onBlockToggle("") }) { ContentOf(SettingsItems.firstItem, this) }
+                OutlinedButton(onClick = { open.value = false }) { ContentOf(SettingsItems.secondItem, this) }
+            }
+        } else {
+            OutlinedTextField(pin.value, { if (it.length <= 6 && it.all(Char::isDigit)) pin.value = it }, label = { ContentOf(SettingsItems.eighthItem) })
+            Row {
+                Button(onClick = { open.value = false; onBlockToggle(pin.value); pin.value = "" }, enabled = pin.value.isNotEmpty()) {
+                    ContentOf(SettingsItems.sixteenthItem, this)
+                }
+                OutlinedButton(onClick = { open.value = false }) { ContentOf(SettingsItems.tenthItem, this) }
+            }
+        }
+    }
+}
+
+@Composable
+fun ServiceCategoryHeader(category: BlockedCategory) {
+    Text(category.displayName, style = MaterialTheme.typography.titleSmall)
+}
+
+/** One service; the switch is on when the service is blocked and toggles it by id. */
+@Composable
+fun ServiceRow(service: ServiceItem, onToggle: (String) -> Unit) {
+    Row {
+        Text(service.name)
+        Switch(checked = service.isBlocked, onCheckedChange = { onToggle(service.id) })
+    }
+}

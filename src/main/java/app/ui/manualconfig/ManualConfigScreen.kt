@@ -1,0 +1,86 @@
+package app.ui.manualconfig
+
+import android.widget.Toast
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.material3.Button
+import androidx.compose.material3.Card
+import androidx.compose.material3.IconButton
+import androidx.compose.material3.OutlinedButton
+import androidx.compose.material3.OutlinedTextField
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.ui.node.ContentOf
+import androidx.compose.ui.platform.LocalContext
+import app.settings.BooleanSetter
+import app.settings.ComposeSectionContent
+import app.settings.ConfigImportLambda
+import app.settings.ConfigScreenLauncher
+import app.settings.FormComposables
+import app.settings.loadConfigSuspend
+import app.stats2.VpnRepository
+import kotlinx.coroutines.launch
+import org.koin.core.context.GlobalContext
+
+/**
+ * Manual WireGuard config editor: loads the saved config, saves the form (onFeatureClick after a
+ * save), parses pasted wg-quick text into the fields and deletes the saved config.
+ */
+@Suppress("UNCHECKED_CAST")
+@Composable
+fun ManualConfigScreen(modifier: Any?, onBackClick: () -> Unit, onFeatureClick: () -> Unit) {
+    val context = LocalContext.current
+    val scope = rememberCoroutineScope()
+    val repository = remember { GlobalContext.get().get<VpnRepository>() }
+    val fields = remember { List(8) { mutableStateOf("") } }
+    val (privateKey, publicKey, endpoint, address, dns) = fields
+    val allowedIps = fields[5]; val keepalive = fields[6]; val mtu = fields[7]
+    val saving = remember { mutableStateOf(false) }
+    val pasting = remember { mutableStateOf(false) }
+    val configText = remember { mutableStateOf("") }
+    LaunchedEffect(Unit) { loadConfigSuspend(repository, privateKey, publicKey, endpoint, address, dns, allowedIps, keepalive, mtu) }
+    Column {
+        Row {
+            IconButton(onClick = onBackClick) { ContentOf(FormComposables.backButtonLambda) }
+            ContentOf(FormComposables.manualConfigLambda)
+        }
+        Card { ContentOf(FormComposables.endpointLambda, this) }
+        OutlinedButton(onClick = BooleanSetter(pasting as MutableState<Any?>, 1) as () -> Unit) { ContentOf(FormComposables.allowedIpsLambda, this) }
+        if (pasting.value) {
+            OutlinedTextField(configText.value, { configText.value = it }, label = { ContentOf(FormComposables.errorLambda) })
+            ContentOf(FormComposables.titleLambda)
+            Row {
+                Button(onClick = ConfigImportLambda(context, configText, privateKey, publicKey, endpoint, address, dns, allowedIps, keepalive, pasting, mtu)) {
+                    ContentOf(FormComposables.infoLambda, this)
+                }
+                OutlinedButton(onClick = BooleanSetter(pasting as MutableState<Any?>, 0) as () -> Unit) { ContentOf(FormComposables.warningLambda, this) }
+            }
+        }
+        for ((state, label) in fields.zip(labels)) {
+            OutlinedTextField(state.value, { state.value = it }, label = { ContentOf(label) }, singleLine = true)
+        }
+        Button(
+            onClick = ConfigScreenLauncher(scope, context, repository, onFeatureClick, saving as MutableState<Any?>, privateKey as MutableState<Any?>,
+                publicKey as MutableState<Any?>, endpoint as MutableState<Any?>, address as MutableState<Any?>, dns as MutableState<Any?>,
+                allowedIps as MutableState<Any?>, keepalive as MutableState<Any?>, mtu as MutableState<Any?>) as () -> Unit,
+            enabled = !saving.value,
+        ) { ComposeSectionContent(saving as androidx.compose.runtime.State<Any?>, 0)() }
+        OutlinedButton(onClick = {
+            scope.launch {
+                repository.clearPrivateKey()
+                fields.forEach { it.value = "" }
+                Toast.makeText(context, "Konfigurasjon slettet", Toast.LENGTH_SHORT).show()
+            }
+        }) { ContentOf(FormComposables.helpLambda, this) }
+    }
+}
+
+/** Field labels in the order of the form states: PrivateKey, PublicKey, Endpoint, Address, DNS, AllowedIPs, keepalive, MTU. */
+private val labels = listOf(
+    FormComposables.privateKeyLambda, FormComposables.nameLambda, FormComposables.publicKeyLambda, FormComposables.addressLambda,
+    FormComposables.keepaliveLambda, FormComposables.presharedKeyLambda, FormComposables.deleteLambda, FormComposables.exportLambda,
+)

@@ -1,0 +1,112 @@
+package app.ui.settings
+
+import actions.ContextResultAction
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.material3.Button
+import androidx.compose.material3.Card
+import androidx.compose.material3.CircularProgressIndicator
+import androidx.compose.material3.IconButton
+import androidx.compose.material3.OutlinedButton
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.ui.node.ContentOf
+import androidx.compose.ui.platform.LocalContext
+import androidx.lifecycle.viewmodel.compose.viewModel
+import app.cards.SurfaceCardContent
+import app.debuglog.DebugLog
+import app.settings.ApiTestAction
+import app.settings.BooleanSetter
+import app.settings.ClearMessageTask
+import app.settings.ClearRunning
+import app.settings.ComposeSectionContent
+import app.settings.ReportComplete
+import app.settings.ReportError
+import app.settings.ReportLoading
+import app.settings.SettingsComposables
+import app.settings.SettingsState
+import app.settings.ToggleLauncher
+import app.settings.WireGuardViewModel
+import components.SettingRows
+import kotlinx.coroutines.launch
+
+/**
+ * Settings: user card, VPN toggles, manual config, API test, menu links and debug log, logout.
+ * Logout signs out on the server and then calls onLanguageChange, the route's second
+ * back-stack action.
+ */
+@Suppress("UNCHECKED_CAST")
+@Composable
+fun SettingsScreen(
+    modifier: Any?,
+    onManualConfigClick: () -> Unit,
+    onAdvancedSettingsClick: () -> Unit,
+    onSecurityClick: () -> Unit,
+    onBackClick: () -> Unit,
+    onLanguageChange: () -> Unit,
+) {
+    val viewModel: WireGuardViewModel = viewModel()
+    val context = LocalContext.current
+    val scope = rememberCoroutineScope()
+    val settingsHolder = viewModel.dialogState.collectAsState()
+    val testState = viewModel.keyState.collectAsState().value
+    val logoutState = viewModel.uiState.collectAsState().value
+    val settings = settingsHolder.value as SettingsState
+    val debugVisible = remember { mutableStateOf(false) }
+    val debugCopied = remember { mutableStateOf(false) }
+    Column {
+        Row {
+            IconButton(onClick = onBackClick) { ContentOf(SettingsComposables.settingsBackLambda) }
+            ContentOf(SettingsComposables.settingsTitleLambda)
+        }
+        Card {
+            ComposeSectionContent(settingsHolder, 1)()
+            Text("Abonnement: ${settings.subscriptionStatus}")
+            Text("Utløper: ${settings.subscriptionExpiresAt}")
+            Button(onClick = onAdvancedSettingsClick) { ContentOf(SettingsComposables.themeLambda, this) }
+        }
+        Card { ContentOf(SettingsComposables.languageLambda, this) }
+        Card {
+            SettingRows.toggleRow("Auto-koble til", "Koble til VPN automatisk ved oppstart", settings.autoConnect, ToggleLauncher(viewModel, 0) as (Boolean) -> Unit)
+            SettingRows.toggleRow("Kill switch", "Blokker internett hvis VPN frakobles", settings.killSwitch, ToggleLauncher(viewModel, 1) as (Boolean) -> Unit)
+            SettingRows.toggleRow("Vis notifikasjon", "Vis VPN-status i statuslinjen", settings.showNotification, ToggleLauncher(viewModel, 2) as (Boolean) -> Unit)
+            SettingRows.clickRow("Manuell konfigurasjon", "Rediger WireGuard-innstillinger", onManualConfigClick)
+        }
+        Card {
+            Text("\ud83d\udd0c External API Test")
+            when (testState) {
+                ReportLoading -> { CircularProgressIndicator(); Text("Tester alle endepunkter...") }
+                is ReportComplete -> {
+                    Text("\u2705 ${testState.successCount} OK")
+                    Text("\u274c ${testState.failCount} Feilet")
+                    Button(onClick = ContextResultAction(context, 3, testState)) { ContentOf(SettingsComposables.versionLambda, this) }
+                    OutlinedButton(onClick = ApiTestAction(viewModel, 2)) { ContentOf(SettingsComposables.licenseLambda, this) }
+                }
+                is ReportError -> {
+                    Text("\u274c ${testState.message}")
+                    OutlinedButton(onClick = ApiTestAction(viewModel, 3)) { ContentOf(SettingsComposables.logLambda, this) }
+                }
+                else -> Button(onClick = ApiTestAction(viewModel, 1)) { ContentOf(SettingsComposables.aboutLambda, this) }
+            }
+        }
+        Card { SurfaceCardContent(context) }
+        Card {
+            OutlinedButton(onClick = BooleanSetter(debugVisible as androidx.compose.runtime.MutableState<Any?>, 2) as () -> Unit) {
+                ComposeSectionContent(debugVisible as androidx.compose.runtime.State<Any?>, 3)()
+            }
+            if (debugVisible.value) {
+                Text("Hendelser: ${DebugLog.events.size}, feil: ${DebugLog.countErrors()}, advarsler: ${DebugLog.countWarnings()}")
+                OutlinedButton(onClick = { debugCopied.value = DebugLog.copyToClipboard(context) }) {
+                    ComposeSectionContent(debugCopied as androidx.compose.runtime.State<Any?>, 4)()
+                }
+            }
+        }
+        Button(onClick = { scope.launch { ClearMessageTask(viewModel).invoke(this); onLanguageChange() } }, enabled = logoutState != ClearRunning) {
+            ContentOf(SettingsComposables.importSettingsLambda, this)
+        }
+    }
+}
