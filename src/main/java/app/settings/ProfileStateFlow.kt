@@ -1,7 +1,7 @@
 package app.settings
 
 import app.dashboard.HomeViewModel
-import app.dashboard.StatsData2
+import app.dashboard.StatsData
 import app.drawer.DrawerUserInfo
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -92,7 +92,7 @@ class ProfileStateFlow(
                     val email = args[2] as? String
                     val status = args[3] as? String
                     val daysRemaining = args[4] as? Int
-                    val statsWrapper = args[5] as? StatsData2
+                    val statsWrapper = args[5] as? StatsData
                     // In this branch the receiver must be a HomeViewModel.
                     val vm = receiver as HomeViewModel
                     val allTime = statsWrapper?.allTime
@@ -114,8 +114,8 @@ class ProfileStateFlow(
                             email = email,
                             subscriptionStatus = status ?: "unknown",
                             daysRemaining = daysRemaining ?: 0,
-                            protectedTimeSeconds = protectedTime,
-                            dataUsedBytes = dataUsed,
+                            protectedTimeThisWeek = protectedTime,
+                            totalBytesProtected = dataUsed,
                         ),
                     )
                 }

@@ -10,7 +10,6 @@ import androidx.compose.material3.OutlinedButton
 import androidx.compose.material3.OutlinedTextField
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
-import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
@@ -49,7 +48,7 @@ fun ManualConfigScreen(modifier: Any?, onBackClick: () -> Unit, onFeatureClick: 
             ContentOf(FormComposables.manualConfigLambda)
         }
         Card { ContentOf(FormComposables.endpointLambda, this) }
-        OutlinedButton(onClick = BooleanSetter(pasting as MutableState<Any?>, 1) as () -> Unit) { ContentOf(FormComposables.allowedIpsLambda, this) }
+        OutlinedButton(onClick = BooleanSetter(pasting, 1) as () -> Unit) { ContentOf(FormComposables.allowedIpsLambda, this) }
         if (pasting.value) {
             OutlinedTextField(configText.value, { configText.value = it }, label = { ContentOf(FormComposables.errorLambda) })
             ContentOf(FormComposables.titleLambda)
@@ -57,18 +56,18 @@ fun ManualConfigScreen(modifier: Any?, onBackClick: () -> Unit, onFeatureClick: 
                 Button(onClick = ConfigImportLambda(context, configText, privateKey, publicKey, endpoint, address, dns, allowedIps, keepalive, pasting, mtu)) {
                     ContentOf(FormComposables.infoLambda, this)
                 }
-                OutlinedButton(onClick = BooleanSetter(pasting as MutableState<Any?>, 0) as () -> Unit) { ContentOf(FormComposables.warningLambda, this) }
+                OutlinedButton(onClick = BooleanSetter(pasting, 0) as () -> Unit) { ContentOf(FormComposables.warningLambda, this) }
             }
         }
         for ((state, label) in fields.zip(labels)) {
             OutlinedTextField(state.value, { state.value = it }, label = { ContentOf(label) }, singleLine = true)
         }
         Button(
-            onClick = ConfigScreenLauncher(scope, context, repository, onFeatureClick, saving as MutableState<Any?>, privateKey as MutableState<Any?>,
-                publicKey as MutableState<Any?>, endpoint as MutableState<Any?>, address as MutableState<Any?>, dns as MutableState<Any?>,
-                allowedIps as MutableState<Any?>, keepalive as MutableState<Any?>, mtu as MutableState<Any?>) as () -> Unit,
+            onClick = ConfigScreenLauncher(scope, context, repository, onFeatureClick, saving, privateKey,
+                publicKey, endpoint, address, dns,
+                allowedIps, keepalive, mtu) as () -> Unit,
             enabled = !saving.value,
-        ) { ComposeSectionContent(saving as androidx.compose.runtime.State<Any?>, 0)() }
+        ) { ComposeSectionContent(saving, 0)() }
         OutlinedButton(onClick = {
             scope.launch {
                 repository.clearPrivateKey()

@@ -95,13 +95,13 @@ fun SettingsScreen(
         }
         Card { SurfaceCardContent(context) }
         Card {
-            OutlinedButton(onClick = BooleanSetter(debugVisible as androidx.compose.runtime.MutableState<Any?>, 2) as () -> Unit) {
-                ComposeSectionContent(debugVisible as androidx.compose.runtime.State<Any?>, 3)()
+            OutlinedButton(onClick = BooleanSetter(debugVisible, 2) as () -> Unit) {
+                ComposeSectionContent(debugVisible, 3)()
             }
             if (debugVisible.value) {
                 Text("Hendelser: ${DebugLog.events.size}, feil: ${DebugLog.countErrors()}, advarsler: ${DebugLog.countWarnings()}")
                 OutlinedButton(onClick = { debugCopied.value = DebugLog.copyToClipboard(context) }) {
-                    ComposeSectionContent(debugCopied as androidx.compose.runtime.State<Any?>, 4)()
+                    ComposeSectionContent(debugCopied, 4)()
                 }
             }
         }
