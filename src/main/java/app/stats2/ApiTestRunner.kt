@@ -18,7 +18,7 @@ class ApiTestRunner(private val repository: StatsRepository) {
     // Only the first emitted value is read. A null email falls back to a placeholder, so the user
     // and device calls still run.
     val email = repository.dispatcher.userEmail.first() ?: "unknown@test.com"
-    val isOnVpn = repository.checkApiStatus()
+    val isOnVpn = StatsRepository.checkApiStatus(repository)
     
     DebugLog.logEvent(
       category = "ApiTestRepository",
@@ -27,32 +27,32 @@ class ApiTestRunner(private val repository: StatsRepository) {
     )
     
     // --- STATS ENDPOINTS ---
-    results.add(repository.executeRequest("GET /status", ApiStatusCall(repository)))
-    results.add(repository.executeRequest("POST /stats/blocking", BlockingStatsCall(repository, email)))
-    results.add(repository.executeRequest("POST /stats/security", SecurityStatsCall(repository, email)))
-    results.add(repository.executeRequest("POST /stats/devices/realtime", DevicesRealtimeCall(repository, email)))
-    results.add(repository.executeRequest("POST /user/stats", UserStatsCall(repository, email)))
-    results.add(repository.executeRequest("POST /stats/audit", AuditLogsCall(repository, email)))
-    results.add(repository.executeRequest("POST /stats/dns-volume", DnsVolumeCall(repository)))
-    results.add(repository.executeRequest("POST /stats/trends", TrendsCall(repository)))
-    results.add(repository.executeRequest("POST /stats/summary", SummaryCall(repository)))
-    results.add(repository.executeRequest("POST /stats/providers", ProviderStatsContinuation(repository)))
-    results.add(repository.executeRequest("POST /stats/top-blocked-per-user", TopBlockedPerUserContinuation(repository)))
-    results.add(repository.executeRequest("POST /stats/device-categories", DeviceCategoriesContinuation(repository)))
+    results.add(StatsRepository.executeRequest(repository, "GET /status", ApiStatusCall(repository)::invoke))
+    results.add(StatsRepository.executeRequest(repository, "POST /stats/blocking", BlockingStatsCall(repository, email)::invoke))
+    results.add(StatsRepository.executeRequest(repository, "POST /stats/security", SecurityStatsCall(repository, email)::invoke))
+    results.add(StatsRepository.executeRequest(repository, "POST /stats/devices/realtime", DevicesRealtimeCall(repository, email)::invoke))
+    results.add(StatsRepository.executeRequest(repository, "POST /user/stats", UserStatsCall(repository, email)::invoke))
+    results.add(StatsRepository.executeRequest(repository, "POST /stats/audit", AuditLogsCall(repository, email)::invoke))
+    results.add(StatsRepository.executeRequest(repository, "POST /stats/dns-volume", DnsVolumeCall(repository)::invoke))
+    results.add(StatsRepository.executeRequest(repository, "POST /stats/trends", TrendsCall(repository)::invoke))
+    results.add(StatsRepository.executeRequest(repository, "POST /stats/summary", SummaryCall(repository)::invoke))
+    results.add(StatsRepository.executeRequest(repository, "POST /stats/providers") { getProviderStats(repository) })
+    results.add(StatsRepository.executeRequest(repository, "POST /stats/top-blocked-per-user") { getTopBlockedPerUser(repository) })
+    results.add(StatsRepository.executeRequest(repository, "POST /stats/device-categories") { getDeviceCategories(repository) })
     
     // --- USER ENDPOINTS ---
-    results.add(repository.executeRequest("GET /user/{email}", GetUserCall(repository, email)))
-    results.add(repository.executeRequest("GET /user/{email}/quota", GetUserQuotaCall(repository, email)))
-    results.add(repository.executeRequest("GET /user/{email}/shares", GetUserSharesCall(repository, email)))
+    results.add(StatsRepository.executeRequest(repository, "GET /user/{email}", GetUserCall(repository, email)::invoke))
+    results.add(StatsRepository.executeRequest(repository, "GET /user/{email}/quota", GetUserQuotaCall(repository, email)::invoke))
+    results.add(StatsRepository.executeRequest(repository, "GET /user/{email}/shares", GetUserSharesCall(repository, email)::invoke))
     
     // --- DEVICE ENDPOINTS ---
-    results.add(repository.executeRequest("POST /devices", ListDevicesCall(repository, email)))
-    results.add(repository.executeRequest("POST /devices/status", DevicesStatusCall(repository, email)))
+    results.add(StatsRepository.executeRequest(repository, "POST /devices", ListDevicesCall(repository, email)::invoke))
+    results.add(StatsRepository.executeRequest(repository, "POST /devices/status", DevicesStatusCall(repository, email)::invoke))
     
     // --- PARENTAL ENDPOINTS (deviceId=0) ---
-    results.add(repository.executeRequest("GET /parental/services", ParentalServicesCall(repository)))
-    results.add(repository.executeRequest("GET /parental/blocklist?device_id=0", BlockedServicesCall(repository)))
-    results.add(repository.executeRequest("GET /parental/filters?device_id=0", ParentalFiltersCall(repository)))
+    results.add(StatsRepository.executeRequest(repository, "GET /parental/services", ParentalServicesCall(repository)::invoke))
+    results.add(StatsRepository.executeRequest(repository, "GET /parental/blocklist?device_id=0", BlockedServicesCall(repository)::invoke))
+    results.add(StatsRepository.executeRequest(repository, "GET /parental/filters?device_id=0", ParentalFiltersCall(repository)::invoke))
     
     val totalTime = System.currentTimeMillis() - startTime
     
@@ -78,8 +78,8 @@ class ApiTestRunner(private val repository: StatsRepository) {
       email = maskedEmail,
       isOnVpn = isOnVpn,
       totalEndpoints = results.size,
-      totalSuccess = success,
-      totalFailed = failed,
+      successCount = success,
+      failCount = failed,
       totalTimeMs = totalTime,
       results = results
     )
