@@ -1,4 +1,4 @@
-// Stand-in for an R8-renamed material-icons holder: A() is Icons.AutoMirrored.Filled.ArrowBack.
+// Stand-in for R8-renamed material icon getters.
 package z2
 
 import androidx.compose.ui.graphics.vector.ImageVector
@@ -6,4 +6,7 @@ import androidx.compose.ui.graphics.vector.ImageVector
 object g_2 {
     @JvmStatic
     fun A() = ImageVector("AutoMirrored.Filled.ArrowBack")
+
+    @JvmStatic
+    fun D() = ImageVector("Email")
 }
