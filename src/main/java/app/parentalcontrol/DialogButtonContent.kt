@@ -6,6 +6,8 @@ import androidx.compose.foundation.layout.width
 import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
+import androidx.compose.ui.node.runComposable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import icons.RetryIcon
@@ -17,11 +19,12 @@ import vectors.UnlockIcon
  */
 class DialogButtonContent(
     val index: Int,
-) {
+) : (Any?, Composer, Int) -> Unit {
+    /** Button-slot content (scope, composer, changed), as the composable lambdas of SettingsItems call it. */
+    override fun invoke(scope: Any?, composer: Composer, changed: Int) = runComposable(composer) { Content() }
+
     @Composable
-    operator fun invoke(
-        scope: Any,
-    ) {
+    private fun Content() {
         // Any unmatched index, including 8 and negative values, falls through to the unlock
         // content.
         when (index) {

@@ -1,7 +1,6 @@
 package app.parentalcontrol;
 
-import app.sentinel.UnitValue;
-import functions.ActionWithArgs;
+import kotlin.jvm.functions.Function2;
 import N.J1_2;
 import N.l0_2;
 import androidx.compose.runtime.Composer;
@@ -10,7 +9,7 @@ import androidx.compose.runtime.Composer;
  * Each instance draws one fixed piece of the parental-control UI. Which piece is chosen by kind,
  * and kind never changes after construction.
  */
-public final class ParentalControlContent implements ActionWithArgs {
+public final class ParentalControlContent implements Function2 {
 
 	/**
 	 * Kinds 0 and 6 draw the same "PIN-kode" text, because kind 6 has no case of its own and falls
@@ -49,7 +48,7 @@ public final class ParentalControlContent implements ActionWithArgs {
 				}
 				// Every kind returns the same UnitValue instance, so callers get nothing back from
 				// the result.
-				UnitValue unitValue = UnitValue.INSTANCE;
+				Object unitValue = kotlin.Unit.INSTANCE;
 
 				return unitValue;
 			}
@@ -60,7 +59,7 @@ public final class ParentalControlContent implements ActionWithArgs {
 				} else {
 					J1_2.b("Deaktiver PIN", null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 6, 0, 131070);
 				}
-				UnitValue unitValue = UnitValue.INSTANCE;
+				Object unitValue = kotlin.Unit.INSTANCE;
 
 				return unitValue;
 			}
@@ -71,7 +70,7 @@ public final class ParentalControlContent implements ActionWithArgs {
 				} else {
 					J1_2.b("Er du sikker p\u00e5 at du vil deaktivere PIN-beskyttelsen for foreldrekontroll?", null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 6, 0, 131070);
 				}
-				UnitValue unitValue = UnitValue.INSTANCE;
+				Object unitValue = kotlin.Unit.INSTANCE;
 
 				return unitValue;
 			}
@@ -82,7 +81,7 @@ public final class ParentalControlContent implements ActionWithArgs {
 				} else {
 					J1_2.b("Foreldrekontroll", null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 6, 0, 131070);
 				}
-				UnitValue unitValue = UnitValue.INSTANCE;
+				Object unitValue = kotlin.Unit.INSTANCE;
 
 				return unitValue;
 			}
@@ -95,7 +94,7 @@ public final class ParentalControlContent implements ActionWithArgs {
 					// visible label.
 					l0_2.a(z2.g_2.A(), "Tilbake", null, 0L, composer, 48, 12);
 				}
-				UnitValue unitValue = UnitValue.INSTANCE;
+				Object unitValue = kotlin.Unit.INSTANCE;
 
 				return unitValue;
 			}
@@ -106,7 +105,7 @@ public final class ParentalControlContent implements ActionWithArgs {
 				} else {
 					l0_2.a(a.a_2.H(), "Oppdater", null, 0L, composer, 48, 12);
 				}
-				UnitValue unitValue = UnitValue.INSTANCE;
+				Object unitValue = kotlin.Unit.INSTANCE;
 
 				return unitValue;
 			}
@@ -119,7 +118,7 @@ public final class ParentalControlContent implements ActionWithArgs {
 		} else {
 			J1_2.b("PIN-kode", null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 6, 0, 131070);
 		}
-		UnitValue unitValue = UnitValue.INSTANCE;
+		Object unitValue = kotlin.Unit.INSTANCE;
 
 		return unitValue;
 	}

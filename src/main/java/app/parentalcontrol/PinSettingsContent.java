@@ -1,16 +1,15 @@
 package app.parentalcontrol;
 
-import app.sentinel.UnitValue;
-import functions.Action;
-import functions.ActionWithArgs;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import screens.PinSettingsScreen;
 import androidx.compose.ui.graphics.vector.ImageVector;
 
-public final class PinSettingsContent implements ActionWithArgs {
+public final class PinSettingsContent implements Function2 {
 
-	public final Action onClick;
+	public final Function0 onClick;
 
 	public final String title;
 
@@ -23,7 +22,7 @@ public final class PinSettingsContent implements ActionWithArgs {
 	/**
 	 * The trailing int is accepted but never stored.
 	 */
-	public PinSettingsContent(String str, String str2, ImageVector imageVector, boolean z, Action action, int i) {
+	public PinSettingsContent(String str, String str2, ImageVector imageVector, boolean z, Function0 action, int i) {
 		this.title = str;
 		this.subtitle = str2;
 		this.modifier = imageVector;
@@ -37,7 +36,7 @@ public final class PinSettingsContent implements ActionWithArgs {
 		((Number) obj2).intValue();
 		int i = RecomposeScopeImplKt.updateChangedFlags(55);
 		PinSettingsScreen.render(title, subtitle, modifier, enabled, onClick, composer, i);
-		UnitValue unitValue = UnitValue.INSTANCE;
+		Object unitValue = kotlin.Unit.INSTANCE;
 
 		return unitValue;
 	}
