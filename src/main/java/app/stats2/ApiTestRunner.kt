@@ -27,32 +27,32 @@ class ApiTestRunner(private val repository: StatsRepository) {
     )
     
     // --- STATS ENDPOINTS ---
-    results.add(StatsRepository.executeRequest(repository, "GET /status", ApiStatusCall(repository)::invoke))
-    results.add(StatsRepository.executeRequest(repository, "POST /stats/blocking", BlockingStatsCall(repository, email)::invoke))
-    results.add(StatsRepository.executeRequest(repository, "POST /stats/security", SecurityStatsCall(repository, email)::invoke))
-    results.add(StatsRepository.executeRequest(repository, "POST /stats/devices/realtime", DevicesRealtimeCall(repository, email)::invoke))
-    results.add(StatsRepository.executeRequest(repository, "POST /user/stats", UserStatsCall(repository, email)::invoke))
-    results.add(StatsRepository.executeRequest(repository, "POST /stats/audit", AuditLogsCall(repository, email)::invoke))
-    results.add(StatsRepository.executeRequest(repository, "POST /stats/dns-volume", DnsVolumeCall(repository)::invoke))
-    results.add(StatsRepository.executeRequest(repository, "POST /stats/trends", TrendsCall(repository)::invoke))
-    results.add(StatsRepository.executeRequest(repository, "POST /stats/summary", SummaryCall(repository)::invoke))
+    results.add(StatsRepository.executeRequest(repository, "GET /status", ApiStatusCall(repository)))
+    results.add(StatsRepository.executeRequest(repository, "POST /stats/blocking", BlockingStatsCall(repository, email)))
+    results.add(StatsRepository.executeRequest(repository, "POST /stats/security", SecurityStatsCall(repository, email)))
+    results.add(StatsRepository.executeRequest(repository, "POST /stats/devices/realtime", DevicesRealtimeCall(repository, email)))
+    results.add(StatsRepository.executeRequest(repository, "POST /user/stats", UserStatsCall(repository, email)))
+    results.add(StatsRepository.executeRequest(repository, "POST /stats/audit", AuditLogsCall(repository, email)))
+    results.add(StatsRepository.executeRequest(repository, "POST /stats/dns-volume", DnsVolumeCall(repository)))
+    results.add(StatsRepository.executeRequest(repository, "POST /stats/trends", TrendsCall(repository)))
+    results.add(StatsRepository.executeRequest(repository, "POST /stats/summary", SummaryCall(repository)))
     results.add(StatsRepository.executeRequest(repository, "POST /stats/providers") { getProviderStats(repository) })
     results.add(StatsRepository.executeRequest(repository, "POST /stats/top-blocked-per-user") { getTopBlockedPerUser(repository) })
     results.add(StatsRepository.executeRequest(repository, "POST /stats/device-categories") { getDeviceCategories(repository) })
     
     // --- USER ENDPOINTS ---
-    results.add(StatsRepository.executeRequest(repository, "GET /user/{email}", GetUserCall(repository, email)::invoke))
-    results.add(StatsRepository.executeRequest(repository, "GET /user/{email}/quota", GetUserQuotaCall(repository, email)::invoke))
-    results.add(StatsRepository.executeRequest(repository, "GET /user/{email}/shares", GetUserSharesCall(repository, email)::invoke))
+    results.add(StatsRepository.executeRequest(repository, "GET /user/{email}", GetUserCall(repository, email)))
+    results.add(StatsRepository.executeRequest(repository, "GET /user/{email}/quota", GetUserQuotaCall(repository, email)))
+    results.add(StatsRepository.executeRequest(repository, "GET /user/{email}/shares", GetUserSharesCall(repository, email)))
     
     // --- DEVICE ENDPOINTS ---
-    results.add(StatsRepository.executeRequest(repository, "POST /devices", ListDevicesCall(repository, email)::invoke))
-    results.add(StatsRepository.executeRequest(repository, "POST /devices/status", DevicesStatusCall(repository, email)::invoke))
+    results.add(StatsRepository.executeRequest(repository, "POST /devices", ListDevicesCall(repository, email)))
+    results.add(StatsRepository.executeRequest(repository, "POST /devices/status", DevicesStatusCall(repository, email)))
     
     // --- PARENTAL ENDPOINTS (deviceId=0) ---
-    results.add(StatsRepository.executeRequest(repository, "GET /parental/services", ParentalServicesCall(repository)::invoke))
-    results.add(StatsRepository.executeRequest(repository, "GET /parental/blocklist?device_id=0", BlockedServicesCall(repository)::invoke))
-    results.add(StatsRepository.executeRequest(repository, "GET /parental/filters?device_id=0", ParentalFiltersCall(repository)::invoke))
+    results.add(StatsRepository.executeRequest(repository, "GET /parental/services", ParentalServicesCall(repository)))
+    results.add(StatsRepository.executeRequest(repository, "GET /parental/blocklist?device_id=0", BlockedServicesCall(repository)))
+    results.add(StatsRepository.executeRequest(repository, "GET /parental/filters?device_id=0", ParentalFiltersCall(repository)))
     
     val totalTime = System.currentTimeMillis() - startTime
     
