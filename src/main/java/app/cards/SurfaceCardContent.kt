@@ -2,25 +2,15 @@ package app.cards
 
 import android.content.Context
 import androidx.compose.foundation.layout.Column
-import androidx.compose.material3.OutlinedButton
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
-import androidx.compose.ui.node.ContentOf
-import app.settings.MenuActionHandler
-import app.settings.SettingsComposables
+import no.gartetra.app.R
 
-/** Menu card of the settings screen: links, share, and the debug-log copy and clear actions. */
+/** The app's name and installed version. */
 @Composable
 fun SurfaceCardContent(context: Context) {
     Column {
-        for ((index, title) in links) OutlinedButton(onClick = MenuActionHandler(context, index)) { Text(title) }
-        OutlinedButton(onClick = MenuActionHandler(context, 7)) { ContentOf(SettingsComposables.debugLambda, this) }
-        OutlinedButton(onClick = MenuActionHandler(context, 3)) { ContentOf(SettingsComposables.resetLambda, this) }
-        OutlinedButton(onClick = MenuActionHandler(context, 4)) { ContentOf(SettingsComposables.exportSettingsLambda, this) }
+        Text(context.getString(R.string.app_name))
+        Text("Versjon ${context.packageManager.getPackageInfo(context.packageName, 0).versionName}")
     }
 }
-
-private val links = listOf(
-    0 to "Personvern", 1 to "Vilkår", 2 to "Kontakt oss", 8 to "Bestill", 6 to "Registrer ny",
-    5 to "Last ned appen", 9 to "Del appen",
-)

@@ -9,6 +9,7 @@ import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.OutlinedButton
 import androidx.compose.material3.Text
+import android.content.Context
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.mutableStateOf
@@ -20,6 +21,7 @@ import androidx.lifecycle.viewmodel.compose.viewModel
 import app.cards.SurfaceCardContent
 import app.debuglog.DebugLog
 import app.settings.ApiTestAction
+import app.settings.MenuActionHandler
 import app.settings.BooleanSetter
 import app.settings.ClearMessageTask
 import app.settings.ClearRunning
@@ -94,6 +96,7 @@ fun SettingsScreen(
             }
         }
         Card { SurfaceCardContent(context) }
+        Card { MenuCard(context) }
         Card {
             OutlinedButton(onClick = BooleanSetter(debugVisible, 2) as () -> Unit) {
                 ComposeSectionContent(debugVisible, 3)()
@@ -110,3 +113,19 @@ fun SettingsScreen(
         }
     }
 }
+
+/** Links, share, and the debug-log copy and clear actions. */
+@Composable
+private fun MenuCard(context: Context) {
+    Column {
+        for ((index, title) in links) OutlinedButton(onClick = MenuActionHandler(context, index)) { Text(title) }
+        OutlinedButton(onClick = MenuActionHandler(context, 7)) { ContentOf(SettingsComposables.debugLambda, this) }
+        OutlinedButton(onClick = MenuActionHandler(context, 3)) { ContentOf(SettingsComposables.resetLambda, this) }
+        OutlinedButton(onClick = MenuActionHandler(context, 4)) { ContentOf(SettingsComposables.exportSettingsLambda, this) }
+    }
+}
+
+private val links = listOf(
+    0 to "Personvern", 1 to "Vilkår", 2 to "Kontakt oss", 8 to "Bestill", 6 to "Registrer ny",
+    5 to "Last ned appen", 9 to "Del appen",
+)
