@@ -38,8 +38,7 @@ import kotlinx.coroutines.launch
 
 /**
  * Settings: user card, VPN toggles, manual config, API test, menu links and debug log, logout.
- * Logout signs out on the server and then calls onLanguageChange, the route's second
- * back-stack action.
+ * The settings content has no control for the advanced, security or language callbacks.
  */
 @Suppress("UNCHECKED_CAST")
 @Composable
@@ -69,7 +68,7 @@ fun SettingsScreen(
             ComposeSectionContent(settingsHolder, 1)()
             Text("Abonnement: ${settings.subscriptionStatus}")
             Text("Utløper: ${settings.subscriptionExpiresAt}")
-            Button(onClick = onAdvancedSettingsClick) { ContentOf(SettingsComposables.themeLambda, this) }
+            Button(onClick = MenuActionHandler(context, 8)) { ContentOf(SettingsComposables.themeLambda, this) }
         }
         Card { ContentOf(SettingsComposables.languageLambda, this) }
         Card {
@@ -108,7 +107,7 @@ fun SettingsScreen(
                 }
             }
         }
-        Button(onClick = { scope.launch { ClearMessageTask(viewModel).invoke(this); onLanguageChange() } }, enabled = logoutState != ClearRunning) {
+        Button(onClick = { scope.launch { ClearMessageTask(viewModel).invoke(this) } }, enabled = logoutState != ClearRunning) {
             ContentOf(SettingsComposables.importSettingsLambda, this)
         }
     }
