@@ -5,7 +5,7 @@ import androidx.compose.foundation.layout.Row
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Switch
 import androidx.compose.material3.Text
-import androidx.compose.material3.OutlinedButton
+import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 
 /** Rows of the settings card: a title with a subtitle, then a switch or a click target. */
@@ -23,7 +23,7 @@ object SettingRows {
 
     @Composable
     fun clickRow(title: String, subtitle: String, onClick: () -> Unit) {
-        OutlinedButton(onClick = onClick) {
+        TextButton(onClick = onClick) {
             Column {
                 Text(title, style = MaterialTheme.typography.bodyLarge)
                 Text(subtitle, color = MaterialTheme.colorScheme.onSurfaceVariant, style = MaterialTheme.typography.bodySmall)
