@@ -4,7 +4,6 @@ import J1.B_2
 import J1.D_2
 import J1.L
 
-
 import R.X_2
 import R.n0_2
 
@@ -197,8 +196,8 @@ class NavGraphLambda(
                         // Reached only after every character has passed the check. Then first gets
                         // the text and second is reset to null.
                         if (index >= text.length) {
-                            (first as X_2).setValue(text)
-                            (second as X_2).setValue(null)
+                            (first as X_2).value = text
+                            (second as X_2).value = null
                             break
                         }
                         if (!Character.isDigit(text[index])) break
@@ -215,7 +214,7 @@ class NavGraphLambda(
                 val pin = p1 as String
                 val viewModel = first as ParentalControlViewModel
                 viewModel.viewModelScope.launch { setPin(viewModel, pin) }
-                (second as X_2).setValue(false)
+                (second as X_2).value = false
                 return Unit
             }
         }
