@@ -56,7 +56,7 @@ class AppRunner(private val out: PrintStream = System.out) : Closeable {
         when (verb) {
             "click" -> check(screen.click(arg)) { "nothing clickable shows \"$arg\"" }
             "type" -> check(screen.type(arg.substringBefore(" = "), arg.substringAfter(" = "))) { "no field \"$arg\"" }
-            "back" -> controller.get().onBackPressed()
+            "back" -> controller.get().run { onBackPressed(); if (isFinishing) out.println("the activity finished") }
             "wait" -> settle(arg.toLong())
             "open" -> controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse(arg)))
             "widget" -> showWidget(Class.forName("no.gartetra.app.widget.$arg"))
