@@ -15,6 +15,7 @@ import no.gartetra.app.data.api.models.AuthRequest
 import no.gartetra.app.data.api.models.AuthResponse
 import no.gartetra.app.data.api.models.LogoutRequest
 import no.gartetra.app.data.api.models.VpnConfig
+import retrofit2.Response
 import app.vpn.account.SettingsRepository
 import app.vpn.account.SecureStorage
 
@@ -48,7 +49,8 @@ class AuthRepository @Inject constructor(
                 saveAuthData(authData)
                 AuthResult.Success(authData)
             } else {
-                AuthResult.Error(response.body()?.message ?: "Registrering feilet", response.body()?.errorCode)
+                val error = errorOf(response)
+                AuthResult.Error(error?.message ?: "Registrering feilet", error?.errorCode ?: error?.error)
             }
         } catch (e: Exception) {
             AuthResult.Error(e.message ?: "Nettverksfeil")
@@ -162,7 +164,8 @@ class AuthRepository @Inject constructor(
                     AuthResult.Error("Server returnerte tom data ved innlogging")
                 }
             } else {
-                AuthResult.Error(response.body()?.message ?: "Innlogging feilet", response.body()?.errorCode)
+                val error = errorOf(response)
+                AuthResult.Error(error?.message ?: "Innlogging feilet", error?.errorCode ?: error?.error)
             }
         } catch (e: Exception) {
             AuthResult.Error(e.message ?: "Nettverksfeil")
@@ -183,6 +186,14 @@ class AuthRepository @Inject constructor(
             clearSession()
             true
         }
+    }
+
+    /**
+     * At start: loads the stored token into the interceptor, then tells whether one is stored.
+     */
+    suspend fun isLoggedIn(): Boolean {
+        refreshToken()
+        return hasStoredToken()
     }
 
     /**
@@ -271,6 +282,10 @@ class AuthRepository @Inject constructor(
         // The private key is also kept in secure storage.
         secureStorage.saveVpnPrivateKey(vpnConfig.privateKey)
     }
+
+    /** The reply of a failed call: the body, or else the parsed error body. */
+    private fun errorOf(response: Response<AuthResponse>): AuthResponse? = response.body()
+        ?: runCatching { response.errorBody()?.string()?.let { moshi.adapter(AuthResponse::class.java).fromJson(it) } }.getOrNull()
 
     private suspend fun clearSession() {
         // This removes every key in this DataStore, not only the ones saved at login.

@@ -8,5 +8,5 @@ sealed class AuthResult {
     /**
      * errorCode is nullable, so callers must handle errors without a code.
      */
-    data class Error(val message: String, val errorCode: String?) : AuthResult()
+    data class Error(val message: String, val errorCode: String? = null) : AuthResult()
 }
