@@ -14,6 +14,9 @@ import androidx.browser.customtabs.CustomTabsIntent
 import app.debuglog.DebugLog
 import app.vpn.account.SecureStorage
 import bugreport.ErrorReporter
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import no.gartetra.app.BuildConfig
 import okhttp3.OkHttpClient
 import org.json.JSONObject
 import org.koin.core.component.KoinComponent
@@ -35,7 +38,7 @@ class CyrazoAuthManager(
     context: Context,
     internal val storage: SecureStorage,
 ) : KoinComponent {
-    internal val logger: ErrorReporter by inject()
+    internal val logger: Lazy<ErrorReporter> = inject()
     internal val pendingState = AtomicReference<OAuthState?>(null)
 
     internal companion object {
@@ -53,6 +56,14 @@ class CyrazoAuthManager(
     internal val subscriptionKey: String by lazy { BuildConfig.CYRAZO_SUBSCRIPTION_KEY }
     internal val merchantSerialNumber: String by lazy { BuildConfig.CYRAZO_MERCHANT_SERIAL_NUMBER }
     internal val httpClient: OkHttpClient by lazy { OkHttpClient() }
+
+    // The sign-in service's hosts; a setting points them elsewhere (a local stand-in).
+    internal val authUrl: String get() = System.getProperty("gartetra.auth.authUrl") ?: AUTH_URL
+    internal val tokenUrl: String get() = System.getProperty("gartetra.auth.tokenUrl") ?: TOKEN_URL
+
+    /** Exchanges the callback's code for tokens; the blocking call runs on the IO dispatcher. */
+    internal suspend fun exchangeToken(code: String): AuthResult =
+        withContext(Dispatchers.IO) { TokenExchange(this@CyrazoAuthManager).exchange(code) }
 
     /**
      * Start OAuth login flow with PKCE protection via Custom Tabs.
@@ -115,7 +126,7 @@ class CyrazoAuthManager(
         // Build auth URL
         val authUrl =
             Uri
-                .parse(AUTH_URL)
+                .parse(authUrl)
                 .buildUpon()
                 .appendQueryParameter("client_id", clientId)
                 .appendQueryParameter("response_type", "code")
@@ -199,8 +210,8 @@ class CyrazoAuthManager(
     internal fun isNonceValid(
         idToken: String,
         expectedNonce: String,
-    ): Boolean =
-        try {
+    ): Boolean {
+        return try {
             val parts = idToken.split(".")
             if (parts.size != 3) {
                 Log.w("CyrazoAuthManager", "Invalid JWT format")
@@ -222,4 +233,5 @@ class CyrazoAuthManager(
             Log.w("CyrazoAuthManager", "Failed to validate id_token nonce")
             false
         }
+    }
 }

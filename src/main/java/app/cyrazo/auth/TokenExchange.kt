@@ -35,8 +35,8 @@ internal class TokenExchange(private val manager: CyrazoAuthManager) {
             }
         }
         return try {
-            val tokenUrl = "https://api.cyrazo.no/access-management-1.0/access/oauth2/token"
-            val redirectUri = "skyvpn://cyrazo-callback"
+            val tokenUrl = manager.tokenUrl
+            val redirectUri = CyrazoAuthManager.REDIRECT_URI
             val codeVerifier = stateData.codeVerifier
             DebugLog.logEvent("CyrazoAuth", "building_token_request", mapOf(
                 "token_endpoint" to tokenUrl,
@@ -119,7 +119,7 @@ internal class TokenExchange(private val manager: CyrazoAuthManager) {
             } else {
                 DebugLog.logError("CyrazoAuth", "token_exchange_failed", "HTTP ${response.code}: ${responseBody?.take(500) ?: "no body"}")
                 Log.w("CyrazoAuthManager", "Token exchange failed with status: ${response.code}")
-                manager.logger.reportCyrazoFailure("token_exchange_failed", "HTTP ${response.code}", mapOf(
+                manager.logger.value.reportCyrazoFailure("token_exchange_failed", "HTTP ${response.code}", mapOf(
                     "response_code" to response.code.toString(),
                     "response_body" to (responseBody?.take(200) ?: "null"),
                 ))

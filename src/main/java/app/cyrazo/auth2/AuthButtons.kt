@@ -1,10 +1,10 @@
 package app.cyrazo.auth2
 
 import androidx.compose.foundation.layout.Arrangement
-import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.RowScope
-import androidx.compose.material.MaterialTheme
-import androidx.compose.material.Text
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Text
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.graphics.Color
 
@@ -18,15 +18,15 @@ class AuthButtons(private val kind: Int) {
         when (kind) {
             0 -> Text(
                 text = "Logg inn med Cyrazo",
-                color = Color.c,
-                style = MaterialTheme.typography.h
+                color = Color.White,
+                style = MaterialTheme.typography.titleMedium
             )
             1 -> {
-                // The label and the trial note sit side by side in one Row with different
+                // The label and the trial note sit one above the other, centred, with different
                 // typography styles.
-                Row(verticalAlignment = Alignment.B, horizontalArrangement = Arrangement.c) {
-                    Text(text = "Registrer deg", style = MaterialTheme.typography.h)
-                    Text(text = "🎁 7 dager gratis", style = MaterialTheme.typography.l)
+                Column(verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.CenterHorizontally) {
+                    Text(text = "Registrer deg", style = MaterialTheme.typography.titleMedium)
+                    Text(text = "🎁 7 dager gratis", style = MaterialTheme.typography.bodySmall)
                 }
             }
             2 -> Text(text = "Registrer på signup.example")

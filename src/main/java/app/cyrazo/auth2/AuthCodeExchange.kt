@@ -1,8 +1,11 @@
 package app.cyrazo.auth2
 
+import android.net.Uri
+import app.cyrazo.auth.CyrazoAuthManager
+
 /**
- * Sender de to verdiene til [app.stats2.AuthRepository.exchangeCode] og gir
- * resultatet videre til [AuthViewModel.handleAuthResult].
+ * Sender de to verdiene videre som en callback til [CyrazoCallbackHandler], som sjekker state,
+ * bytter koden og gir resultatet til [AuthViewModel.handleAuthResult].
  */
 class AuthCodeExchange(
     private val viewModel: AuthViewModel,
@@ -10,12 +13,12 @@ class AuthCodeExchange(
     private val stateValue: String,
 ) {
     /**
-     * Shows loading, then passes both values unchanged to exchangeCode. The result goes through
-     * handleAuthResult.
+     * Shows loading, then passes both values unchanged to the callback check and the code exchange.
      */
     suspend fun invoke() {
         viewModel.uiEvents.value = loading
-        val result = viewModel.repository.exchangeCode(authCode, stateValue)
-        viewModel.handleAuthResult(result)
+        val callback = Uri.parse(CyrazoAuthManager.REDIRECT_URI).buildUpon()
+            .appendQueryParameter("code", authCode).appendQueryParameter("state", stateValue).build()
+        CyrazoCallbackHandler(viewModel, callback).invoke()
     }
 }

@@ -4,8 +4,6 @@ import app.debuglog.DebugLog
 import app.errors.ErrorInfoMapper
 import app.stats2.AuthRepository
 import app.stats2.AuthResult
-import app.stats2.AuthSuccess
-import app.stats2.ErrorWithCode
 import app.cyrazo.auth.CyrazoAuthManager
 import androidx.lifecycle.ViewModel
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -28,12 +26,18 @@ class AuthViewModel(
     internal val uiEvents: MutableStateFlow<BlockStats> = MutableStateFlow(connectionStats)
     internal val uiState: StateFlow<BlockStats> = uiEvents.asStateFlow()
 
+    /** E-mail login: shows loading, then the backend's result. */
+    internal suspend fun loginWithPassword(email: String, password: String) {
+        uiEvents.value = loading
+        handleAuthResult(repository.loginWithEmail(email, password))
+    }
+
     /**
      * Oppdaterer UI-tilstanden ut fra resultatet fra backend.
      */
     internal fun handleAuthResult(result: AuthResult) {
         when (result) {
-            is AuthSuccess -> {
+            is AuthResult.Success -> {
                 val subscription = result.data.subscription
                 // The "null" string is only for the log. The check below reads subscription
                 // itself.
@@ -51,7 +55,7 @@ class AuthViewModel(
                     uiEvents.value = connectedState
                 }
             }
-            is ErrorWithCode -> {
+            is AuthResult.Error -> {
                 val error = result.message
                 // The "null" string is only logged. fromCode and AuthError get the real nullable
                 // code.

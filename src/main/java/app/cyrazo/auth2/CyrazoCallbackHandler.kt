@@ -94,7 +94,7 @@ class CyrazoCallbackHandler(
             if (returnedState != expectedState) {
                 DebugLog.logError("CyrazoAuth", "state_mismatch", "State matcher ikke", mapOf("returned" to returnedState, "expected" to expectedState))
                 Log.w("CyrazoAuthManager", "State mismatch in OAuth callback")
-                cyrazoAuthManager.logger.value.reportError("state_mismatch", "State parameter mismatch - possible CSRF", emptyMap())
+                cyrazoAuthManager.logger.value.logError("state_mismatch", "State parameter mismatch - possible CSRF")
                 // Every failure after a state was found clears both the memory and storage copies.
                 // A later callback then finds no state and fails with the expired message.
                 cyrazoAuthManager.pendingState.set(null)
@@ -107,7 +107,7 @@ class CyrazoCallbackHandler(
                 val errorDescription = callbackUri.getQueryParameter("error_description") ?: error
                 DebugLog.logError("CyrazoAuth", "cyrazo_error", errorDescription, mapOf("error_code" to error))
                 Log.w("CyrazoAuthManager", "Cyrazo returned error: $error")
-                cyrazoAuthManager.logger.value.reportError(error, errorDescription, emptyMap())
+                cyrazoAuthManager.logger.value.logError(error, errorDescription)
                 cyrazoAuthManager.pendingState.set(null)
                 cyrazoAuthManager.storage.clearOAuthState()
                 return@run ErrorResult(errorDescription)
@@ -116,7 +116,7 @@ class CyrazoCallbackHandler(
             if (code == null) {
                 DebugLog.logError("CyrazoAuth", "no_code", "Ingen autorisasjonskode i callback")
                 Log.w("CyrazoAuthManager", "No authorization code in callback")
-                cyrazoAuthManager.logger.value.reportError("no_code", "No authorization code in callback", emptyMap())
+                cyrazoAuthManager.logger.value.logError("no_code", "No authorization code in callback")
                 cyrazoAuthManager.pendingState.set(null)
                 cyrazoAuthManager.storage.clearOAuthState()
                 return@run ErrorResult("Ingen autorisasjonskode mottatt")
@@ -147,12 +147,12 @@ class CyrazoCallbackHandler(
                             // The saved isRegistration flag chooses between login and registration
                             // at the backend.
                             if (!result.isRegistration) {
-                                repository.loginWithCyrazoToken(accessToken)
+                                repository.loginWithCyrazo(accessToken)
                             } else {
-                                repository.registerWithCyrazoToken(accessToken)
+                                repository.registerWithCyrazo(accessToken)
                             }
                         }
-                        DebugLog.logEvent("AuthViewModel", "backend_result", mapOf("success" to (resultt is app.stats2.AuthSuccess)))
+                        DebugLog.logEvent("AuthViewModel", "backend_result", mapOf("success" to (resultt is app.stats2.AuthResult.Success)))
                         // handleAuthResult sets the final UI state for both backend success and
                         // backend error.
                         viewModel.handleAuthResult(resultt)
