@@ -22,6 +22,15 @@ import retrofit2.Retrofit
 import retrofit2.converter.moshi.MoshiConverterFactory
 import server.StubServer
 
+/** AuthRepository on the app's SkyVPNApi, pointed at the replacement server by its settings. */
+internal fun authRepository(settings: SettingsRepository, interceptor: AuthInterceptor = AuthInterceptor(settings)) = AuthRepository(
+    Retrofit.Builder().baseUrl(NativeLib.baseUrl)
+        .client(OkHttpClient.Builder().addInterceptor(ApiKeyInterceptor()).addInterceptor(interceptor).build())
+        .addConverterFactory(MoshiConverterFactory.create(Moshi.Builder().addLast(KotlinJsonAdapterFactory()).build()))
+        .build().create(SkyVPNApi::class.java),
+    settings, SecureStorage(RuntimeEnvironment.getApplication()), interceptor
+)
+
 /** E-mail login through AuthRepository against the replacement server. */
 @RunWith(RobolectricTestRunner::class)
 class AuthRepositoryTest {
@@ -33,13 +42,7 @@ class AuthRepositoryTest {
     private val context = RuntimeEnvironment.getApplication()
     private val settings = SettingsRepository(context)
     private val interceptor = AuthInterceptor(settings)
-    private val repository = AuthRepository(
-        Retrofit.Builder().baseUrl(NativeLib.baseUrl)
-            .client(OkHttpClient.Builder().addInterceptor(ApiKeyInterceptor()).addInterceptor(interceptor).build())
-            .addConverterFactory(MoshiConverterFactory.create(Moshi.Builder().addLast(KotlinJsonAdapterFactory()).build()))
-            .build().create(SkyVPNApi::class.java),
-        settings, SecureStorage(context), interceptor
-    )
+    private val repository = authRepository(settings, interceptor)
 
     @Test
     fun loginSucceedsAndStoresToken() = runBlocking {

@@ -5,7 +5,10 @@ import app.errors.ErrorInfoMapper
 import app.stats2.AuthRepository
 import app.stats2.AuthResult
 import app.cyrazo.auth.CyrazoAuthManager
+import android.net.Uri
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -25,6 +28,11 @@ class AuthViewModel(
      */
     internal val uiEvents: MutableStateFlow<BlockStats> = MutableStateFlow(connectionStats)
     internal val uiState: StateFlow<BlockStats> = uiEvents.asStateFlow()
+
+    /** Entry for the `skyvpn://cyrazo-callback` deep link (MainActivity hands it here). */
+    fun handleCallback(callbackUri: Uri) {
+        viewModelScope.launch { CyrazoCallbackHandler(this@AuthViewModel, callbackUri).invoke() }
+    }
 
     /** E-mail login: shows loading, then the backend's result. */
     internal suspend fun loginWithPassword(email: String, password: String) {
