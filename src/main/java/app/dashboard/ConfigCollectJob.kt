@@ -5,7 +5,7 @@ import app.vpn2.ConnectedState
 import app.vpn2.ConnectionState
 import app.vpn2.DisconnectedState
 
-private suspend fun HomeViewModel.ConfigCollectJob() {
+internal suspend fun HomeViewModel.ConfigCollectJob() {
         // Starting as DisconnectedState makes an already-connected first emission count as a fresh
         // connection.
         var previousVpnState: ConnectionState = DisconnectedState
@@ -18,7 +18,7 @@ private suspend fun HomeViewModel.ConfigCollectJob() {
                 ))
                 // Awaited inline, so the collector handles no further states until the refresh
                 // returns.
-                StatsRefreshCoroutine()
+                refreshStats()
             }
             if (previousVpnState != vpnState) {
                 DebugLog.logEvent("HomeViewModel", "vpn_state_changed", mapOf(

@@ -9,7 +9,7 @@ import java.util.concurrent.CancellationException
 /**
  * Updates run only while connected; otherwise connectionInfo keeps its last value.
  */
-private suspend fun HomeViewModel.ConnectionTimerJob() {
+internal suspend fun HomeViewModel.ConnectionTimerJob() {
         try {
             while (true) {
                 // Ticks once a second, so nothing updates before the first second passes.
@@ -18,7 +18,7 @@ private suspend fun HomeViewModel.ConnectionTimerJob() {
                 if (connectionState.value is ConnectedState) {
                     connectionInfo.update { current ->
                         current.copy(
-                            connectedSinceSeconds = clock.currentTimeMillis() / 1000
+                            connectedSinceSeconds = System.currentTimeMillis() / 1000
                         )
                     }
                 }

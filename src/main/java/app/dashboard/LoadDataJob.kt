@@ -28,7 +28,8 @@ suspend fun HomeViewModel.LoadDataJob() {
         when (subscriptionResult) {
             is SubscriptionStatusSuccess -> {
                 // Persist subscription info
-                subscriptionStore.save(subscriptionResult.data)
+                val subscription = subscriptionResult.data
+                settingsRepository.updateSubscription(subscription.status, subscription.expiresAt ?: "", subscription.daysRemaining)
                 // The data is saved before this check, so an inactive status is persisted too.
                 if (!subscriptionResult.data.isActive) {
                     _dialogState.value = HomeDialogState.Inactive
@@ -56,7 +57,7 @@ suspend fun HomeViewModel.LoadDataJob() {
             // Config missing - try to fetch from server
             DebugLog.logEvent("HomeViewModel", "no_vpn_config", mapOf("reason" to "Ingen VPN-konfigurasjon funnet lokalt, henter fra server..."))
 
-            val configResult = deviceConfigSource.fetchConfig()
+            val configResult = deviceConfigSource.fetchDeviceConfig()
             // Only DeviceConfigEmpty aborts; a MessageError is logged and loading continues to
             // stats.
             when (configResult) {
@@ -109,7 +110,7 @@ suspend fun HomeViewModel.LoadDataJob() {
         }
 
         // Fallback: load from WordPress API
-        val stats2Result = vpnRepository.getStats2()
+        val stats2Result = vpnRepository.getStats()
 
         when (stats2Result) {
             is StatsSuccess -> {

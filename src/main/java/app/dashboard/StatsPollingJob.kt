@@ -7,7 +7,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import java.util.concurrent.CancellationException
 
-private suspend fun HomeViewModel.StatsPollingJob() {
+internal suspend fun HomeViewModel.StatsPollingJob() {
         try {
             while (true) {
                 // The first poll runs 60 seconds after start, not immediately.
@@ -23,7 +23,7 @@ private suspend fun HomeViewModel.StatsPollingJob() {
                     // Launched separately so a slow refresh never delays the next tick; refreshes
                     // can therefore overlap.
                     viewModelScope.launch {
-                        StatsRefreshCoroutine()
+                        refreshStats()
                     }
                 }
             }

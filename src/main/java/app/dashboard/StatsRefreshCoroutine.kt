@@ -7,7 +7,7 @@ import app.stats2.SuccessResult
 
 /**
  * Fetches stats from external API when on VPN, or WordPress API as fallback.
- * Side effect: publishes [StatsData2] to [HomeViewModel.statsState] when data
+ * Side effect: publishes [StatsData] to [HomeViewModel.statsState] when data
  * is available. No-op on failure (logs the error instead).
  */
 internal suspend fun HomeViewModel.refreshStats() {
@@ -36,13 +36,13 @@ internal suspend fun HomeViewModel.refreshStats() {
                     ))
                     // The external serviceBlocked count feeds trackersBlocked. alltime stays null
                     // because only the "24h" period is requested.
-                    statsState.value = StatsData2(
-                        totalBlocked = data.totalBlocked,
-                        adsBlocked = data.adBlocked,
-                        trackersBlocked = data.serviceBlocked,
-                        malwareBlocked = data.malwareBlocked,
-                        phishingBlocked = data.phishingBlocked,
-                        alltime = null
+                    _statsState.value = StatsData(
+                        blockedTotal = data.totalBlocked,
+                        effectiveAdsBlocked = data.adBlocked,
+                        effectiveTrackersBlocked = data.serviceBlocked,
+                        malware = data.malwareBlocked,
+                        phishing = data.phishingBlocked,
+                        allTime = null
                     )
                     // Returning here skips the WordPress request.
                     return
@@ -61,7 +61,7 @@ internal suspend fun HomeViewModel.refreshStats() {
         ))
 
         // Reached when the device is off the VPN or the external request did not succeed.
-        when (val wpResult = vpnRepository.getStats2()) {
+        when (val wpResult = vpnRepository.getStats()) {
             is StatsSuccess -> {
                 val data = wpResult.data
                 DebugLog.logEvent("HomeViewModel", "stats_refreshed_wordpress", mapOf(
@@ -70,13 +70,13 @@ internal suspend fun HomeViewModel.refreshStats() {
                     "adsBlocked" to data.today.effectiveAdsBlocked,
                     "trackersBlocked" to data.today.effectiveTrackersBlocked
                 ))
-                statsState.value = StatsData2(
-                    totalBlocked = data.today.blockedTotal,
-                    adsBlocked = data.today.effectiveAdsBlocked,
-                    trackersBlocked = data.today.effectiveTrackersBlocked,
-                    malwareBlocked = data.today.malware,
-                    phishingBlocked = data.today.phishing,
-                    alltime = data.allTime
+                _statsState.value = StatsData(
+                    blockedTotal = data.today.blockedTotal,
+                    effectiveAdsBlocked = data.today.effectiveAdsBlocked,
+                    effectiveTrackersBlocked = data.today.effectiveTrackersBlocked,
+                    malware = data.today.malware,
+                    phishing = data.today.phishing,
+                    allTime = data.allTime
                 )
             }
             is ErrorResult3 -> {

@@ -27,8 +27,8 @@ import kotlinx.coroutines.withContext
 
         // Set on the caller's context before switching to IO, so CheckingState shows before the
         // check starts.
-        directApkUpdateChecker.mutableState.value = CheckingState
+        directApkUpdateChecker.updateState.value = CheckingState
         withContext(Dispatchers.IO) {
-            directApkUpdateChecker.performUpdateCheck(currentTime)
+            app.update.UpdateCheckJob(directApkUpdateChecker, currentTime).execute()
         }
     }

@@ -20,6 +20,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.node.runComposable
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
 import androidx.navigation.NavController
@@ -41,10 +42,8 @@ class DataUsage(
     private val navController: NavController,
 ) : Function4<Any?, Any?, Composer, Int, Any?> {
 
-    @Suppress("UNCHECKED_CAST")
     override fun invoke(p1: Any?, p2: Any?, composer: Composer, changed: Int): Any? {
-        val content: @Composable () -> Unit = { AuthScreen(viewModel, navController) }
-        (content as (Composer, Int) -> Unit)(composer, changed)
+        runComposable(composer) { AuthScreen(viewModel, navController) }
         return Unit
     }
 }
