@@ -3,8 +3,8 @@ package app.cyrazo.auth2
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.RowScope
-import androidx.compose.material3.MaterialTheme
-import androidx.compose.material3.Text
+import androidx.compose.material.MaterialTheme
+import androidx.compose.material.Text
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.graphics.Color
 
@@ -19,14 +19,13 @@ class AuthButtons(private val kind: Int) {
             0 -> Text(
                 text = "Logg inn med Cyrazo",
                 color = Color.White,
-                style = MaterialTheme.typography.titleMedium
+                style = MaterialTheme.typography.subtitle2
             )
             1 -> {
-                // The label and the trial note sit one above the other, centred, with different
-                // typography styles.
+                // The label sits above the trial note, each in its own typography style.
                 Column(verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.CenterHorizontally) {
-                    Text(text = "Registrer deg", style = MaterialTheme.typography.titleMedium)
-                    Text(text = "🎁 7 dager gratis", style = MaterialTheme.typography.bodySmall)
+                    Text(text = "Registrer deg", style = MaterialTheme.typography.subtitle2)
+                    Text(text = "🎁 7 dager gratis", style = MaterialTheme.typography.caption)
                 }
             }
             2 -> Text(text = "Registrer på signup.example")
