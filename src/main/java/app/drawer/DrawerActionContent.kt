@@ -123,9 +123,9 @@ class DrawerActionContent(val kind: Int) : Function3<Any, Composer, Int, Unit> {
                 } else {
                     val colorLocal: R0_2 = J_2.a
                     // Both colors are read from the same composer.consume(colorLocal) value. The badge
-                    // content is the shared DrawerComposables.alertBadge.
+                    // content is the shared alertBadgeContent.
                     N.u_2.a(null, (composer.consume(colorLocal) as H_2).w, (composer.consume(colorLocal) as H_2).x,
-                        DrawerComposables.alertBadge, composer, 3072)
+                        alertBadgeContent, composer, 3072)
                 }
             }
             else -> {
