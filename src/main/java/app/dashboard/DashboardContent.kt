@@ -20,16 +20,19 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
+import android.content.Intent
+import androidx.activity.compose.ManagedActivityResultLauncher
+import androidx.activity.result.ActivityResult
 import no.gartetra.app.data.api.models.SubscriptionStatusData
-import app.chat.ChatViewModel
-import app.chat.VpnServer
+import app.servers.ServersViewModel
+import app.servers.VpnServer
 import app.ui.components.ButtonCompanion
 import app.ui.components.ServerList
 import app.ui.components.UpdateBanner
 import app.ui.components.UpgradePrompt
 import app.ui.connection.ConnectionInfoCard
 import app.ui.message.MessageCard
-import app.update.DirectUpdateState
+import app.update.UpdateResult
 import app.update.UpdateAvailable
 import app.vpn2.ConnectedState
 import app.vpn2.ConnectingState
@@ -45,11 +48,11 @@ import app.vpn2.ManagerState
 fun DashboardContent(
     paddingValues: PaddingValues,
     viewModel: HomeViewModel,
-    accountRepository: ChatViewModel,
-    vpnId: d.f_2,
+    accountRepository: ServersViewModel,
+    vpnId: ManagedActivityResultLauncher<Intent, ActivityResult>,
     onConnect: () -> Unit,
     onDisconnect: () -> Unit,
-    updateState: MutableState<DirectUpdateState>,
+    updateState: MutableState<UpdateResult>,
     serverList: MutableState<List<VpnServer>>,
     connectionState: MutableState<ManagerState>,
     accountState: MutableState<ConnectionStats>,

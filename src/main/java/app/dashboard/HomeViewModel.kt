@@ -14,10 +14,18 @@ import app.stats2.VpnRepository
 import app.update.ProfileSource
 import app.update.UpdateAvailable
 import app.vpn.account.SettingsRepository
+import app.drawer.DrawerConnectionState
+import app.drawer.DrawerUserInfo
+import app.vpn2.ConnectedState
+import app.vpn2.ConnectionStats
 import app.vpn2.ManagerState
 import app.vpn2.VpnManager
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.stateIn
+import no.gartetra.app.data.api.models.SubscriptionStatusData
 import kotlinx.coroutines.launch
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
@@ -41,8 +49,25 @@ class HomeViewModel(
     internal val _statsState = MutableStateFlow<StatsData?>(null)
     val statsState: StateFlow<StatsData?> = _statsState
     internal val refreshState = MutableStateFlow<LoggedOut?>(null)
-    internal val connectionInfo = MutableStateFlow(ConnectionInfo())
+    internal val connectionInfo = MutableStateFlow(ConnectionStats())
+    internal val subscriptionStore = SubscriptionStore(settingsRepository)
     val theme = themeState()
+
+    /** The drawer header: who is signed in and the subscription, as stored at sign-in. */
+    val userInfo: StateFlow<DrawerUserInfo> = combine(
+        settingsRepository.userName, settingsRepository.userEmail, settingsRepository.userPhone,
+        settingsRepository.subscriptionStatus, settingsRepository.daysRemaining
+    ) { name, email, phone, status, days ->
+        DrawerUserInfo(name ?: "Bruker", email, phone, status ?: "unknown", days ?: 0, 0L, 0L)
+    }.stateIn(viewModelScope, SharingStarted.Eagerly, DrawerUserInfo("Bruker", null, null, "unknown", 0, 0L, 0L))
+
+    /** The drawer's switches as stored, and whether the tunnel is up. */
+    val drawerState: StateFlow<DrawerConnectionState> = combine(
+        connectionState, settingsRepository.autoConnect, settingsRepository.killSwitch,
+        settingsRepository.showNotification, theme
+    ) { vpn, autoConnect, killSwitch, notifications, theme ->
+        DrawerConnectionState(vpn is ConnectedState, autoConnect == true, killSwitch == true, notifications == true, theme.isDarkTheme)
+    }.stateIn(viewModelScope, SharingStarted.Eagerly, DrawerConnectionState())
 
     init {
         viewModelScope.launch { LoadDataJob() }
@@ -75,5 +100,12 @@ class HomeViewModel(
     }
 }
 
-/** Time connected, for the connection card. */
-data class ConnectionInfo(val connectedSinceSeconds: Long = 0L)
+/** The last subscription status the home screen loaded; it is also stored in the settings. */
+class SubscriptionStore(private val settings: SettingsRepository) {
+    val state = MutableStateFlow<SubscriptionStatusData?>(null)
+
+    suspend fun save(data: SubscriptionStatusData) {
+        state.value = data
+        settings.updateSubscription(data.status, data.expiresAt ?: "", data.daysRemaining)
+    }
+}

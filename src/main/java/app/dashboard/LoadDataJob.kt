@@ -28,8 +28,7 @@ suspend fun HomeViewModel.LoadDataJob() {
         when (subscriptionResult) {
             is SubscriptionStatusSuccess -> {
                 // Persist subscription info
-                val subscription = subscriptionResult.data
-                settingsRepository.updateSubscription(subscription.status, subscription.expiresAt ?: "", subscription.daysRemaining)
+                subscriptionStore.save(subscriptionResult.data)
                 // The data is saved before this check, so an inactive status is persisted too.
                 if (!subscriptionResult.data.isActive) {
                     _dialogState.value = HomeDialogState.Inactive

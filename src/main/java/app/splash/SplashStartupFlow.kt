@@ -21,7 +21,7 @@ class SplashStartupFlow(private val viewModel: PurchaseViewModel) {
         }
 
         viewModel.statusText.value = "Sjekker innlogging..."
-        val isLoggedIn = viewModel.auth.hasStoredToken()
+        val isLoggedIn = viewModel.auth.isLoggedIn()
         if (!isLoggedIn) {
             app.debuglog.DebugLog.logEvent("SplashViewModel", "login_needed", emptyMap())
             viewModel.dialogState.value = SplashDialog.Login

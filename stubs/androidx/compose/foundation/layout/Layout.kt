@@ -2,6 +2,7 @@
 // arrangements are plain values (no layout is measured).
 package androidx.compose.foundation.layout
 
+import androidx.compose.foundation.selection.ToggleableModifier
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -64,7 +65,12 @@ fun Row(
     horizontalArrangement: Arrangement.Horizontal = Arrangement.Start,
     verticalAlignment: Alignment.Vertical = Alignment.Top,
     content: @Composable RowScope.() -> Unit
-) = UiElement("Row") { RowScopeInstance.content() }
+) {
+    val toggle = modifier as? ToggleableModifier
+    UiElement("Row", checked = toggle?.value, onCheckedChange = toggle?.onValueChange, enabled = toggle?.enabled ?: true) {
+        RowScopeInstance.content()
+    }
+}
 
 @Composable
 fun Box(
