@@ -1,22 +1,20 @@
 // Stand-in for androidx.activity.ComponentActivity (androidx.activity is not on the class path):
-// the smallest base an activity with Compose content needs, an android.app.Activity. A back press
-// goes first to the back handler content set (NavHost pops its back stack), as the real
-// OnBackPressedDispatcher does; results of activities it started for a result go back to the
-// caller's callback.
+// the smallest base an activity with Compose content needs, an android.app.Activity. Results of
+// activities it started for a result go back to the caller's callback.
 package androidx.activity
 
 import android.app.Activity
 import android.content.Intent
 import androidx.activity.result.ActivityResult
+import androidx.compose.ui.platform.ComposeScreen
 
 open class ComponentActivity : Activity() {
-    /** Handles a back press; false lets the activity finish. */
-    var backHandler: (() -> Boolean)? = null
     private val pending = HashMap<Int, (ActivityResult) -> Unit>()
 
-    @Deprecated("Deprecated in Java")
+    /** Back goes to the composed content first (a NavHost pops), then to the activity. */
+    @Deprecated("Deprecated in Android")
     override fun onBackPressed() {
-        if (backHandler?.invoke() != true) super.onBackPressed()
+        if (ComposeScreen.of(this)?.back() != true) super.onBackPressed()
     }
 
     internal fun startForResult(intent: Intent, onResult: (ActivityResult) -> Unit) {
@@ -25,7 +23,7 @@ open class ComponentActivity : Activity() {
         startActivityForResult(intent, code)
     }
 
-    @Deprecated("Deprecated in Java")
+    @Deprecated("Deprecated in Android")
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         pending.remove(requestCode)?.invoke(ActivityResult(resultCode, data))
     }
