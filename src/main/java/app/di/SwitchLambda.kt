@@ -10,7 +10,7 @@ import app.check.AppCheckHelper
 import app.definitions.CoreDefinitions
 import app.definitions.FeatureDefinitions
 import app.device.DeviceInfoProvider
-import app.home.HomeViewModel
+import app.dashboard.HomeViewModel
 import app.http.CookieStore
 import app.http.HttpLogger
 import app.login.LoginViewModel
