@@ -6,7 +6,11 @@ import androidx.activity.compose.rememberLauncherForActivityResult
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.Card
+import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
 import androidx.compose.material3.DrawerValue
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
@@ -33,6 +37,7 @@ import app.dashboard.StatusMessage
 import app.dashboard.networkSecurityButton
 import app.dashboard.openDrawer
 import app.dashboard.parentalControlButton
+import app.drawer.DrawerActionContent
 import app.drawer.ProtectionSummaryCard
 import app.servers.ServersViewModel
 import app.vpn2.ConnectedState
@@ -42,9 +47,10 @@ import org.koin.androidx.compose.koinViewModel
 
 /**
  * The `home` route: the dashboard (status, connection, stats summary, connect and disconnect) in a
- * modal drawer. An inactive subscription goes on to the purchase screen; after logout the app starts
+ * modal drawer. An inactive subscription is offered the purchase screen; after logout the app starts
  * over at its first screen.
  */
+@Suppress("UNCHECKED_CAST")
 @Composable
 fun HomeScreen(
     modifier: Any?,
@@ -66,9 +72,20 @@ fun HomeScreen(
     val dialog = vm.dialogState.collectAsState().value
     val stats = vm.statsState.collectAsState().value
     val loggedOut = vm.refreshState.collectAsState().value
-    LaunchedEffect(dialog, loggedOut) {
+    LaunchedEffect(loggedOut) {
         if (loggedOut != null) (context as Activity).recreate()
-        else if (dialog == HomeDialogState.Inactive) onPurchaseClick()
+    }
+    val inactiveShown = remember(dialog) { mutableStateOf(dialog == HomeDialogState.Inactive) }
+    if (inactiveShown.value) {
+        AlertDialog(
+            onDismissRequest = { inactiveShown.value = false },
+            title = { Text(text = "💎 Ingen aktivt abonnement") },
+            text = { Text(text = "Du trenger et aktivt abonnement for å bruke VPN.") },
+            confirmButton = { TextButton(onClick = onPurchaseClick, content = DrawerActionContent.upgradeButtonContent as @Composable RowScope.() -> Unit) },
+            dismissButton = {
+                TextButton(onClick = { inactiveShown.value = false }, content = DrawerActionContent.laterButtonContent as @Composable RowScope.() -> Unit)
+            }
+        )
     }
     val message = remember(dialog) {
         mutableStateOf(if (dialog is HomeDialogState.Failed) {
