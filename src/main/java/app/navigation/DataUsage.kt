@@ -73,7 +73,7 @@ private fun AuthScreen(viewModel: AuthViewModel, navController: NavController) {
             Spacer(modifier = Modifier.height(16.dp))
         }
         if (state is AuthError) {
-            Text(text = "${state.emoji ?: ""} ${state.title ?: ""}".trim())
+            Text(text = state.title ?: state.emoji ?: "")
             Text(text = state.message)
             state.suggestion?.let { Text(text = it) }
             Spacer(modifier = Modifier.height(16.dp))
