@@ -2,13 +2,13 @@ package app.dashboard
 
 import app.debuglog.DebugLog
 import app.vpn2.ConnectedState
-import app.vpn2.ConnectionState
+import app.vpn2.ManagerState
 import app.vpn2.DisconnectedState
 
 internal suspend fun HomeViewModel.ConfigCollectJob() {
         // Starting as DisconnectedState makes an already-connected first emission count as a fresh
         // connection.
-        var previousVpnState: ConnectionState = DisconnectedState
+        var previousVpnState: ManagerState = DisconnectedState
         connectionState.collect { vpnState ->
             if (previousVpnState == DisconnectedState && vpnState is ConnectedState) {
                 DebugLog.logEvent("HomeViewModel", "vpn_connected_detected", mapOf(
@@ -22,8 +22,8 @@ internal suspend fun HomeViewModel.ConfigCollectJob() {
             }
             if (previousVpnState != vpnState) {
                 DebugLog.logEvent("HomeViewModel", "vpn_state_changed", mapOf(
-                    "previous_state" to previousVpnState.stateType.name,
-                    "current_state" to vpnState.stateType.name
+                    "previous_state" to previousVpnState.toString(),
+                    "current_state" to vpnState.toString()
                 ))
                 previousVpnState = vpnState
             }

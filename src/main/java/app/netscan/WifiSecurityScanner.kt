@@ -15,10 +15,10 @@ class WifiSecurityScanner(internal val context: Context, private val vpnManager:
     data class Finding(val title: String, val ok: Boolean, val detail: String)
 
     fun scan(): List<Finding> {
-        val connectivity = context.getSystemService(ConnectivityManager::class.java)
+        val connectivity = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         val onWifi = connectivity.getNetworkCapabilities(connectivity.activeNetwork)
             ?.hasTransport(NetworkCapabilities.TRANSPORT_WIFI) == true
-        val wifi = context.applicationContext.getSystemService(WifiManager::class.java).connectionInfo
+        val wifi = (context.applicationContext.getSystemService(Context.WIFI_SERVICE) as WifiManager).connectionInfo
         val open = onWifi && wifi.currentSecurityType == WifiInfo.SECURITY_TYPE_OPEN
         val vpnOn = vpnManager.events.value is ConnectedState
         return listOf(
