@@ -7,10 +7,10 @@ import android.content.Context;
 import app.stats2.VpnRepository;
 
 /**
- * Holds the form states so that each invoke launches one SaveConfigCoroutine in scope. Repeated
+ * Holds the form states so that each invoke launches one saveConfigCoroutine in scope. Repeated
  * calls launch separate coroutines.
  */
-public final class ConfigScreenLauncher implements y3.a_2 {
+public final class ConfigScreenLauncher implements kotlin.jvm.functions.Function0 {
     public final Context context;
     public final MutableState dialogState;
     public final MutableState dnsState;
@@ -19,12 +19,12 @@ public final class ConfigScreenLauncher implements y3.a_2 {
     public final MutableState keepaliveState;
     public final MutableState mtuState;
     public final MutableState nameState;
-    public final y3.a_2 onDone;
+    public final kotlin.jvm.functions.Function0 onDone;
     public final VpnRepository repository;
     public final MutableState addressState;
-    public final V4.e scope;
+    public final kotlinx.coroutines.CoroutineScope scope;
     public final MutableState publicKeyState;
-    public ConfigScreenLauncher(V4.e param1, Context param2, VpnRepository param3, y3.a_2 param4,MutableState param5, MutableState param6, MutableState param7, MutableState param8, MutableState param9, MutableState param10, MutableState param11, MutableState param12, MutableState param13) {
+    public ConfigScreenLauncher(kotlinx.coroutines.CoroutineScope param1, Context param2, VpnRepository param3, kotlin.jvm.functions.Function0 param4,MutableState param5, MutableState param6, MutableState param7, MutableState param8, MutableState param9, MutableState param10, MutableState param11, MutableState param12, MutableState param13) {
         super();
         scope=param1;
         context=param2;
@@ -44,7 +44,8 @@ public final class ConfigScreenLauncher implements y3.a_2 {
     @Override
     public final Object invoke() {
         // The state holders themselves are passed on, not values read from them here.
-        Q4.C_2.u(scope, null, 0, new SaveConfigCoroutine(context, repository, onDone, nameState, endpointState, publicKeyState, addressState, dnsState, mtuState, keepaliveState, dialogState, importState, null), 3);
-        return l3.r_2.a;
+        kotlinx.coroutines.BuildersKt.launch(scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT,
+            (s, continuation) -> SaveConfigCoroutineKt.saveConfigCoroutine(context, repository, onDone, nameState, endpointState, publicKeyState, addressState, dnsState, mtuState, keepaliveState, dialogState, importState, continuation));
+        return kotlin.Unit.INSTANCE;
     }
 }

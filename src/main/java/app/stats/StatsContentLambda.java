@@ -58,7 +58,7 @@ public final class StatsContentLambda implements Function2 {
                 ((Integer)second).getClass();
                 // Here number is not displayed data. It is combined with 1 and used as the changed
                 // flags for StatusRow.
-                ComposeScreensKt.StatusRow(RecomposeScopeImplKt.updateChangedFlags(this.number | 1), composer, this.modifier, this.title, this.subtitle, this.onClick);
+                ComposeScreensKt.StatusRow(this.modifier, this.title, this.subtitle, this.onClick, composer, RecomposeScopeImplKt.updateChangedFlags(this.number | 1));
                 return Unit.INSTANCE;
             }
         }
