@@ -1,0 +1,122 @@
+package app.dashboard
+
+import android.os.Looper
+import app.debuglog.DebugLog
+import app.netscan.WifiSecurityScanner
+import app.stats2.DeviceRepository
+import app.stats2.ExternalStatsRepository
+import app.stats2.VpnRepository
+import app.stats2.authRepository
+import app.update.ProfileSource
+import app.vpn.account.SecureStorage
+import app.vpn.account.SettingsRepository
+import app.vpn2.ConnectedState
+import app.vpn2.VpnManager
+import app.vpn2.VpnStatusStore
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import no.gartetra.app.data.api.ApiKeyInterceptor
+import no.gartetra.app.data.api.AuthInterceptor
+import no.gartetra.app.data.api.ExternalStatsApi
+import no.gartetra.app.data.api.SkyVPNApi
+import no.gartetra.app.security.NativeLib
+import okhttp3.OkHttpClient
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.loadKoinModules
+import org.koin.core.context.unloadKoinModules
+import org.koin.dsl.module
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import retrofit2.Retrofit
+import retrofit2.converter.moshi.MoshiConverterFactory
+import server.StubServer
+
+/** The home screen's start-up load and a drawer switch, against the replacement server. */
+@RunWith(RobolectricTestRunner::class)
+class LoadDataJobTest {
+    private val server = StubServer().apply { start(); setSystemProperties(); addAccount("ola@test.no", "pw", "Ola") }
+    private val context = RuntimeEnvironment.getApplication()
+    private val settings = SettingsRepository(context)
+    private val interceptor = AuthInterceptor(settings)
+    private val updates = module { single { ProfileSource(context) } }.also { loadKoinModules(it) }
+
+    private fun <T> api(baseUrl: String, type: Class<T>): T = Retrofit.Builder().baseUrl(baseUrl)
+        .client(OkHttpClient.Builder().addInterceptor(ApiKeyInterceptor()).addInterceptor(interceptor).build())
+        .addConverterFactory(MoshiConverterFactory.create(Moshi.Builder().addLast(KotlinJsonAdapterFactory()).build()))
+        .build().create(type)
+
+    private val main = api(NativeLib.baseUrl, SkyVPNApi::class.java)
+    private val vpnRepository = VpnRepository(main, settings, SecureStorage(context))
+    private val vpnManager = VpnManager(context, settings, vpnRepository, VpnStatusStore(context, settings))
+
+    @After
+    fun stop() {
+        unloadKoinModules(updates)
+        server.stop()
+    }
+
+    private fun signedIn(paid: Boolean): HomeViewModel = runBlocking {
+        if (paid) server.makePaid("ola@test.no")
+        authRepository(settings, interceptor).loginWithEmail("ola@test.no", "pw")
+        DebugLog.clear()
+        HomeViewModel(vpnRepository, DeviceRepository(main, settings, vpnRepository), vpnManager, settings,
+            WifiSecurityScanner(context, vpnManager),
+            ExternalStatsRepository(api(NativeLib.externalApiBaseUrl, ExternalStatsApi::class.java), main, vpnManager, settings))
+    }
+
+    private fun logged(action: String) = DebugLog.events.any { it.action == action }
+
+    @Test
+    fun noSubscriptionStopsAtInactive() = runBlocking {
+        val vm = signedIn(paid = false)
+        vm.LoadDataJob()
+        assertEquals(HomeDialogState.Inactive, vm.dialogState.value)
+        assertNull(vm.statsState.value)
+    }
+
+    @Test
+    fun configLocalOrFromServerThenStatsOffVpn() = runBlocking {
+        val vm = signedIn(paid = true)
+        vm.LoadDataJob()
+        assertTrue(logged("vpn_config_exists"))
+        assertEquals(HomeDialogState.Loaded, vm.dialogState.value)
+        // Off the VPN the stats come from the main API, with the all-time figures.
+        assertNotNull(vm.statsState.value!!.allTime)
+
+        settings.saveVpnConfig(null)
+        vm.LoadDataJob()
+        assertTrue(logged("config_fetched"))
+        assertEquals(HomeDialogState.Loaded, vm.dialogState.value)
+    }
+
+    @Test
+    fun onVpnStatsComeFromTheExternalApi() = runBlocking {
+        val vm = signedIn(paid = true)
+        vpnManager.eventFlow.value = ConnectedState
+        vm.LoadDataJob()
+        assertTrue(logged("stats_loaded_external"))
+        assertNull(vm.statsState.value!!.allTime)
+    }
+
+    @Test
+    fun drawerSwitchWritesItsKey() {
+        val vm = signedIn(paid = true)
+        vm.setKillSwitch(true)
+        for (i in 0 until 100) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (vm.drawerState.value.killSwitch) break
+            Thread.sleep(20)
+        }
+        assertEquals(true, runBlocking { settings.killSwitch.first() })
+        assertTrue(vm.drawerState.value.killSwitch)
+    }
+}
