@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.di2
 
 import androidx.compose.runtime.Composer
@@ -68,9 +70,9 @@ class ModuleDefinition(marker: Byte, @JvmField val kind: Int) : (Any?, Any?) -> 
         2 -> {
             receiver as Scope
             argument as ParametersHolder
-            // AuthInterceptor needs SecureStorage, so SecureStorage must be registered wherever
-            // this definition is resolved.
-            AuthInterceptor(receiver.get<SecureStorage>(SecureStorage::class, null, null))
+            // AuthInterceptor needs SettingsRepository, so SettingsRepository must be registered
+            // wherever this definition is resolved.
+            AuthInterceptor(receiver.get<SettingsRepository>(SettingsRepository::class, null, null))
         }
         3 -> {
             receiver as Scope
@@ -79,8 +81,8 @@ class ModuleDefinition(marker: Byte, @JvmField val kind: Int) : (Any?, Any?) -> 
             // interceptor instance as long as kind 2 stays a singleton.
             AuthRepository(
                 receiver.get<SkyVPNApi>(SkyVPNApi::class, null, null),
-                receiver.get<SecureStorage>(SecureStorage::class, null, null),
                 receiver.get<SettingsRepository>(SettingsRepository::class, null, null),
+                receiver.get<SecureStorage>(SecureStorage::class, null, null),
                 receiver.get<AuthInterceptor>(AuthInterceptor::class, null, null)
             )
         }
@@ -89,8 +91,8 @@ class ModuleDefinition(marker: Byte, @JvmField val kind: Int) : (Any?, Any?) -> 
             argument as ParametersHolder
             VpnRepository(
                 receiver.get<SkyVPNApi>(SkyVPNApi::class, null, null),
-                receiver.get<SecureStorage>(SecureStorage::class, null, null),
-                receiver.get<SettingsRepository>(SettingsRepository::class, null, null)
+                receiver.get<SettingsRepository>(SettingsRepository::class, null, null),
+                receiver.get<SecureStorage>(SecureStorage::class, null, null)
             )
         }
         5 -> {
@@ -100,7 +102,7 @@ class ModuleDefinition(marker: Byte, @JvmField val kind: Int) : (Any?, Any?) -> 
             // VpnRepository to DeviceRepository would make resolution loop.
             DeviceRepository(
                 receiver.get<SkyVPNApi>(SkyVPNApi::class, null, null),
-                receiver.get<SecureStorage>(SecureStorage::class, null, null),
+                receiver.get<SettingsRepository>(SettingsRepository::class, null, null),
                 receiver.get<VpnRepository>(VpnRepository::class, null, null)
             )
         }
@@ -109,7 +111,7 @@ class ModuleDefinition(marker: Byte, @JvmField val kind: Int) : (Any?, Any?) -> 
             argument as ParametersHolder
             MessageRepository(
                 receiver.get<SkyVPNApi>(SkyVPNApi::class, null, null),
-                receiver.get<SecureStorage>(SecureStorage::class, null, null)
+                receiver.get<SettingsRepository>(SettingsRepository::class, null, null)
             )
         }
         7 -> {
@@ -119,7 +121,7 @@ class ModuleDefinition(marker: Byte, @JvmField val kind: Int) : (Any?, Any?) -> 
                 receiver.get<ExternalStatsApi>(ExternalStatsApi::class, null, null),
                 receiver.get<SkyVPNApi>(SkyVPNApi::class, null, null),
                 receiver.get<VpnManager>(VpnManager::class, null, null),
-                receiver.get<SecureStorage>(SecureStorage::class, null, null)
+                receiver.get<SettingsRepository>(SettingsRepository::class, null, null)
             )
         }
         8 -> {
@@ -129,7 +131,7 @@ class ModuleDefinition(marker: Byte, @JvmField val kind: Int) : (Any?, Any?) -> 
             // the graph breaks only this kind and kind 18.
             StatsRepository(
                 receiver.get<ExternalStatsApi>(ExternalStatsApi::class, null, null),
-                receiver.get<SecureStorage>(SecureStorage::class, null, null),
+                receiver.get<SettingsRepository>(SettingsRepository::class, null, null),
                 receiver.get<Moshi>(Moshi::class, null, null)
             )
         }
@@ -156,7 +158,7 @@ class ModuleDefinition(marker: Byte, @JvmField val kind: Int) : (Any?, Any?) -> 
             PurchaseViewModel(
                 receiver.get<AuthRepository>(AuthRepository::class, null, null),
                 receiver.get<VpnRepository>(VpnRepository::class, null, null),
-                receiver.get<SecureStorage>(SecureStorage::class, null, null)
+                receiver.get<SettingsRepository>(SettingsRepository::class, null, null)
             )
         }
         13 -> {
@@ -175,13 +177,13 @@ class ModuleDefinition(marker: Byte, @JvmField val kind: Int) : (Any?, Any?) -> 
             argument as ParametersHolder
             ParentalControlViewModel(
                 receiver.get<ExternalStatsRepository>(ExternalStatsRepository::class, null, null),
-                receiver.get<SecureStorage>(SecureStorage::class, null, null)
+                receiver.get<SettingsRepository>(SettingsRepository::class, null, null)
             )
         }
         15 -> {
             receiver as Scope
             argument as ParametersHolder
-            LoginViewModel(receiver.get<SecureStorage>(SecureStorage::class, null, null))
+            LoginViewModel(receiver.get<SettingsRepository>(SettingsRepository::class, null, null))
         }
         16 -> {
             receiver as Scope
@@ -201,7 +203,7 @@ class ModuleDefinition(marker: Byte, @JvmField val kind: Int) : (Any?, Any?) -> 
                 receiver.get<VpnRepository>(VpnRepository::class, null, null),
                 receiver.get<DeviceRepository>(DeviceRepository::class, null, null),
                 receiver.get<VpnManager>(VpnManager::class, null, null),
-                receiver.get<SecureStorage>(SecureStorage::class, null, null),
+                receiver.get<SettingsRepository>(SettingsRepository::class, null, null),
                 receiver.get<WifiSecurityScanner>(WifiSecurityScanner::class, null, null),
                 receiver.get<ExternalStatsRepository>(ExternalStatsRepository::class, null, null)
             )
@@ -212,7 +214,7 @@ class ModuleDefinition(marker: Byte, @JvmField val kind: Int) : (Any?, Any?) -> 
             WireGuardViewModel(
                 receiver.get<AuthRepository>(AuthRepository::class, null, null),
                 receiver.get<VpnRepository>(VpnRepository::class, null, null),
-                receiver.get<SecureStorage>(SecureStorage::class, null, null),
+                receiver.get<SettingsRepository>(SettingsRepository::class, null, null),
                 receiver.get<StatsRepository>(StatsRepository::class, null, null)
             )
         }
