@@ -38,8 +38,10 @@ import app.dashboard.networkSecurityButton
 import app.dashboard.openDrawer
 import app.dashboard.parentalControlButton
 import app.drawer.DrawerActionContent
+import app.drawer.DrawerSectionContent
 import app.drawer.ProtectionSummaryCard
 import app.servers.ServersViewModel
+import app.ui.drawer.DrawerItem
 import app.vpn2.ConnectedState
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
@@ -128,6 +130,8 @@ fun HomeScreen(
                         stats.phishing, stats.effectiveAdsBlocked), this)
                 }
             }
+            ContentOf(DrawerSectionContent({}, onStatsClick, 1), this)
+            DrawerItem(0, onMessagesClick, Modifier.fillMaxWidth())
             OutlinedButton(onClick = onNetworkScanClick, modifier = Modifier.fillMaxWidth(), content = networkSecurityButton)
             OutlinedButton(onClick = onParentalControlClick, modifier = Modifier.fillMaxWidth(), content = parentalControlButton)
         }
