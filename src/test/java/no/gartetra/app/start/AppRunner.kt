@@ -70,6 +70,7 @@ class AppRunner(private val out: PrintStream = System.out) : Closeable {
             }
             "release" -> server.publishRelease(arg.substringBefore(' ').toInt(), arg.substringAfter(' '), null)
             "reports" -> server.reports.forEach { out.println("report: ${it["severity"]} ${it["title"]}") }
+            "stop" -> server.stop()
             else -> error("unknown step: $line")
         }
         settle(200)
