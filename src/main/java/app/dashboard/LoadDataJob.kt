@@ -54,7 +54,7 @@ suspend fun HomeViewModel.LoadDataJob() {
             // Config missing - try to fetch from server
             DebugLog.logEvent("HomeViewModel", "no_vpn_config", mapOf("reason" to "Ingen VPN-konfigurasjon funnet lokalt, henter fra server..."))
 
-            val configResult = deviceConfigSource.fetchConfig()
+            val configResult = deviceConfigSource.fetchDeviceConfig()
             // Only DeviceConfigEmpty aborts; a MessageError is logged and loading continues to
             // stats.
             when (configResult) {
@@ -107,7 +107,7 @@ suspend fun HomeViewModel.LoadDataJob() {
         }
 
         // Fallback: load from WordPress API
-        val stats2Result = vpnRepository.getStats2()
+        val stats2Result = vpnRepository.getStats()
 
         when (stats2Result) {
             is StatsSuccess -> {

@@ -26,6 +26,12 @@ class AuthViewModel(
     internal val uiEvents: MutableStateFlow<BlockStats> = MutableStateFlow(connectionStats)
     internal val uiState: StateFlow<BlockStats> = uiEvents.asStateFlow()
 
+    /** E-mail login: shows loading, then the backend's result. */
+    internal suspend fun loginWithPassword(email: String, password: String) {
+        uiEvents.value = loading
+        handleAuthResult(repository.loginWithEmail(email, password))
+    }
+
     /**
      * Oppdaterer UI-tilstanden ut fra resultatet fra backend.
      */
