@@ -26,8 +26,9 @@ import kotlinx.coroutines.launch
 import org.koin.core.context.GlobalContext
 
 /**
- * Manual WireGuard config editor: loads the saved config, saves the form (onFeatureClick after a
- * save), parses pasted wg-quick text into the fields and deletes the saved config.
+ * Manual WireGuard config editor: loads the saved config, saves the form (and goes back), parses
+ * pasted wg-quick text into the fields and deletes the saved config. The editor has no control for
+ * onFeatureClick.
  */
 @Suppress("UNCHECKED_CAST")
 @Composable
@@ -63,7 +64,7 @@ fun ManualConfigScreen(modifier: Any?, onBackClick: () -> Unit, onFeatureClick: 
             OutlinedTextField(state.value, { state.value = it }, label = { ContentOf(label) }, singleLine = true)
         }
         Button(
-            onClick = ConfigScreenLauncher(scope, context, repository, onFeatureClick, saving, privateKey,
+            onClick = ConfigScreenLauncher(scope, context, repository, onBackClick, saving, privateKey,
                 publicKey, endpoint, address, dns,
                 allowedIps, keepalive, mtu) as () -> Unit,
             enabled = !saving.value,
