@@ -21,7 +21,7 @@ class ParentalControlViewModel(
 
     var searchQuery: String? = null
 
-    val mutableUiState = MutableStateFlow<ParentalControlUiState>(ParentalControlUiState.LoadingState)
+    @JvmField val mutableUiState = MutableStateFlow<ParentalControlUiState>(ParentalControlUiState.LoadingState)
     val uiStateFlow = mutableUiState.asStateFlow()
 
     init {
