@@ -2,6 +2,7 @@ package app.parentalcontrol
 
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.selection.toggleable
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Lock
 import androidx.compose.material3.Button
@@ -15,6 +16,7 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.ui.Modifier
 import androidx.compose.ui.node.ContentOf
 import no.gartetra.app.data.api.models.DnsProfile
 import screens.PinSettingsScreen
@@ -41,8 +43,12 @@ fun PageFooterLambda(
 ) {
     val settings = uiState.safetySettings
     Text("Sikkerhetsinnstillinger", style = MaterialTheme.typography.titleMedium)
-    Row { Text("SafeSearch"); Switch(settings.safeSearch, BooleanActionAdapter(onConfigClick, 0) as (Boolean) -> Unit) }
-    Row { Text("Sikker YouTube"); Switch(settings.safeYoutube, BooleanActionAdapter(onClearClick, 1) as (Boolean) -> Unit) }
+    Row(Modifier.toggleable(settings.safeSearch, onValueChange = BooleanActionAdapter(onConfigClick, 0) as (Boolean) -> Unit)) {
+        Text("SafeSearch"); Switch(settings.safeSearch, null)
+    }
+    Row(Modifier.toggleable(settings.safeYoutube, onValueChange = BooleanActionAdapter(onClearClick, 1) as (Boolean) -> Unit)) {
+        Text("Sikker YouTube"); Switch(settings.safeYoutube, null)
+    }
     Row {
         for (profile in DnsProfile.entries) {
             val tint = if (profile == settings.dnsProfile) MaterialTheme.colorScheme.primary else MaterialTheme.colorScheme.onSurfaceVariant
@@ -90,8 +96,8 @@ fun ServiceCategoryHeader(category: BlockedCategory) {
 /** One service; the switch is on when the service is blocked and toggles it by id. */
 @Composable
 fun ServiceRow(service: ServiceItem, onToggle: (String) -> Unit) {
-    Row {
+    Row(Modifier.toggleable(service.isBlocked) { onToggle(service.id) }) {
         Text(service.name)
-        Switch(checked = service.isBlocked, onCheckedChange = { onToggle(service.id) })
+        Switch(checked = service.isBlocked, onCheckedChange = null)
     }
 }
