@@ -32,7 +32,7 @@ public final class ParentalControlActions implements Function0 {
 			}
 			case 2: {
 				ParentalControlViewModel parentalControlViewModel = viewModel;
-				ParentalControlUiState value = (ParentalControlUiState) parentalControlViewModel.mutableUiState.getValue();
+				ParentalControlUiState value = (ParentalControlUiState) parentalControlViewModel.getMutableUiState().getValue();
 				// Saving is only attempted from SuccessState. Any other state makes this a no-op.
 				if (value instanceof ParentalControlUiState.SuccessState) {
 					// The coroutine gets the state snapshot read above, not whatever the state
@@ -48,7 +48,7 @@ public final class ParentalControlActions implements Function0 {
 				return kotlin.Unit.INSTANCE;
 			}
 			case 4: {
-				MutableStateFlow mutableUiState = viewModel.mutableUiState;
+				MutableStateFlow mutableUiState = viewModel.getMutableUiState();
 				ParentalControlUiState value = (ParentalControlUiState) mutableUiState.getValue();
 				if (value instanceof ParentalControlUiState.SuccessState) {
 					ParentalControlUiState.SuccessState successState = (ParentalControlUiState.SuccessState) value;
@@ -59,7 +59,7 @@ public final class ParentalControlActions implements Function0 {
 				return kotlin.Unit.INSTANCE;
 			}
 			default: {
-				MutableStateFlow mutableUiState = viewModel.mutableUiState;
+				MutableStateFlow mutableUiState = viewModel.getMutableUiState();
 				ParentalControlUiState value = (ParentalControlUiState) mutableUiState.getValue();
 				if (value instanceof ParentalControlUiState.SuccessState) {
 					ParentalControlUiState.SuccessState successState = (ParentalControlUiState.SuccessState) value;

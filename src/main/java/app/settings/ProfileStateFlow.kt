@@ -103,9 +103,9 @@ class ProfileStateFlow(
                         if (allTime != null) {
                             allTime.connectionTimeMinutes * 60
                         } else {
-                            vm.usageTracker.getConnectionUptime() / 1000
+                            vm.vpnManager.getConnectionUptime() / 1000
                         }
-                    val dataUsed = vm.usageTracker.getTotalTraffic()
+                    val dataUsed = vm.vpnManager.getTotalTraffic()
 
                     return collector.emit(
                         DrawerUserInfo(
