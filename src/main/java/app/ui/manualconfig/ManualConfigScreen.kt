@@ -17,6 +17,7 @@ import androidx.compose.ui.node.ContentOf
 import androidx.compose.ui.platform.LocalContext
 import app.settings.BooleanSetter
 import app.settings.ComposeSectionContent
+import app.settings.ConfigScreenButtons
 import app.settings.ConfigImportLambda
 import app.settings.ConfigScreenLauncher
 import app.settings.FormComposables
@@ -48,16 +49,16 @@ fun ManualConfigScreen(modifier: Any?, onBackClick: () -> Unit, onFeatureClick: 
             IconButton(onClick = onBackClick) { ContentOf(FormComposables.backButtonLambda) }
             ContentOf(FormComposables.manualConfigLambda)
         }
-        Card { ContentOf(FormComposables.endpointLambda, this) }
-        OutlinedButton(onClick = BooleanSetter(pasting, 1) as () -> Unit) { ContentOf(FormComposables.allowedIpsLambda, this) }
+        Card { ConfigScreenButtons.ConfigCard(this) }
+        OutlinedButton(onClick = BooleanSetter(pasting, 1) as () -> Unit) { ConfigScreenButtons.PasteFile(this) }
         if (pasting.value) {
             OutlinedTextField(configText.value, { configText.value = it }, label = { ContentOf(FormComposables.errorLambda) })
             ContentOf(FormComposables.titleLambda)
             Row {
                 Button(onClick = ConfigImportLambda(context, configText, privateKey, publicKey, endpoint, address, dns, allowedIps, keepalive, pasting, mtu)) {
-                    ContentOf(FormComposables.infoLambda, this)
+                    ConfigScreenButtons.Parse(this)
                 }
-                OutlinedButton(onClick = BooleanSetter(pasting, 0) as () -> Unit) { ContentOf(FormComposables.warningLambda, this) }
+                OutlinedButton(onClick = BooleanSetter(pasting, 0) as () -> Unit) { ConfigScreenButtons.Cancel(this) }
             }
         }
         for ((state, label) in fields.zip(labels)) {
@@ -75,7 +76,7 @@ fun ManualConfigScreen(modifier: Any?, onBackClick: () -> Unit, onFeatureClick: 
                 fields.forEach { it.value = "" }
                 Toast.makeText(context, "Konfigurasjon slettet", Toast.LENGTH_SHORT).show()
             }
-        }) { ContentOf(FormComposables.helpLambda, this) }
+        }) { ConfigScreenButtons.DeleteConfig(this) }
     }
 }
 

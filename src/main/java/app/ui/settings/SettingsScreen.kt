@@ -26,6 +26,7 @@ import app.settings.BooleanSetter
 import app.settings.ClearMessageTask
 import app.settings.ClearRunning
 import app.settings.ComposeSectionContent
+import app.settings.ConfigScreenButtons
 import app.settings.ReportComplete
 import app.settings.ReportError
 import app.settings.ReportLoading
@@ -68,9 +69,9 @@ fun SettingsScreen(
             ComposeSectionContent(settingsHolder, 1)()
             Text("Abonnement: ${settings.subscriptionStatus}")
             Text("Utløper: ${settings.subscriptionExpiresAt}")
-            Button(onClick = MenuActionHandler(context, 8)) { ContentOf(SettingsComposables.themeLambda, this) }
+            Button(onClick = MenuActionHandler(context, 8)) { ConfigScreenButtons.ManageSubscription(this) }
         }
-        Card { ContentOf(SettingsComposables.languageLambda, this) }
+        Card { ConfigScreenButtons.ReferralCard(this) }
         Card {
             SettingRows.toggleRow("Auto-koble til", "Koble til VPN automatisk ved oppstart", settings.autoConnect, ToggleLauncher(viewModel, 0) as (Boolean) -> Unit)
             SettingRows.toggleRow("Kill switch", "Blokker internett hvis VPN frakobles", settings.killSwitch, ToggleLauncher(viewModel, 1) as (Boolean) -> Unit)
@@ -84,14 +85,14 @@ fun SettingsScreen(
                 is ReportComplete -> {
                     Text("\u2705 ${testState.successCount} OK")
                     Text("\u274c ${testState.failCount} Feilet")
-                    Button(onClick = ContextResultAction(context, 3, testState)) { ContentOf(SettingsComposables.versionLambda, this) }
-                    OutlinedButton(onClick = ApiTestAction(viewModel, 2)) { ContentOf(SettingsComposables.licenseLambda, this) }
+                    Button(onClick = ContextResultAction(context, 3, testState)) { ConfigScreenButtons.CopyJsonReport(this) }
+                    OutlinedButton(onClick = ApiTestAction(viewModel, 2)) { ConfigScreenButtons.RetryTest(this) }
                 }
                 is ReportError -> {
                     Text("\u274c ${testState.message}")
-                    OutlinedButton(onClick = ApiTestAction(viewModel, 3)) { ContentOf(SettingsComposables.logLambda, this) }
+                    OutlinedButton(onClick = ApiTestAction(viewModel, 3)) { ConfigScreenButtons.RetryAgain(this) }
                 }
-                else -> Button(onClick = ApiTestAction(viewModel, 1)) { ContentOf(SettingsComposables.aboutLambda, this) }
+                else -> Button(onClick = ApiTestAction(viewModel, 1)) { ConfigScreenButtons.RunApiTest(this) }
             }
         }
         Card { SurfaceCardContent(context) }
@@ -108,7 +109,7 @@ fun SettingsScreen(
             }
         }
         Button(onClick = { scope.launch { ClearMessageTask(viewModel).invoke(this) } }, enabled = logoutState != ClearRunning) {
-            ContentOf(SettingsComposables.importSettingsLambda, this)
+            ConfigScreenButtons.Logout(this)
         }
     }
 }
@@ -118,9 +119,9 @@ fun SettingsScreen(
 private fun MenuCard(context: Context) {
     Column {
         for ((index, title) in links) OutlinedButton(onClick = MenuActionHandler(context, index)) { Text(title) }
-        OutlinedButton(onClick = MenuActionHandler(context, 7)) { ContentOf(SettingsComposables.debugLambda, this) }
-        OutlinedButton(onClick = MenuActionHandler(context, 3)) { ContentOf(SettingsComposables.resetLambda, this) }
-        OutlinedButton(onClick = MenuActionHandler(context, 4)) { ContentOf(SettingsComposables.exportSettingsLambda, this) }
+        OutlinedButton(onClick = MenuActionHandler(context, 7)) { ConfigScreenButtons.CopyFullLog(this) }
+        OutlinedButton(onClick = MenuActionHandler(context, 3)) { ConfigScreenButtons.CopyErrors(this) }
+        OutlinedButton(onClick = MenuActionHandler(context, 4)) { ConfigScreenButtons.ClearLog(this) }
     }
 }
 
