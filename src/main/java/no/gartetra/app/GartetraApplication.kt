@@ -1,10 +1,11 @@
 package no.gartetra.app
 
 import android.app.Application
-import app.di.startModules
+import app.di.SwitchLambda
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
+import org.koin.core.module.Module
 
 /** Starts Koin with the application context and the app's four modules (core, network, repositories, view models). */
 class GartetraApplication : Application() {
@@ -12,7 +13,7 @@ class GartetraApplication : Application() {
         super.onCreate()
         startKoin {
             androidContext(this@GartetraApplication)
-            modules(startModules())
+            modules((3..6).map { case -> Module().also { SwitchLambda(case)(it) } })
         }
     }
 
