@@ -79,7 +79,8 @@ fun DashboardContent(
             UpdateBanner(
                 newVersion = updateAvailable.newVersionName,
                 releaseNotes = updateAvailable.releaseNotes,
-                onUpdate = remember(viewModel) { { viewModel.onUpdate() } }
+                onUpdate = remember(viewModel) { { viewModel.onUpdate() } },
+                onLater = remember(viewModel) { { viewModel.onLater() } }
             )
             Spacer(modifier = Modifier.height(16.dp))
         }

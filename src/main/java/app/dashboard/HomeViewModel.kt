@@ -90,6 +90,11 @@ class HomeViewModel(
         )
     }
 
+    /** "Senere" on the update banner: this update is not offered again. */
+    fun onLater() {
+        (directApkUpdateChecker.updateState.value as? UpdateAvailable)?.let(directApkUpdateChecker::dismiss)
+    }
+
     fun setNotificationsEnabled(enabled: Boolean) = HomeCallbacks(this, 1)(enabled)
     fun setAutoConnect(enabled: Boolean) = HomeCallbacks(this, 2)(enabled)
     fun setDarkMode(enabled: Boolean) = HomeCallbacks(this, 3)(enabled)

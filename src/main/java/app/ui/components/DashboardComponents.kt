@@ -8,8 +8,11 @@ import androidx.compose.material3.CardDefaults
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.OutlinedButton
 import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.node.ContentOf
+import app.drawer.DrawerActionContent
 import app.servers.VpnServer
 import app.vpn2.ConnectedState
 import app.vpn2.ConnectingState
@@ -38,11 +41,12 @@ fun ServerList(servers: List<VpnServer>, selectedVpnId: (VpnServer) -> Unit) {
 
 /** A new version can be installed. */
 @Composable
-fun UpdateBanner(newVersion: String?, releaseNotes: String?, onUpdate: () -> Unit) {
+fun UpdateBanner(newVersion: String?, releaseNotes: String?, onUpdate: () -> Unit, onLater: () -> Unit) {
     Card(modifier = Modifier.fillMaxWidth(), colors = CardDefaults.cardColors(containerColor = MaterialTheme.colorScheme.primaryContainer)) {
         Text(text = "Oppdatering tilgjengelig" + (newVersion?.let { ": $it" } ?: ""), style = MaterialTheme.typography.titleMedium)
         releaseNotes?.let { Text(text = it, style = MaterialTheme.typography.bodySmall) }
         Button(onClick = onUpdate) { Text(text = "Oppdater nå") }
+        TextButton(onClick = onLater) { ContentOf(DrawerActionContent.laterButtonContent, this) }
     }
 }
 
