@@ -24,9 +24,11 @@ class ErrorReporterTest {
         reporter.logError("ERR_013", "a")
         reporter.logError("ERR_021", "b")
         reporter.logError("APP_7", "c")
+        val expected = mapOf("[ERR_013] a" to "critical", "[ERR_021] b" to "high", "[APP_7] c" to "medium")
+        // The app's own start-up health check may post a report too.
+        fun severities() = server.reports.associate { it["title"] to it["severity"] }.filterKeys { it in expected }
         val deadline = System.currentTimeMillis() + 10_000
-        while (server.reports.size < 3 && System.currentTimeMillis() < deadline) Thread.sleep(50)
-        val severities = server.reports.associate { it["title"] to it["severity"] }
-        assertEquals(mapOf("[ERR_013] a" to "critical", "[ERR_021] b" to "high", "[APP_7] c" to "medium"), severities)
+        while (severities().size < 3 && System.currentTimeMillis() < deadline) Thread.sleep(50)
+        assertEquals(expected, severities())
     }
 }

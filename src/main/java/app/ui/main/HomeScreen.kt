@@ -40,6 +40,7 @@ import app.dashboard.parentalControlButton
 import app.drawer.DrawerActionContent
 import app.drawer.DrawerSectionContent
 import app.drawer.ProtectionSummaryCard
+import app.referral.ui.TITLE
 import app.servers.ServersViewModel
 import app.ui.drawer.DrawerItem
 import app.vpn2.ConnectedState
@@ -134,6 +135,7 @@ fun HomeScreen(
             DrawerItem(0, onMessagesClick, Modifier.fillMaxWidth())
             OutlinedButton(onClick = onNetworkScanClick, modifier = Modifier.fillMaxWidth(), content = networkSecurityButton)
             OutlinedButton(onClick = onParentalControlClick, modifier = Modifier.fillMaxWidth(), content = parentalControlButton)
+            OutlinedButton(onClick = onReferralClick, modifier = Modifier.fillMaxWidth()) { TITLE() }
         }
     }
 }

@@ -2,6 +2,7 @@ package no.gartetra.app
 
 import android.content.Intent
 import android.os.Bundle
+import android.os.SystemClock
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.compose.runtime.getValue
@@ -13,6 +14,7 @@ import app.cyrazo.auth2.CyrazoCallbackHandler
 import app.settings.SettingsContent
 import app.vpn.account.SettingsRepository
 import app.vpn2.VpnManager
+import bugreport.ErrorReporter
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.cancel
@@ -36,6 +38,11 @@ class MainActivity : ComponentActivity() {
         super.onCreate(savedInstanceState)
         setContent { ContentOf(SettingsContent(1, this@MainActivity)) }
         handle(intent)
+        (application as? GartetraApplication)?.run {
+            val startupMs = SystemClock.elapsedRealtime() - (startedAt ?: return@run)
+            startedAt = null
+            if (startupMs > 5000) get<ErrorReporter>().reportSlowStartup(startupMs)
+        }
     }
 
     override fun onNewIntent(intent: Intent) {

@@ -1,7 +1,10 @@
 package no.gartetra.app.start
 
 import android.app.Activity
+import android.app.Notification
+import android.app.NotificationManager
 import android.app.Service
+import android.content.ClipboardManager
 import android.appwidget.AppWidgetManager
 import android.appwidget.AppWidgetProvider
 import android.content.ComponentName
@@ -13,6 +16,7 @@ import android.service.quicksettings.TileService
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import android.widget.Toast
 import androidx.compose.ui.platform.ComposeScreen
 import java.io.Closeable
 import java.io.PrintStream
@@ -23,6 +27,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.android.controller.ServiceController
+import org.robolectric.shadows.ShadowToast
 import server.StubServer
 
 /**
@@ -34,6 +40,8 @@ class AppRunner(private val out: PrintStream = System.out) : Closeable {
     private val app = RuntimeEnvironment.getApplication()
     private lateinit var controller: ActivityController<out Activity>
     val shown = mutableListOf<String>()
+    private var toast: Toast? = null
+    private val services = HashMap<String, ServiceController<out Service>>()
 
     val screen: ComposeScreen get() = checkNotNull(ComposeScreen.of(controller.get())) { "MainActivity has no content" }
 
@@ -55,7 +63,7 @@ class AppRunner(private val out: PrintStream = System.out) : Closeable {
         out.println("> $line")
         when (verb) {
             "click" -> check(screen.click(arg)) { "nothing clickable shows \"$arg\"" }
-            "type" -> check(screen.type(arg.substringBefore(" = "), arg.substringAfter(" = "))) { "no field \"$arg\"" }
+            "type" -> check(screen.type(arg.substringBefore(" = "), arg.substringAfter(" = ").replace("\\n", "\n"))) { "no field \"$arg\"" }
             "back" -> controller.get().run { onBackPressed(); if (isFinishing) out.println("the activity finished") }
             "wait" -> settle(arg.toLong())
             "open" -> controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse(arg)))
@@ -71,6 +79,13 @@ class AppRunner(private val out: PrintStream = System.out) : Closeable {
             "release" -> server.publishRelease(arg.substringBefore(' ').toInt(), arg.substringAfter(' '), null)
             "reports" -> server.reports.forEach { out.println("report: ${it["severity"]} ${it["title"]}") }
             "stop" -> server.stop()
+            "restart" -> { controller.pause().stop().destroy(); launch() }
+            "notifications" -> shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications.ifEmpty { listOf(null) }.forEach {
+                out.println("notification: ${it?.extras?.getString(Notification.EXTRA_TITLE)} ${it?.extras?.getCharSequence(Notification.EXTRA_TEXT) ?: ""}")
+            }
+            "clipboard" -> out.println("clipboard: ${clipboard()}")
+            "paste" -> check(screen.type(arg, clipboard().toString())) { "no field \"$arg\"" }
+            "signin-as" -> server.signInAs(arg.substringAfter(' '), arg.substringBefore(' '))
             else -> error("unknown step: $line")
         }
         settle(200)
@@ -83,10 +98,14 @@ class AppRunner(private val out: PrintStream = System.out) : Closeable {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
             screen.advance()
             followStartedActivity()
+            runServices()
             show()
+            ShadowToast.getLatestToast()?.takeIf { it !== toast }?.let { toast = it; out.println("toast: ${ShadowToast.getTextOfLatestToast()}") }
             Thread.sleep(10)
         } while (System.currentTimeMillis() < end)
     }
+
+    private fun clipboard() = app.getSystemService(ClipboardManager::class.java)!!.primaryClip?.getItemAt(0)?.text
 
     /** Places the widget (its provider gets the update) and prints the texts it shows. */
     private fun showWidget(provider: Class<*>) {
@@ -116,15 +135,37 @@ class AppRunner(private val out: PrintStream = System.out) : Closeable {
 
     /** An opened web page (the sign-in custom tab) is fetched; a redirect to the app comes back as a deep link. */
     private fun followStartedActivity() {
+        val forResult = shadowOf(controller.get()).nextStartedActivityForResult
         val started = shadowOf(app).nextStartedActivity ?: return
         val url = started.dataString
-        out.println("started: ${started.action} $url")
+        out.println("started: ${started.action ?: started.component?.className} $url")
+        // A consent asked for a result (the VPN dialog) is answered as the user's OK.
+        if (forResult != null && forResult.requestCode >= 0) {
+            out.println("answered OK")
+            return shadowOf(controller.get()).receiveResult(forResult.intent, Activity.RESULT_OK, null)
+        }
         if (url == null || !url.startsWith("http")) return
         val connection = URL(url).openConnection() as HttpURLConnection
         connection.instanceFollowRedirects = false
         val location = connection.getHeaderField("Location")
         out.println("page answered ${connection.responseCode} $location")
         if (location != null && location.startsWith("skyvpn://")) controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse(location)))
+    }
+
+    /** Services the app starts are created and handed their intent; those it stops are destroyed. */
+    private fun runServices() {
+        while (true) {
+            val intent = shadowOf(app).nextStartedService ?: break
+            val name = intent.component!!.className
+            out.println("service started: ${intent.action}")
+            @Suppress("UNCHECKED_CAST")
+            services.getOrPut(name) { Robolectric.buildService(Class.forName(name) as Class<Service>, intent).create() }
+                .withIntent(intent).startCommand(0, 0)
+        }
+        while (true) {
+            val intent = shadowOf(app).nextStoppedService ?: break
+            services.remove(intent.component!!.className)?.destroy()?.let { out.println("service stopped: ${intent.component!!.shortClassName}") }
+        }
     }
 
     override fun close() {
