@@ -80,9 +80,9 @@ class AppRunner(private val out: PrintStream = System.out) : Closeable {
             "reports" -> server.reports.forEach { out.println("report: ${it["severity"]} ${it["title"]}") }
             "stop" -> server.stop()
             "restart" -> { controller.pause().stop().destroy(); launch() }
-            "notifications" -> shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications.ifEmpty { listOf(null) }.forEach {
-                out.println("notification: ${it?.extras?.getString(Notification.EXTRA_TITLE)} ${it?.extras?.getCharSequence(Notification.EXTRA_TEXT) ?: ""}")
-            }
+            "notifications" -> shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications
+                .map { "${it.extras.getString(Notification.EXTRA_TITLE)}: ${it.extras.getCharSequence(Notification.EXTRA_TEXT)}" }
+                .ifEmpty { listOf("none") }.forEach { out.println("notification: $it") }
             "clipboard" -> out.println("clipboard: ${clipboard()}")
             "paste" -> check(screen.type(arg, clipboard().toString())) { "no field \"$arg\"" }
             "signin-as" -> server.signInAs(arg.substringAfter(' '), arg.substringBefore(' '))
