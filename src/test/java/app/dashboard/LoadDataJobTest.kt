@@ -1,6 +1,7 @@
 package app.dashboard
 
 import android.os.Looper
+import androidx.lifecycle.viewModelScope
 import app.debuglog.DebugLog
 import app.netscan.WifiSecurityScanner
 import app.stats2.DeviceRepository
@@ -15,6 +16,7 @@ import app.vpn2.VpnManager
 import app.vpn2.VpnStatusStore
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import no.gartetra.app.data.api.ApiKeyInterceptor
@@ -57,9 +59,14 @@ class LoadDataJobTest {
     private val main = api(NativeLib.baseUrl, SkyVPNApi::class.java)
     private val vpnRepository = VpnRepository(main, settings, SecureStorage(context))
     private val vpnManager = VpnManager(context, settings, vpnRepository, VpnStatusStore(context, settings))
+    private var vm: HomeViewModel? = null
 
+    /** The store runs an edit's block on the caller's (main) thread under its write lock: a view
+     *  model edit left queued when the test ends (the queue is dropped) would hold it for good. */
     @After
     fun stop() {
+        vm?.viewModelScope?.cancel()
+        shadowOf(Looper.getMainLooper()).idle()
         unloadKoinModules(updates)
         server.stop()
     }
@@ -70,7 +77,7 @@ class LoadDataJobTest {
         DebugLog.clear()
         HomeViewModel(vpnRepository, DeviceRepository(main, settings, vpnRepository), vpnManager, settings,
             WifiSecurityScanner(context, vpnManager),
-            ExternalStatsRepository(api(NativeLib.externalApiBaseUrl, ExternalStatsApi::class.java), main, vpnManager, settings))
+            ExternalStatsRepository(api(NativeLib.externalApiBaseUrl, ExternalStatsApi::class.java), main, vpnManager, settings)).also { vm = it }
     }
 
     private fun logged(action: String) = DebugLog.events.any { it.action == action }
