@@ -1,5 +1,5 @@
 // Stand-in for the main API server behind SkyVPNApi (can't be had here): accounts, sessions, devices
-// with WireGuard configs, subscription, messages, banners, referral codes. Part of StubServer.
+// with WireGuard configs (for an active subscription only), subscription, messages, banners, referral codes. Part of StubServer.
 package server
 
 import java.security.MessageDigest
@@ -44,12 +44,6 @@ internal class MainApi(private val s: StubServer) {
     fun addAccount(email: String, password: String, name: String, phone: String?) {
         require(account(email) == null) { "Kontoen finnes: $email" }
         newAccount(email, name, phone, null, hash(email, password))
-    }
-
-    fun makePaid(email: String, days: Int) {
-        val a = requireNotNull(account(email)) { "Ukjent konto: $email" }
-        a.expires = now().plus(days.toLong(), ChronoUnit.DAYS)
-        a.pendingDays = 0
     }
 
     fun addMessage(email: String, subject: String, text: String, priority: String) {
@@ -100,6 +94,7 @@ internal class MainApi(private val s: StubServer) {
             return ok("data" to mapOf("devices" to a.devices.map { device(it, sess.device) }, "max_devices" to MAX_DEVICES))
         }
         r.at("GET", "devices/config")?.let {
+            if (status(a) != "active") return fail(403, "Du trenger et aktivt abonnement", "subscription_required")
             return ok("data" to mapOf("device" to device(sess.device, sess.device), "wireguard_config" to wireguard(sess.device)))
         }
         r.at("DELETE", "devices/*")?.let { (id) ->
@@ -223,7 +218,7 @@ internal class MainApi(private val s: StubServer) {
                 "subscription_expires" to expires, "trial_days_remaining" to 0, "referral_code" to a.code),
             "user" to mapOf("name" to a.name, "phone" to a.phone, "email" to a.email),
             "subscription" to mapOf("status" to status, "expires_at" to expires, "days_remaining" to daysLeft(a)),
-            "wireguard_config" to wireguard(d)))
+            "wireguard_config" to wireguard(d).takeIf { status == "active" }))
     }
 
     private var ipCounter = 0L

@@ -84,9 +84,6 @@ class StubServer(seedDir: File = File("stubs/server")) {
     fun addAccount(email: String, password: String, name: String, phone: String? = null): Unit =
         synchronized(lock) { main.addAccount(email, password, name, phone) }
 
-    /** Test-only: gives the account a paid subscription for [days] (0 or less: an expired one). */
-    fun makePaid(email: String, days: Int = 30): Unit = synchronized(lock) { main.makePaid(email, days) }
-
     fun addMessage(email: String, subject: String, message: String, priority: String = "normal"): Unit =
         synchronized(lock) { main.addMessage(email, subject, message, priority) }
 

@@ -41,6 +41,7 @@ import org.robolectric.Shadows.shadowOf
 import retrofit2.Retrofit
 import retrofit2.converter.moshi.MoshiConverterFactory
 import server.StubServer
+import server.makePaid
 
 /** The home screen's start-up load and a drawer switch, against the replacement server. */
 @RunWith(RobolectricTestRunner::class)
