@@ -86,6 +86,8 @@ class AppRunner(private val out: PrintStream = System.out) : Closeable {
             "clipboard" -> out.println("clipboard: ${clipboard()}")
             "paste" -> check(screen.type(arg, clipboard().toString())) { "no field \"$arg\"" }
             "signin-as" -> server.signInAs(arg.substringAfter(' '), arg.substringBefore(' '))
+            "account" -> arg.split(' ', limit = 3).let { (email, password, name) -> server.addAccount(email, password, name) }
+            "message" -> server.addMessage(arg.substringBefore(' '), arg.substringAfter(' ').substringBefore(" = "), arg.substringAfter(" = "))
             else -> error("unknown step: $line")
         }
         settle(200)
@@ -133,7 +135,8 @@ class AppRunner(private val out: PrintStream = System.out) : Closeable {
         out.println()
     }
 
-    /** An opened web page (the sign-in custom tab) is fetched; a redirect to the app comes back as a deep link. */
+    /** An opened page on the replacement server (the sign-in custom tab) is fetched; a redirect to the app comes
+     *  back as a deep link. Other pages are only printed as started. */
     private fun followStartedActivity() {
         val forResult = shadowOf(controller.get()).nextStartedActivityForResult
         val started = shadowOf(app).nextStartedActivity ?: return
@@ -144,7 +147,7 @@ class AppRunner(private val out: PrintStream = System.out) : Closeable {
             out.println("answered OK")
             return shadowOf(controller.get()).receiveResult(forResult.intent, Activity.RESULT_OK, null)
         }
-        if (url == null || !url.startsWith("http")) return
+        if (url == null || !url.startsWith(server.baseUrl)) return
         val connection = URL(url).openConnection() as HttpURLConnection
         connection.instanceFollowRedirects = false
         val location = connection.getHeaderField("Location")
