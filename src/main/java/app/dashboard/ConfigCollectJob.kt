@@ -1,15 +1,21 @@
 package app.dashboard
 
 import app.debuglog.DebugLog
+import app.servers.VpnServer
 import app.vpn2.ConnectedState
 import app.vpn2.ManagerState
 import app.vpn2.DisconnectedState
+import kotlinx.coroutines.flow.update
 
 internal suspend fun HomeViewModel.ConfigCollectJob() {
         // Starting as DisconnectedState makes an already-connected first emission count as a fresh
         // connection.
         var previousVpnState: ManagerState = DisconnectedState
         connectionState.collect { vpnState ->
+            // The connection card: the tunnel address and server of the config connected with.
+            if (vpnState is ConnectedState) vpnManager.connectedConfig?.let { c ->
+                connectionInfo.update { it.copy(ip = c.address, serverName = VpnServer(c).name) }
+            }
             if (previousVpnState == DisconnectedState && vpnState is ConnectedState) {
                 DebugLog.logEvent("HomeViewModel", "vpn_connected_detected", mapOf(
                     "previous_state" to "DISCONNECTED",

@@ -10,6 +10,7 @@ import androidx.lifecycle.viewModelScope
 import app.netscan.WifiSecurityScanner
 import app.stats2.DeviceRepository
 import app.stats2.ExternalStatsRepository
+import app.stats2.MessageRepository
 import app.stats2.VpnRepository
 import app.update.ProfileSource
 import app.update.UpdateAvailable
@@ -43,6 +44,9 @@ class HomeViewModel(
     internal val externalStatsRepository: ExternalStatsRepository,
 ) : ViewModel(), KoinComponent {
     internal val directApkUpdateChecker: ProfileSource by inject()
+    private val messageRepository: MessageRepository by inject()
+    /** The messages entry's badge: the server's unread count as last fetched. */
+    val unreadCount: StateFlow<Int> get() = messageRepository.unreadCount
     internal val connectionState: StateFlow<ManagerState> = vpnManager.events
     internal val _dialogState = MutableStateFlow<HomeDialogState>(HomeDialogState.Loading)
     val dialogState: StateFlow<HomeDialogState> = _dialogState
@@ -99,6 +103,9 @@ class HomeViewModel(
     fun setAutoConnect(enabled: Boolean) = HomeCallbacks(this, 2)(enabled)
     fun setDarkMode(enabled: Boolean) = HomeCallbacks(this, 3)(enabled)
     fun setKillSwitch(enabled: Boolean) = HomeCallbacks(this, 4)(enabled)
+
+    /** Fetched each time home shows, so a message read meanwhile lowers the badge. */
+    suspend fun refreshUnreadCount() = messageRepository.fetchUnreadCount()
 
     fun onLogout() {
         viewModelScope.launch { homeRefresh() }

@@ -7,9 +7,12 @@ import app.stats2.VpnRepository
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
+import no.gartetra.app.data.api.models.VpnConfig
 
 /** A VPN server the user can pick: the endpoint of a WireGuard config. */
-data class VpnServer(val name: String, val endpoint: String)
+data class VpnServer(val name: String, val endpoint: String) {
+    constructor(config: VpnConfig) : this(config.endpoint.substringBefore(':'), config.endpoint)
+}
 
 /** The server list on the home screen: the servers of the stored config, and the one picked. */
 class ServersViewModel(
@@ -23,7 +26,7 @@ class ServersViewModel(
     init {
         viewModelScope.launch {
             val config = vpnRepository.loadConfig() ?: return@launch
-            _servers.value = listOf(VpnServer(config.endpoint.substringBefore(':'), config.endpoint))
+            _servers.value = listOf(VpnServer(config))
         }
     }
 

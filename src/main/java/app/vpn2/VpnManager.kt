@@ -38,6 +38,8 @@ class VpnManager(
 ) : KoinComponent {
     @JvmField internal var backend: GoBackend? = null
     @JvmField internal var tunnel: TunnelHandle? = null
+    /** The config of the last tunnel started: home's connection card reads it while connected. */
+    @JvmField internal var connectedConfig: VpnConfig? = null
     internal val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
 
     @JvmField internal var connectedAtMillis: Long = 0L
@@ -133,6 +135,7 @@ class VpnManager(
             // as the tunnel is up.
             val handle = TunnelHandle(this@VpnManager)
             tunnel = handle
+            connectedConfig = config
 
             backend?.setState(handle, Tunnel.State.UP, tunnelConfig)
 

@@ -6,6 +6,7 @@ import app.debuglog.DebugLog
 import app.netscan.WifiSecurityScanner
 import app.stats2.DeviceRepository
 import app.stats2.ExternalStatsRepository
+import app.stats2.MessageRepository
 import app.stats2.VpnRepository
 import app.stats2.authRepository
 import app.update.ProfileSource
@@ -42,14 +43,14 @@ import retrofit2.Retrofit
 import retrofit2.converter.moshi.MoshiConverterFactory
 import server.StubServer
 
-/** The home screen's start-up load and a drawer switch, against the replacement server. */
+/** The home screen's start-up load, a drawer switch and the unread count, against the replacement server. */
 @RunWith(RobolectricTestRunner::class)
 class LoadDataJobTest {
     private val server = StubServer().apply { start(); setSystemProperties(); addAccount("ola@test.no", "pw", "Ola") }
     private val context = RuntimeEnvironment.getApplication()
     private val settings = SettingsRepository(context)
     private val interceptor = AuthInterceptor(settings)
-    private val updates = module { single { ProfileSource(context) } }.also { loadKoinModules(it) }
+    private val injected = module { single { ProfileSource(context) }; single { MessageRepository(main, settings) } }.also { loadKoinModules(it) }
 
     private fun <T> api(baseUrl: String, type: Class<T>): T = Retrofit.Builder().baseUrl(baseUrl)
         .client(OkHttpClient.Builder().addInterceptor(ApiKeyInterceptor()).addInterceptor(interceptor).build())
@@ -67,7 +68,7 @@ class LoadDataJobTest {
     fun stop() {
         vm?.viewModelScope?.cancel()
         shadowOf(Looper.getMainLooper()).idle()
-        unloadKoinModules(updates)
+        unloadKoinModules(injected)
         server.stop()
     }
 
@@ -125,5 +126,15 @@ class LoadDataJobTest {
         }
         assertEquals(true, runBlocking { settings.killSwitch.first() })
         assertTrue(vm.drawerState.value.killSwitch)
+    }
+
+    @Test
+    fun unreadCountFallsAfterAMessageIsRead() = runBlocking {
+        val vm = signedIn(paid = false)
+        vm.refreshUnreadCount()
+        assertEquals(1, vm.unreadCount.value)
+        main.markMessageAsRead(main.getMessages().body()!!.data!!.single().id)
+        vm.refreshUnreadCount()
+        assertEquals(0, vm.unreadCount.value)
     }
 }

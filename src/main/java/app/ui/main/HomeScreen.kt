@@ -75,6 +75,7 @@ fun HomeScreen(
     val dialog = vm.dialogState.collectAsState().value
     val stats = vm.statsState.collectAsState().value
     val loggedOut = vm.refreshState.collectAsState().value
+    LaunchedEffect(vm) { vm.refreshUnreadCount() }
     LaunchedEffect(loggedOut) {
         if (loggedOut != null) (context as Activity).recreate()
     }
@@ -132,7 +133,7 @@ fun HomeScreen(
                 }
             }
             ContentOf(DrawerSectionContent({}, onStatsClick, 1), this)
-            DrawerItem(0, onMessagesClick, Modifier.fillMaxWidth())
+            DrawerItem(mirror(vm.unreadCount).value, onMessagesClick, Modifier.fillMaxWidth())
             OutlinedButton(onClick = onNetworkScanClick, modifier = Modifier.fillMaxWidth(), content = networkSecurityButton)
             OutlinedButton(onClick = onParentalControlClick, modifier = Modifier.fillMaxWidth(), content = parentalControlButton)
             OutlinedButton(onClick = onReferralClick, modifier = Modifier.fillMaxWidth()) { TITLE() }
