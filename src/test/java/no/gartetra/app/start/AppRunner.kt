@@ -1,5 +1,6 @@
 package no.gartetra.app.start
 
+import android.Manifest
 import android.app.Activity
 import android.app.Notification
 import android.app.NotificationManager
@@ -8,9 +9,14 @@ import android.content.ClipboardManager
 import android.appwidget.AppWidgetManager
 import android.appwidget.AppWidgetProvider
 import android.content.ComponentName
+import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.net.NetworkInfo
 import android.net.Uri
+import android.net.wifi.WifiManager
 import android.os.Looper
 import android.service.quicksettings.TileService
 import android.view.View
@@ -28,7 +34,10 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.android.controller.ServiceController
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import org.robolectric.shadows.ShadowNetworkInfo
 import org.robolectric.shadows.ShadowToast
+import org.robolectric.shadows.ShadowWifiInfo
 import server.StubServer
 
 /**
@@ -44,6 +53,9 @@ class AppRunner(private val out: PrintStream = System.out) : Closeable {
     private val services = HashMap<String, ServiceController<out Service>>()
 
     val screen: ComposeScreen get() = checkNotNull(ComposeScreen.of(controller.get())) { "MainActivity has no content" }
+
+    // Notifications are allowed, as the user allows them in the system settings (the app asks for none).
+    init { shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS) }
 
     fun launch() {
         val launcher = checkNotNull(app.packageManager.getLaunchIntentForPackage(app.packageName)) { "no launcher activity" }
@@ -80,8 +92,10 @@ class AppRunner(private val out: PrintStream = System.out) : Closeable {
             "reports" -> server.reports.forEach { out.println("report: ${it["severity"]} ${it["title"]}") }
             "stop" -> server.stop()
             "restart" -> { controller.pause().stop().destroy(); launch() }
-            "notifications" -> shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications
-                .map { "${it.extras.getString(Notification.EXTRA_TITLE)}: ${it.extras.getCharSequence(Notification.EXTRA_TEXT)}" }
+            "wifi" -> joinWifi(app, arg)
+            "tap" -> tap(arg)
+            "notifications" -> notifications()
+                .map { "${it.extras.getString(Notification.EXTRA_TITLE)}: ${it.extras.getCharSequence(Notification.EXTRA_TEXT)}${it.actions.orEmpty().joinToString("") { a -> " [${a.title}]" }}" }
                 .ifEmpty { listOf("none") }.forEach { out.println("notification: $it") }
             "clipboard" -> out.println("clipboard: ${clipboard()}")
             "paste" -> check(screen.type(arg, clipboard().toString())) { "no field \"$arg\"" }
@@ -103,6 +117,17 @@ class AppRunner(private val out: PrintStream = System.out) : Closeable {
             ShadowToast.getLatestToast()?.takeIf { it !== toast }?.let { toast = it; out.println("toast: ${ShadowToast.getTextOfLatestToast()}") }
             Thread.sleep(10)
         } while (System.currentTimeMillis() < end)
+    }
+
+    private fun notifications() = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications
+
+    /** Presses the notification action titled [title]; an activity of the app it opens gets the intent. */
+    private fun tap(title: String) {
+        val action = checkNotNull(notifications().flatMap { it.actions.orEmpty().asList() }.find { it.title == title }) { "no notification action \"$title\"" }
+        action.actionIntent.send()
+        val started = shadowOf(app).nextStartedActivity ?: return
+        out.println("started: ${started.action} ${started.component?.className}")
+        if (started.component?.className == controller.get().javaClass.name) controller.newIntent(started)
     }
 
     private fun clipboard() = app.getSystemService(ClipboardManager::class.java)!!.primaryClip?.getItemAt(0)?.text
@@ -172,4 +197,14 @@ class AppRunner(private val out: PrintStream = System.out) : Closeable {
         controller.pause().stop().destroy()
         server.stop()
     }
+}
+
+/** Joins the Wi-Fi network [ssid]: it becomes the default network, and the callbacks on it hear of it. */
+@Suppress("DEPRECATION")
+fun joinWifi(context: Context, ssid: String) {
+    val connectivity = context.getSystemService(ConnectivityManager::class.java)!!
+    shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED))
+    shadowOf(context.getSystemService(WifiManager::class.java)).setConnectionInfo(ShadowWifiInfo.newInstance().also { shadowOf(it).setSSID(ssid) })
+    val capabilities = ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addTransportType(NetworkCapabilities.TRANSPORT_WIFI) }
+    shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
 }
