@@ -16,9 +16,9 @@ internal suspend fun HomeViewModel.ConfigCollectJob() {
             if (vpnState is ConnectedState) vpnManager.connectedConfig?.let { c ->
                 connectionInfo.update { it.copy(ip = c.address, serverName = VpnServer(c).name) }
             }
-            if (previousVpnState == DisconnectedState && vpnState is ConnectedState) {
+            if (previousVpnState !is ConnectedState && vpnState is ConnectedState) {
                 DebugLog.logEvent("HomeViewModel", "vpn_connected_detected", mapOf(
-                    "previous_state" to "DISCONNECTED",
+                    "previous_state" to previousVpnState.toString(),
                     "current_state" to "CONNECTED",
                     "triggering_stats_refresh" to true
                 ))

@@ -13,6 +13,7 @@ import app.update.ProfileSource
 import app.vpn.account.SecureStorage
 import app.vpn.account.SettingsRepository
 import app.vpn2.ConnectedState
+import app.vpn2.ConnectingState
 import app.vpn2.VpnManager
 import app.vpn2.VpnStatusStore
 import com.squareup.moshi.Moshi
@@ -114,6 +115,16 @@ class LoadDataJobTest {
         vm.LoadDataJob()
         assertTrue(logged("stats_loaded_external"))
         assertNull(vm.statsState.value!!.allTime)
+    }
+
+    @Test
+    fun aConnectThroughConnectingRefreshesTheStats() {
+        signedIn(paid = true)
+        vpnManager.eventFlow.value = ConnectingState
+        shadowOf(Looper.getMainLooper()).idle()
+        vpnManager.eventFlow.value = ConnectedState
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(logged("vpn_connected_detected"))
     }
 
     @Test
