@@ -18,7 +18,7 @@ internal suspend fun HomeViewModel.ConnectionTimerJob() {
                 if (connectionState.value is ConnectedState) {
                     connectionInfo.update { current ->
                         current.copy(
-                            connectedSinceSeconds = System.currentTimeMillis() / 1000
+                            connectedSinceSeconds = current.connectedSinceSeconds + 1
                         )
                     }
                 }
