@@ -49,7 +49,10 @@ internal suspend fun loadServices(viewModel: ParentalControlViewModel) {
                     )
                 }
                 else -> {
-                    SafetySettings()
+                    val errorMsg = if (settingsResult is ErrorResult) settingsResult.message else "Ukjent feil"
+                    Log.e("ParentalControlVM", "Failed to load device settings: $errorMsg")
+                    viewModel.mutableUiState.value = ParentalControlUiState.ErrorState(errorMsg)
+                    return
                 }
             }
         } else {

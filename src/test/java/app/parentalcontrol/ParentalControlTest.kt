@@ -65,6 +65,11 @@ class ParentalControlTest {
         vpn.eventFlow.value = ConnectedState
         settings.dataStore.edit { it[SettingsRepository.DEVICE_TOKEN] = "token-1" }
         val viewModel = ParentalControlViewModel(repository, settings)
+        // Settings that fail to load (an unknown device) end in an error, not in defaults a save would write.
+        loadServices(viewModel)
+        assertTrue(viewModel.mutableUiState.value is ParentalControlUiState.ErrorState)
+
+        repository.updateDeviceSettings("token-1", false, false, "default")
         loadServices(viewModel)
         val loaded = viewModel.mutableUiState.value as ParentalControlUiState.SuccessState
         val chosen = loaded.services.first().id
