@@ -3,17 +3,20 @@ package app.settings
 import app.stats2.ApiTestReport
 import app.stats2.ApiTestRunner
 import app.stats2.StatsRepository
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 
 class ReportFetcher(private val viewModel: WireGuardViewModel) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        // Any Exception, including one from building the JSON, ends as ReportError carrying its
-        // message.
+        // Any Exception other than cancellation, including one from building the JSON, ends as
+        // ReportError carrying its message; cancellation propagates.
         viewModel.keyStateFlow.value = ReportLoading
         try {
             val report: ApiTestReport = ApiTestRunner(viewModel.tunnelManager).run()
             val reportJson = StatsRepository.buildReportJson(report)
             viewModel.keyStateFlow.value = ReportComplete(reportJson, report.successCount, report.failCount)
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             viewModel.keyStateFlow.value = ReportError("Test feilet: ${e.message}")
         }
