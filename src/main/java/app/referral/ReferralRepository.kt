@@ -2,6 +2,7 @@ package app.referral
 
 import android.content.Context
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlin.coroutines.cancellation.CancellationException
 import no.gartetra.app.data.api.SkyVPNApi
 import no.gartetra.app.data.api.models.ApplyReferralData
 import no.gartetra.app.data.api.models.ApplyReferralRequest
@@ -70,6 +71,8 @@ class ReferralRepository(
             } else {
                 Result.failure(Exception("Kunne ikke hente referral-statistikk"))
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             Result.failure(e)
         }

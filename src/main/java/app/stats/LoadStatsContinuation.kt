@@ -6,6 +6,7 @@ import app.stats2.DevicesResult
 import app.stats2.ErrorResult3
 import app.stats2.StatsSuccess
 import app.stats2.SuccessResult
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.TimeoutCancellationException
 import kotlinx.coroutines.withTimeout
 import no.gartetra.app.data.api.models.Device
@@ -297,6 +298,7 @@ suspend fun loadStatsContinuation(viewModel: StatsViewModel) {
             debugJson = errorInfo.technicalDetails()
         )
     } catch (e: Exception) {
+        if (e is CancellationException) throw e
         Log.e("StatsViewModel", "Stats loading failed with exception", e)
         DebugLog.logError(
             tag = "StatsViewModel",

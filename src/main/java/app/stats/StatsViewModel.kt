@@ -13,6 +13,7 @@ import app.stats2.SuccessResult
 import app.stats2.UnitResult
 import app.stats2.VpnRepository
 import app.vpn2.VpnManager
+import kotlin.coroutines.cancellation.CancellationException
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -211,6 +212,8 @@ class StatsViewModel(
                 ))
                 null
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             Log.w("StatsViewModel", "Failed to fetch External API stats: ${e.message}")
             DebugLog.logError("STATS", "fetchExternalStats - EXCEPTION", e.message ?: "Unknown error", mapOf("exception" to e.javaClass.simpleName), e)

@@ -2,6 +2,7 @@ package app.stats2
 
 import app.debuglog.DebugLog
 import app.vpn.account.SettingsRepository
+import kotlin.coroutines.cancellation.CancellationException
 import kotlinx.coroutines.flow.first
 import no.gartetra.app.data.api.SkyVPNApi
 
@@ -88,6 +89,8 @@ class DeviceRepository(
                     DevicesResult.Error(msg)
                 }
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             DebugLog.logError("DeviceRepository", "getDevices_failed", e.message ?: "Unknown")
             DevicesResult.Error(e.message ?: "Nettverksfeil")

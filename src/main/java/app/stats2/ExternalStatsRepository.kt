@@ -5,6 +5,7 @@ import app.debuglog.DebugLog
 import app.vpn.account.SettingsRepository
 import app.vpn2.ConnectedState
 import app.vpn2.VpnManager
+import kotlin.coroutines.cancellation.CancellationException
 import kotlinx.coroutines.flow.first
 import no.gartetra.app.data.api.ExternalStatsApi
 import no.gartetra.app.data.api.SkyVPNApi
@@ -107,6 +108,8 @@ class ExternalStatsRepository(
                 // code. With no message at all, the code is used for both.
                 ErrorResult(errorMsg ?: error, error)
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             Log.e("ExternalStatsRepository", "Blocking stats exception", e)
             DebugLog.logExternalCall("getBlockingStats", e.message ?: "Network error", mapOf(
@@ -177,6 +180,8 @@ class ExternalStatsRepository(
 
                 ErrorResult(errorMsg ?: error, error)
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             Log.e("ExternalStatsRepository", "Security stats exception", e)
             DebugLog.logExternalCall("getSecurityStats", e.message ?: "Network error", mapOf(
@@ -241,6 +246,8 @@ class ExternalStatsRepository(
 
                 ErrorResult(errorMsg ?: error, error)
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             Log.e("ExternalStatsRepository", "Devices realtime exception", e)
             DebugLog.logExternalCall("getDevicesRealtime", e.message ?: "Network error", mapOf(
@@ -290,6 +297,8 @@ class ExternalStatsRepository(
                 DebugLog.logApiResponse("EXTERNAL", "/device/settings/${token}", false, response.code(), mapOf("error" to error))
                 ErrorResult(errorMsg, error)
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             Log.e("ExternalStatsRepository", "Get device settings exception", e)
             DebugLog.logExternalCall("getDeviceSettings", e.message ?: "Network error", mapOf("exception" to e.javaClass.simpleName))
@@ -348,6 +357,8 @@ class ExternalStatsRepository(
                 DebugLog.logApiResponse("EXTERNAL", "/device/settings/$token", false, response.code(), mapOf("error" to error))
                 ErrorResult(errorMsg, error)
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             Log.e("ExternalStatsRepository", "Update device settings exception", e)
             DebugLog.logExternalCall("updateDeviceSettings", e.message ?: "Network error", mapOf("exception" to e.javaClass.simpleName))
@@ -404,6 +415,8 @@ class ExternalStatsRepository(
                 )
                 ErrorResult(msg, error)
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             Log.e("ExternalStatsRepository", "Blocked services exception", e)
             DebugLog.logExternalCall(
@@ -459,6 +472,8 @@ class ExternalStatsRepository(
                 )
                 ErrorResult(msg, error)
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             Log.e("ExternalStatsRepository", "Parental services exception", e)
             DebugLog.logExternalCall(
@@ -493,6 +508,8 @@ class ExternalStatsRepository(
                 val msg = response.body()?.message ?: error
                 ErrorResult(msg, error)
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             Log.e("ExternalStatsRepository", "Update blocked services exception", e)
             ErrorResult(e.message ?: "Network error")

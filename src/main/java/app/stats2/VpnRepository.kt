@@ -11,6 +11,7 @@ import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 import com.wireguard.crypto.Key
 import com.wireguard.crypto.KeyPair
 import kotlinx.coroutines.flow.first
+import kotlin.coroutines.cancellation.CancellationException
 import no.gartetra.app.data.api.SkyVPNApi
 import no.gartetra.app.data.api.models.VpnConfig
 
@@ -202,6 +203,8 @@ class VpnRepository(
                     "HTTP ${response.code()}: ${errorBody ?: "Ukjent feil"}"
                 )
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             DebugLog.logError(
                 "VPNRepository",
