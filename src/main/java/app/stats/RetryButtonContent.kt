@@ -2,8 +2,8 @@ package app.stats
 
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.Spacer
-import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.width
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Refresh
 import androidx.compose.material3.Icon
@@ -19,7 +19,7 @@ fun RowScope.RetryButtonContent() {
     // A null contentDescription makes accessibility services skip the icon, leaving the text as
     // the label.
     Icon(Icons.Default.Refresh, null, Modifier.size(18.dp))
-    Spacer(modifier = Modifier.height(4.dp))
+    Spacer(modifier = Modifier.width(4.dp))
     Text("Prøv igjen")
 }
 
