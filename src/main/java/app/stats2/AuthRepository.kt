@@ -45,9 +45,13 @@ class AuthRepository @Inject constructor(
             val deviceId = settings.getDeviceId()
             val response = api.registerWithCyrazoLegacy(AuthRequest(cyrazoToken = token, deviceId = deviceId))
             if (response.isSuccessful && response.body()?.success == true) {
-                val authData = response.body()!!.data!!
-                saveAuthData(authData)
-                AuthResult.Success(authData)
+                val authData = response.body()?.data
+                if (authData != null) {
+                    saveAuthData(authData)
+                    AuthResult.Success(authData)
+                } else {
+                    AuthResult.Error("Server returnerte tom data ved registrering")
+                }
             } else {
                 val error = errorOf(response)
                 AuthResult.Error(error?.message ?: "Registrering feilet", error?.errorCode ?: error?.error)
