@@ -2,6 +2,7 @@ package app.stats2
 
 import app.vpn.account.SettingsRepository
 import com.squareup.moshi.Moshi
+import kotlin.coroutines.cancellation.CancellationException
 import no.gartetra.app.data.api.ExternalStatsApi
 import retrofit2.Response
 
@@ -16,10 +17,12 @@ class StatsRepository(
     companion object {
         /** check if external stats api is reachable */
         suspend fun checkApiStatus(repository: StatsRepository): Boolean {
-            // Any exception, as well as a non-2xx status, is reported as unreachable.
+            // Any exception other than cancellation, as well as a non-2xx status, is reported as unreachable.
             return try {
                 val response = repository.api.getApiStatus()
                 response.isSuccessful
+            } catch (e: CancellationException) {
+                throw e
             } catch (_: Exception) {
                 false
             }
@@ -59,6 +62,8 @@ class StatsRepository(
                         error = "HTTP ${response.code()}: $errorBody",
                     )
                 }
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 // Elapsed time is measured up to the moment the exception was caught.
                 val elapsed = System.currentTimeMillis() - start
@@ -111,11 +116,11 @@ class StatsRepository(
                 if (r.error != null) {
                     // Backslashes are escaped first, so the backslashes added for quotes and
                     // newlines are not doubled again.
-                    val escapedError = r.error.replace("\\", "\\\\").replace("\"", "\\\"").replace("\n", "\\n")
+                    val escapedError = r.error.replace("\\", "\\\\").replace("\"", "\\\"").replace("\n", "\\n").replace("\r", "\\r").replace("\t", "\\t")
                     sb.appendLine("      \"error\": \"$escapedError\",")
                 }
                 if (r.dataPreview != null) {
-                    val escapedData = r.dataPreview.replace("\\", "\\\\").replace("\"", "\\\"").replace("\n", "\\n")
+                    val escapedData = r.dataPreview.replace("\\", "\\\\").replace("\"", "\\\"").replace("\n", "\\n").replace("\r", "\\r").replace("\t", "\\t")
                     // dataPreview is always the last field and has no trailing comma. This is why
                     // the error line can always end with a comma.
                     sb.appendLine("      \"dataPreview\": \"$escapedData\"")
