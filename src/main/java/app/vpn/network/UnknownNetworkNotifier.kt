@@ -28,6 +28,7 @@ internal class UnknownNetworkNotifier(
 
     private var lastNetworkStatus: DeviceSummary? = null
     private var lastNetworkName: String? = null
+    private var hasBaseline = false
 
     /**
      * Runs once per combined status/name pair; must not be called concurrently, because the
@@ -38,15 +39,17 @@ internal class UnknownNetworkNotifier(
 
         val previousStatus = lastNetworkStatus
         val previousName = lastNetworkName
+        val hadBaseline = hasBaseline
         // The baseline is updated before any early return, so a network joined while the VPN is
         // connected becomes known and causes no prompt after the VPN drops.
         lastNetworkStatus = networkStatus
         lastNetworkName = networkName
+        hasBaseline = true
 
         if (vpnManager.events.value is ConnectedState) return
         // The first emission only records a baseline, so no notification appears for the network
         // the app starts on.
-        if (previousStatus == null) return
+        if (!hadBaseline) return
 
         // Varsle når vi kobler til et nytt, ukjent nettverk
         if (networkStatus is DataUsage && networkName != null && networkName != previousName) {
