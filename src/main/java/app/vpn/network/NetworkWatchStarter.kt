@@ -1,7 +1,6 @@
 package app.vpn.network
 
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.launch
 
@@ -13,8 +12,10 @@ internal class NetworkWatchStarter(
         scope.launch {
             // combine emits nothing until both flows have produced a value, then emits on every
             // change of either.
+            // Each change is handled in order, so a run still reading settings completes and its
+            // prompt is shown.
             combine(networkMonitor.networkStatus, networkMonitor.networkName) { status, name -> Pair(status, name) }
-                .collectLatest { current ->
+                .collect { current ->
                     notifier.run(current)
                 }
         }

@@ -2,7 +2,6 @@ package app.vpn.network
 
 import app.vpn2.VpnManager
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 
 internal class VpnStateWatcher(
@@ -11,9 +10,9 @@ internal class VpnStateWatcher(
 ) {
     fun start(scope: CoroutineScope) {
         scope.launch {
-            // A newer state cancels a handle call still reading settings; its transition
-            // notification is then lost.
-            vpnManager.events.collectLatest { managerState ->
+            // Each state is handled in order, so a handle call still reading settings
+            // completes and its transition notification is delivered.
+            vpnManager.events.collect { managerState ->
                 disconnectHandler.handle(managerState)
             }
         }
