@@ -81,6 +81,7 @@ class BugReportSubmitter(
                 )
             } else {
                 // A non-2xx status becomes a failure carrying only the status code.
+                response.close()
                 Result.failure(Exception("API error: ${response.code}"))
             }
         } catch (e: Exception) {
