@@ -37,7 +37,7 @@ class MainActivity : ComponentActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContent { ContentOf(SettingsContent(1, this@MainActivity)) }
-        handle(intent)
+        if (savedInstanceState == null) handle(intent)
         (application as? GartetraApplication)?.run {
             val startupMs = SystemClock.elapsedRealtime() - (startedAt ?: return@run)
             startedAt = null
