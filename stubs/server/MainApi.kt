@@ -71,7 +71,7 @@ internal class MainApi(private val s: StubServer) {
     // ---- HTTP ----
 
     fun handle(r: Req): Reply {
-        if (!r.rawPath.contains("/config")) checkSignature(r)?.let { return it }
+        if (!r.rawPath.contains("/config") || r.rawPath.contains("/device")) checkSignature(r)?.let { return it }
         r.at("GET", "config")?.let { return config() }
         r.at("POST", "auth/login")?.let { return emailLogin(r) }
         r.at("POST", "auth/cyrazo")?.let { return signInLogin(r, register = false) }

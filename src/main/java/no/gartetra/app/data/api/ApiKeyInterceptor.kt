@@ -9,8 +9,8 @@ import javax.crypto.Mac
 import javax.crypto.spec.SecretKeySpec
 
 /**
- * Adds X-API-Key, X-Timestamp and X-Signature to every request whose path lacks "/config"; the
- * keys come from NativeLib.
+ * Adds X-API-Key, X-Timestamp and X-Signature to every request except the public "/config" one;
+ * the keys come from NativeLib.
  */
 class ApiKeyInterceptor : Interceptor {
 
@@ -34,8 +34,8 @@ class ApiKeyInterceptor : Interceptor {
         Log.d(TAG, "Intercepting request to: $path")
 
         // Skip auth for the config endpoint
-        if (path.contains("/config")) {
-            // Any path containing "/config" goes unsigned, so ".../devices/config" does too.
+        if (path.contains("/config") && !path.contains("/device")) {
+            // Per-device config paths such as ".../devices/config" are still signed.
             Log.d(TAG, "Skipping auth for /config endpoint")
             return chain.proceed(originalRequest)
         }

@@ -56,7 +56,7 @@ class AuthInterceptor(
     }
 
     /**
-     * ApiKeyInterceptor checks only "/config" for skipping.
+     * ApiKeyInterceptor skips signing only for "/config" paths outside the device paths.
      */
     companion object {
         // Endpoints sent without a Bearer token; the app config (GET config) is public, the

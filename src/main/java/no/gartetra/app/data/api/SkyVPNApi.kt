@@ -111,7 +111,7 @@ interface SkyVPNApi {
     suspend fun updateDevice(@Path("id") deviceId: Long, @Body request: UpdateDeviceRequest): Response<DeviceResponse>
 
     /**
-     * This path contains "/config", so ApiKeyInterceptor would leave it unsigned.
+     * The path contains "/config", but ApiKeyInterceptor still signs it: it is a device path.
      */
     @GET("devices/config")
     suspend fun getDeviceConfig(): Response<DeviceConfigResponse>

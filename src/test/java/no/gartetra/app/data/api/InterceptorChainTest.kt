@@ -79,10 +79,10 @@ class InterceptorChainTest {
             assertSigned(it)
             assertNull(it.headers["Authorization"])
         }
-        // "/config" skips the signature; the device config still carries the token.
+        // The device config is signed although its path contains "/config", and carries the token.
         seen.take().let {
             assertEquals("/skyvpn/v1/devices/config", it.path)
-            assertNull(it.headers["X-Signature"])
+            assertSigned(it)
             assertEquals("Bearer tok123", it.headers["Authorization"])
         }
     }
