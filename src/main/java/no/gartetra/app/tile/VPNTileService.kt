@@ -4,6 +4,7 @@ import android.service.quicksettings.Tile
 import android.service.quicksettings.TileService
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
@@ -15,13 +16,15 @@ import app.vpn2.VpnManager
 class VPNTileService : TileService() {
     private val lazyRepository: VpnManager by inject()
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
+    private var listeningJob: Job? = null
 
     override fun onStartListening() {
         super.onStartListening()
 
         // Each listening period starts a collector that pushes every connection change to the
         // tile; updates are skipped while qsTile is null.
-        scope.launch {
+        listeningJob?.cancel()
+        listeningJob = scope.launch {
             lazyRepository.isConnected.collect { connected ->
                 qsTile?.state = if (connected) Tile.STATE_ACTIVE else Tile.STATE_INACTIVE
                 qsTile?.updateTile()
@@ -32,6 +35,12 @@ class VPNTileService : TileService() {
         scope.launch {
             lazyRepository.refreshStatus()
         }
+    }
+
+    override fun onStopListening() {
+        listeningJob?.cancel()
+        listeningJob = null
+        super.onStopListening()
     }
 
     override fun onClick() {
