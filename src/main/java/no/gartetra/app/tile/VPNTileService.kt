@@ -14,7 +14,7 @@ import app.vpn2.VpnManager
  * Quick Settings tile that mirrors VpnManager's connection state and toggles it on tap.
  */
 class VPNTileService : TileService() {
-    private val lazyRepository: VpnManager by inject()
+    private val vpnManager: VpnManager by inject()
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
     private var listeningJob: Job? = null
 
@@ -25,7 +25,7 @@ class VPNTileService : TileService() {
         // tile; updates are skipped while qsTile is null.
         listeningJob?.cancel()
         listeningJob = scope.launch {
-            lazyRepository.isConnected.collect { connected ->
+            vpnManager.isConnected.collect { connected ->
                 qsTile?.state = if (connected) Tile.STATE_ACTIVE else Tile.STATE_INACTIVE
                 qsTile?.updateTile()
             }
@@ -33,7 +33,7 @@ class VPNTileService : TileService() {
         // Launched separately so the refresh is not held back while the collector above stays
         // suspended.
         scope.launch {
-            lazyRepository.refreshStatus()
+            vpnManager.refreshStatus()
         }
     }
 
@@ -55,7 +55,7 @@ class VPNTileService : TileService() {
         }
 
         scope.launch {
-            lazyRepository.toggle()
+            vpnManager.toggle()
         }
     }
 }
