@@ -1,6 +1,6 @@
 package session
 
-// Registered in DI (AppModule 6, 7, 8); nothing reads a member of them.
+// Registered in DI as singletons; nothing reads a member of them.
 
 class ConfigHolder(private val kind: Int)
 

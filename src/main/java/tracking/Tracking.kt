@@ -1,7 +1,7 @@
 package tracking
 
-// Registered in DI (AppModule 16, 17, which set up Firebase Analytics and Remote Config); nothing
-// reads a member of them.
+// Registered in DI (their definitions set up Firebase Analytics and Remote Config); nothing reads a
+// member of them.
 
 class AnalyticsWrapper(private val kind: Int)
 

@@ -1,6 +1,6 @@
 package app.vpn2
 
 /**
- * Registered in DI (AppModule slot 14); nothing reads a member of it.
+ * Registered in DI as a singleton; nothing reads a member of it.
  */
 class VpnHttpClientFactory
