@@ -40,7 +40,7 @@ public final class StopTunnelAction extends SuspendLambda implements Function2<O
 		try {
 			// Set before DOWN is requested, so the state callback that follows skips the
 			// disconnect notification.
-			this.owner.isConnecting = true;
+			this.owner.isStopping = true;
 			TunnelHandle tunnelHandle = this.owner.tunnel;
 			if (tunnelHandle != null) {
 				GoBackend goBackend = this.owner.backend;

@@ -45,7 +45,7 @@ class VpnManager(
     @JvmField internal var connectedAtMillis: Long = 0L
     private var isActive: Boolean = false
     /** Set while a deliberate stop is under way, so the DOWN callback posts no disconnect notice. */
-    @JvmField internal var isConnecting: Boolean = false
+    @JvmField internal var isStopping: Boolean = false
 
     private val statusHolder: Lazy<ErrorReporter> = inject()
     @JvmField internal val metricsHolder: Lazy<VpnStatusStore> = inject()

@@ -64,16 +64,16 @@ public final class WidgetUpdater extends SuspendLambda implements Function2<Obje
 				flow.setValue(connectedState);
 				// Clears the flag that StopTunnelAction sets. The next line cancels notification
 				// 100, which has a null tag.
-				this.owner.isConnecting = false;
+				this.owner.isStopping = false;
 				this.owner.metricsHolder.getValue().getNotificationManager().cancel(100);
 				break;
 			case 0: // DOWN
 				this.owner.connectedAtMillis = 0L;
 				DisconnectedState disconnectedState = DisconnectedState.INSTANCE;
 				flow.setValue(disconnectedState);
-				// A deliberate stop sets isConnecting, so the user is notified only when a
+				// A deliberate stop sets isStopping, so the user is notified only when a
 				// connected tunnel drops unexpectedly.
-				if (wasConnected && !this.owner.isConnecting) {
+				if (wasConnected && !this.owner.isStopping) {
 					this.owner.metricsHolder.getValue().showVpnDisconnected();
 				}
 				break;
