@@ -47,7 +47,7 @@ class VpnManager(
     /** Set while a deliberate stop is under way, so the DOWN callback posts no disconnect notice. */
     @JvmField internal var isStopping: Boolean = false
 
-    private val statusHolder: Lazy<ErrorReporter> = inject()
+    private val errorReporter: Lazy<ErrorReporter> = inject()
     @JvmField internal val metricsHolder: Lazy<VpnStatusStore> = inject()
 
     /**
@@ -164,14 +164,14 @@ class VpnManager(
                 ))
                 eventFlow.value = ErrorEvent("Åpne appen for å koble til VPN")
             } else {
-                val statusMgr = statusHolder.value
-                statusMgr.logError("ERR_001", "VPN connection failed: $errorMessage", extras = mapOf(
+                val reporter = errorReporter.value
+                reporter.logError("ERR_001", "VPN connection failed: $errorMessage", extras = mapOf(
                     "server_location" to (config.endpoint ?: "unknown")
                 ))
                 // ERR_002 is logged in addition to ERR_001, only when the message mentions
                 // wireguard.
                 if (errorMessage.contains("wireguard", ignoreCase = true)) {
-                    statusMgr.logError("ERR_002", "WireGuard tunnel startup failed", e)
+                    reporter.logError("ERR_002", "WireGuard tunnel startup failed", e)
                 }
                 eventFlow.value = ErrorEvent(errorMessage)
             }
