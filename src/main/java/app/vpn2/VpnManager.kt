@@ -34,7 +34,7 @@ class VpnManager(
     @JvmField internal val context: Context,
     private val configStore: SettingsRepository,
     private val configProvider: VpnRepository,
-    blockStats: VpnStatusStore
+    statusStore: VpnStatusStore
 ) : KoinComponent {
     @JvmField internal var backend: GoBackend? = null
     @JvmField internal var tunnel: TunnelHandle? = null
@@ -48,7 +48,7 @@ class VpnManager(
     @JvmField internal var isStopping: Boolean = false
 
     private val errorReporter: Lazy<ErrorReporter> = inject()
-    @JvmField internal val metricsHolder: Lazy<VpnStatusStore> = inject()
+    @JvmField internal val lazyStatusStore: Lazy<VpnStatusStore> = inject()
 
     /**
      * Both public flows expose this one state.

@@ -65,7 +65,7 @@ public final class WidgetUpdater extends SuspendLambda implements Function2<Obje
 				// Clears the flag that StopTunnelAction sets. The next line cancels notification
 				// 100, which has a null tag.
 				this.owner.isStopping = false;
-				this.owner.metricsHolder.getValue().getNotificationManager().cancel(100);
+				this.owner.lazyStatusStore.getValue().getNotificationManager().cancel(100);
 				break;
 			case 0: // DOWN
 				this.owner.connectedAtMillis = 0L;
@@ -74,7 +74,7 @@ public final class WidgetUpdater extends SuspendLambda implements Function2<Obje
 				// A deliberate stop sets isStopping, so the user is notified only when a
 				// connected tunnel drops unexpectedly.
 				if (wasConnected && !this.owner.isStopping) {
-					this.owner.metricsHolder.getValue().showVpnDisconnected();
+					this.owner.lazyStatusStore.getValue().showVpnDisconnected();
 				}
 				break;
 			case 1: // TOGGLE
