@@ -5,8 +5,8 @@ import android.net.ConnectivityManager
 import android.net.Network
 import android.net.NetworkCapabilities
 import android.net.wifi.WifiManager
-import app.vpn2.DataUsage
-import app.vpn2.DeviceSummary
+import app.vpn2.WifiNetwork
+import app.vpn2.NetworkKind
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.callbackFlow
@@ -20,12 +20,12 @@ class NetworkMonitor(context: Context) {
     private val connectivity = context.getSystemService(ConnectivityManager::class.java)!!
     private val wifi = context.applicationContext.getSystemService(WifiManager::class.java)
 
-    private val current: Flow<Pair<DeviceSummary?, String?>> = callbackFlow {
+    private val current: Flow<Pair<NetworkKind?, String?>> = callbackFlow {
         val callback = object : ConnectivityManager.NetworkCallback() {
             override fun onCapabilitiesChanged(network: Network, capabilities: NetworkCapabilities) {
                 trySend(
-                    if (capabilities.hasTransport(NetworkCapabilities.TRANSPORT_WIFI)) DataUsage to wifiName()
-                    else DeviceSummary.Other to null
+                    if (capabilities.hasTransport(NetworkCapabilities.TRANSPORT_WIFI)) WifiNetwork to wifiName()
+                    else NetworkKind.Other to null
                 )
             }
 
@@ -37,7 +37,7 @@ class NetworkMonitor(context: Context) {
         awaitClose { connectivity.unregisterNetworkCallback(callback) }
     }
 
-    val networkStatus: Flow<DeviceSummary?> = current.map { it.first }
+    val networkStatus: Flow<NetworkKind?> = current.map { it.first }
     val networkName: Flow<String?> = current.map { it.second }
 
     // The SSID comes quoted; an unreadable one is reported as "<unknown ssid>".

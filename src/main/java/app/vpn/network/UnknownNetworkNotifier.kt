@@ -10,9 +10,9 @@ import androidx.core.app.NotificationManagerCompat
 import androidx.core.content.ContextCompat
 import app.vpn.account.SettingsRepository
 import app.vpn2.ConnectedState
-import app.vpn2.DeviceSummary
+import app.vpn2.NetworkKind
 import app.vpn2.VpnManager
-import app.vpn2.DataUsage
+import app.vpn2.WifiNetwork
 import kotlinx.coroutines.flow.first
 import no.gartetra.app.MainActivity
 import no.gartetra.app.R
@@ -26,7 +26,7 @@ internal class UnknownNetworkNotifier(
     private val notificationSender: NotificationManagerCompat
 ) {
 
-    private var lastNetworkStatus: DeviceSummary? = null
+    private var lastNetworkStatus: NetworkKind? = null
     private var lastNetworkName: String? = null
     private var hasBaseline = false
 
@@ -34,7 +34,7 @@ internal class UnknownNetworkNotifier(
      * Runs once per combined status/name pair; must not be called concurrently, because the
      * last-seen fields are read and written without locking.
      */
-    suspend fun run(current: Pair<DeviceSummary?, String?>) {
+    suspend fun run(current: Pair<NetworkKind?, String?>) {
         val (networkStatus, networkName) = current
 
         val previousStatus = lastNetworkStatus
@@ -52,7 +52,7 @@ internal class UnknownNetworkNotifier(
         if (!hadBaseline) return
 
         // Varsle når vi kobler til et nytt, ukjent nettverk
-        if (networkStatus is DataUsage && networkName != null && networkName != previousName) {
+        if (networkStatus is WifiNetwork && networkName != null && networkName != previousName) {
             // Stored as one comma-separated string of network names.
             val trusted = settings.trustedNetworks.first().orEmpty().split(',')
             if (!trusted.contains(networkName)) {

@@ -3,10 +3,10 @@ package app.vpn2
 /**
  * The network the device is on, as NetworkMonitor reports it (null: none yet).
  */
-sealed class DeviceSummary {
+sealed class NetworkKind {
     /** A network other than Wi-Fi (mobile, ethernet). */
-    object Other : DeviceSummary()
+    object Other : NetworkKind()
 }
 
 /** On a Wi-Fi network, the only kind with a name. */
-object DataUsage : DeviceSummary()
+object WifiNetwork : NetworkKind()
