@@ -9,7 +9,6 @@ import app.vpn2.ConnectedState
 import app.vpn2.ConnectingState
 import app.vpn2.DisconnectedState
 import app.vpn2.ErrorEvent
-import app.vpn2.VpnManager
 import kotlinx.coroutines.flow.first
 import no.gartetra.app.R
 import no.gartetra.app.widget.FlipCoverGlanceWidgetProvider
@@ -22,8 +21,8 @@ class FlipCoverGlanceUpdate(
 ) {
     suspend fun execute() {
         // Status and uptime are read once, so every widget id in the loop shows the same snapshot.
-        val status = (provider.lazyDelegate.value as VpnManager).events.first()
-        val uptimeMs = (provider.lazyDelegate.value as VpnManager).getConnectionUptime()
+        val status = provider.vpnManager.value.events.first()
+        val uptimeMs = provider.vpnManager.value.getConnectionUptime()
         // Integer division drops the remainder: 3,725,999 ms gives 3725 seconds.
         val seconds = uptimeMs / 1000
 

@@ -9,7 +9,6 @@ import app.vpn2.ConnectedState
 import app.vpn2.ConnectingState
 import app.vpn2.DisconnectedState
 import app.vpn2.ErrorEvent
-import app.vpn2.VpnManager
 import kotlinx.coroutines.flow.first
 import no.gartetra.app.R
 import no.gartetra.app.widget.FlipCoverToggleWidgetProvider
@@ -22,7 +21,7 @@ class FlipCoverToggleUpdate(
 ) {
     suspend fun execute() {
         // The status is read once, so all widget ids get the same icon and background.
-        val status = (provider.lazyDelegate.value as VpnManager).events.first()
+        val status = provider.vpnManager.value.events.first()
 
         for (appWidgetId in appWidgetIds) {
             val logoRes = FlipCoverToggleWidgetProvider.DEFAULT_INT

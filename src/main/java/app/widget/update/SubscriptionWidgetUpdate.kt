@@ -5,7 +5,6 @@ import android.appwidget.AppWidgetManager
 import android.content.Context
 import android.content.Intent
 import android.widget.RemoteViews
-import app.vpn.account.SettingsRepository
 import kotlinx.coroutines.flow.first
 import no.gartetra.app.R
 import no.gartetra.app.widget.SubscriptionWidgetProvider
@@ -18,10 +17,10 @@ class SubscriptionWidgetUpdate(
 ) {
     suspend fun execute() {
         // A null status becomes "unknown", which matches no branch below and takes the else paths.
-        val status = (provider.lazyDelegate.value as SettingsRepository).subscriptionStatus.first().let { it ?: "unknown" }
+        val status = provider.settings.value.subscriptionStatus.first().let { it ?: "unknown" }
         // The day count is shown only for "trial", and no lower bound is applied, so 0 shows as "0
         // dager".
-        val rem = (provider.lazyDelegate.value as SettingsRepository).daysRemaining.first() ?: 0
+        val rem = provider.settings.value.daysRemaining.first() ?: 0
 
         // Iterer over alle widget-ID-er
         for (appWidgetId in appWidgetIds) {

@@ -9,7 +9,6 @@ import app.vpn2.ConnectedState
 import app.vpn2.ConnectingState
 import app.vpn2.DisconnectedState
 import app.vpn2.ErrorEvent
-import app.vpn2.VpnManager
 import kotlinx.coroutines.flow.first
 import no.gartetra.app.MainActivity
 import no.gartetra.app.R
@@ -25,8 +24,8 @@ class VPNStatusUpdate(
     suspend fun execute() {
         // Status and uptime are read once before the loop, so every widget id shows the same
         // snapshot.
-        val status = (provider.lazyDelegate.value as VpnManager).events.first()
-        val uptimeMs = (provider.lazyDelegate.value as VpnManager).getConnectionUptime()
+        val status = provider.vpnManager.value.events.first()
+        val uptimeMs = provider.vpnManager.value.getConnectionUptime()
 
         // Konverter uptime til sekunder
         val seconds = uptimeMs / 1000

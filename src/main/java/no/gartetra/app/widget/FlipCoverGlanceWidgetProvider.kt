@@ -20,11 +20,11 @@ import app.widget.update.FlipCoverGlanceUpdate
  * FlipCoverGlanceUpdate.
  */
 class FlipCoverGlanceWidgetProvider : AppWidgetProvider(), KoinComponent {
-    val lazyDelegate: Lazy<VpnManager> = inject()
+    val vpnManager: Lazy<VpnManager> = inject()
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
 
     /**
-     * Koin must be started before the first use of lazyDelegate; inject is lazy, so resolution
+     * Koin must be started before the first use of vpnManager; inject is lazy, so resolution
      * happens there.
      */
     override fun getKoin(): Koin = GlobalContext.get()

@@ -20,11 +20,11 @@ import app.widget.update.FlipCoverToggleUpdate
  * through FlipCoverToggleUpdate.
  */
 class FlipCoverToggleWidgetProvider : AppWidgetProvider(), KoinComponent {
-    val lazyDelegate: Lazy<VpnManager> = inject()
+    val vpnManager: Lazy<VpnManager> = inject()
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
 
     /**
-     * Resolves from the global Koin context, so Koin must be started before lazyDelegate is first
+     * Resolves from the global Koin context, so Koin must be started before vpnManager is first
      * read.
      */
     override fun getKoin(): Koin = GlobalContext.get()

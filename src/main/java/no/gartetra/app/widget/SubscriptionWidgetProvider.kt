@@ -16,7 +16,7 @@ import app.vpn.account.SettingsRepository
 import app.widget.update.SubscriptionWidgetUpdate
 
 class SubscriptionWidgetProvider : AppWidgetProvider(), KoinComponent {
-    val lazyDelegate: Lazy<SettingsRepository> = inject()
+    val settings: Lazy<SettingsRepository> = inject()
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
 
     override fun getKoin(): Koin = GlobalContext.get()

@@ -25,7 +25,7 @@ class VPNStatusWidgetProvider : AppWidgetProvider(), KoinComponent {
      */
     override fun getKoin(): Koin = GlobalContext.get()
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
-    val lazyDelegate: Lazy<VpnManager> = inject()
+    val vpnManager: Lazy<VpnManager> = inject()
 
     override fun onReceive(context: Context, intent: Intent) {
         // super runs first so standard widget broadcasts still reach onUpdate.
