@@ -14,7 +14,7 @@ import org.koin.core.context.GlobalContext
 import app.vpn2.VpnManager
 
 class StatsWidgetProvider : AppWidgetProvider(), KoinComponent {
-    private val dependencies: VpnManager by inject()
+    private val vpnManager: VpnManager by inject()
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
 
     override fun getKoin(): Koin = GlobalContext.get()
