@@ -24,7 +24,6 @@ class FlipCoverToggleUpdate(
         val status = provider.vpnManager.value.events.first()
 
         for (appWidgetId in appWidgetIds) {
-            val logoRes = FlipCoverToggleWidgetProvider.DEFAULT_INT
             val views = RemoteViews(context.packageName, R.layout.widget_flip_toggle_enhanced)
 
             // Velg ikon basert på status

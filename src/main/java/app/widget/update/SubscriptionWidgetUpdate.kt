@@ -25,8 +25,6 @@ class SubscriptionWidgetUpdate(
         // Iterer over alle widget-ID-er
         for (appWidgetId in appWidgetIds) {
 
-            val logoRes = SubscriptionWidgetProvider.DEFAULT_INT
-
             val views = RemoteViews(context.packageName, R.layout.widget_subscription_sizeable)
 
             // Velg ikon basert på status
