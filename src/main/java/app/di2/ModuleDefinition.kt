@@ -36,7 +36,6 @@ import no.gartetra.app.data.api.ApiKeyInterceptor
 import no.gartetra.app.data.api.AuthInterceptor
 import no.gartetra.app.data.api.ExternalStatsApi
 import no.gartetra.app.data.api.SkyVPNApi
-import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 /**
@@ -52,31 +51,25 @@ class ModuleDefinition(marker: Byte, @JvmField val kind: Int) : (Any?, Any?) -> 
     constructor(ignored: Int) : this(0, 21)
 
     /**
-     * Every branch below 21 casts receiver to Scope and argument to ParametersHolder only to check
-     * their types. No parameters are read, so each dependency comes from the scope's default
-     * unqualified binding. A missing binding makes get throw.
+     * Koin calls kinds 0..20 with a Scope (cast where a dependency is read) and a ParametersHolder,
+     * which is not read, so each dependency comes from the scope's default unqualified binding. A
+     * missing binding makes get throw.
      */
     override fun invoke(receiver: Any?, argument: Any?): Any? = when (kind) {
         0 -> {
-            receiver as Scope
-            argument as ParametersHolder
             ApiKeyInterceptor()
         }
         1 -> {
-            receiver as Scope
-            argument as ParametersHolder
             DeviceInfoProvider()
         }
         2 -> {
             receiver as Scope
-            argument as ParametersHolder
             // AuthInterceptor needs SettingsRepository, so SettingsRepository must be registered
             // wherever this definition is resolved.
             AuthInterceptor(receiver.get<SettingsRepository>(SettingsRepository::class, null, null))
         }
         3 -> {
             receiver as Scope
-            argument as ParametersHolder
             // AuthRepository gets the AuthInterceptor built by kind 2, so both sides share one
             // interceptor instance as long as kind 2 stays a singleton.
             AuthRepository(
@@ -88,7 +81,6 @@ class ModuleDefinition(marker: Byte, @JvmField val kind: Int) : (Any?, Any?) -> 
         }
         4 -> {
             receiver as Scope
-            argument as ParametersHolder
             VpnRepository(
                 receiver.get<SkyVPNApi>(SkyVPNApi::class, null, null),
                 receiver.get<SettingsRepository>(SettingsRepository::class, null, null),
@@ -97,7 +89,6 @@ class ModuleDefinition(marker: Byte, @JvmField val kind: Int) : (Any?, Any?) -> 
         }
         5 -> {
             receiver as Scope
-            argument as ParametersHolder
             // DeviceRepository depends on VpnRepository from kind 4. A dependency back from
             // VpnRepository to DeviceRepository would make resolution loop.
             DeviceRepository(
@@ -108,7 +99,6 @@ class ModuleDefinition(marker: Byte, @JvmField val kind: Int) : (Any?, Any?) -> 
         }
         6 -> {
             receiver as Scope
-            argument as ParametersHolder
             MessageRepository(
                 receiver.get<SkyVPNApi>(SkyVPNApi::class, null, null),
                 receiver.get<SettingsRepository>(SettingsRepository::class, null, null)
@@ -116,7 +106,6 @@ class ModuleDefinition(marker: Byte, @JvmField val kind: Int) : (Any?, Any?) -> 
         }
         7 -> {
             receiver as Scope
-            argument as ParametersHolder
             ExternalStatsRepository(
                 receiver.get<ExternalStatsApi>(ExternalStatsApi::class, null, null),
                 receiver.get<SkyVPNApi>(SkyVPNApi::class, null, null),
@@ -126,7 +115,6 @@ class ModuleDefinition(marker: Byte, @JvmField val kind: Int) : (Any?, Any?) -> 
         }
         8 -> {
             receiver as Scope
-            argument as ParametersHolder
             // StatsRepository is the only definition here that needs Moshi, so removing Moshi from
             // the graph breaks only this kind and kind 18.
             StatsRepository(
@@ -137,24 +125,20 @@ class ModuleDefinition(marker: Byte, @JvmField val kind: Int) : (Any?, Any?) -> 
         }
         9 -> {
             receiver as Scope
-            argument as ParametersHolder
             // ReferralRepository is not built in this class. It must be bound elsewhere, or kinds
             // 9 and 13 fail when resolved.
             AccountViewModel(receiver.get<ReferralRepository>(ReferralRepository::class, null, null))
         }
         10 -> {
             receiver as Scope
-            argument as ParametersHolder
             ChatViewModel(receiver.get<MessageRepository>(MessageRepository::class, null, null))
         }
         11 -> {
             receiver as Scope
-            argument as ParametersHolder
             ProfileViewModel(receiver.get<ProfileSource>(ProfileSource::class, null, null))
         }
         12 -> {
             receiver as Scope
-            argument as ParametersHolder
             PurchaseViewModel(
                 receiver.get<AuthRepository>(AuthRepository::class, null, null),
                 receiver.get<VpnRepository>(VpnRepository::class, null, null),
@@ -163,7 +147,6 @@ class ModuleDefinition(marker: Byte, @JvmField val kind: Int) : (Any?, Any?) -> 
         }
         13 -> {
             receiver as Scope
-            argument as ParametersHolder
             StatsViewModel(
                 receiver.get<VpnRepository>(VpnRepository::class, null, null),
                 receiver.get<DeviceRepository>(DeviceRepository::class, null, null),
@@ -174,7 +157,6 @@ class ModuleDefinition(marker: Byte, @JvmField val kind: Int) : (Any?, Any?) -> 
         }
         14 -> {
             receiver as Scope
-            argument as ParametersHolder
             ParentalControlViewModel(
                 receiver.get<ExternalStatsRepository>(ExternalStatsRepository::class, null, null),
                 receiver.get<SettingsRepository>(SettingsRepository::class, null, null)
@@ -182,12 +164,10 @@ class ModuleDefinition(marker: Byte, @JvmField val kind: Int) : (Any?, Any?) -> 
         }
         15 -> {
             receiver as Scope
-            argument as ParametersHolder
             LoginViewModel(receiver.get<SettingsRepository>(SettingsRepository::class, null, null))
         }
         16 -> {
             receiver as Scope
-            argument as ParametersHolder
             AuthViewModel(
                 receiver.get<AuthRepository>(AuthRepository::class, null, null),
                 receiver.get<CyrazoAuthManager>(CyrazoAuthManager::class, null, null)
@@ -195,7 +175,6 @@ class ModuleDefinition(marker: Byte, @JvmField val kind: Int) : (Any?, Any?) -> 
         }
         17 -> {
             receiver as Scope
-            argument as ParametersHolder
             // HomeViewModel pulls six dependencies. This includes ExternalStatsRepository, which
             // itself needs VpnManager and ExternalStatsApi, so resolving this view model builds a
             // large part of the graph.
@@ -210,7 +189,6 @@ class ModuleDefinition(marker: Byte, @JvmField val kind: Int) : (Any?, Any?) -> 
         }
         18 -> {
             receiver as Scope
-            argument as ParametersHolder
             WireGuardViewModel(
                 receiver.get<AuthRepository>(AuthRepository::class, null, null),
                 receiver.get<VpnRepository>(VpnRepository::class, null, null),
@@ -220,7 +198,6 @@ class ModuleDefinition(marker: Byte, @JvmField val kind: Int) : (Any?, Any?) -> 
         }
         19 -> {
             receiver as Scope
-            argument as ParametersHolder
             ServersViewModel(
                 receiver.get<AuthRepository>(AuthRepository::class, null, null),
                 receiver.get<VpnRepository>(VpnRepository::class, null, null)
@@ -228,7 +205,6 @@ class ModuleDefinition(marker: Byte, @JvmField val kind: Int) : (Any?, Any?) -> 
         }
         20 -> {
             receiver as Scope
-            argument as ParametersHolder
             AboutViewModel(receiver.get<BillingManager>(BillingManager::class, null, null))
         }
         else -> {
