@@ -48,7 +48,7 @@ import app.vpn2.ManagerState
 fun DashboardContent(
     paddingValues: PaddingValues,
     viewModel: HomeViewModel,
-    accountRepository: ServersViewModel,
+    serversViewModel: ServersViewModel,
     vpnId: ManagedActivityResultLauncher<Intent, ActivityResult>,
     onConnect: () -> Unit,
     onDisconnect: () -> Unit,
@@ -87,7 +87,7 @@ fun DashboardContent(
         if (serverList.value.isNotEmpty()) {
             ServerList(
                 servers = serverList.value,
-                selectedVpnId = remember(accountRepository) { { server: VpnServer -> accountRepository.select(server) } }
+                selectedVpnId = remember(serversViewModel) { { server: VpnServer -> serversViewModel.select(server) } }
             )
             Spacer(modifier = Modifier.height(16.dp))
         }

@@ -114,7 +114,7 @@ fun HomeScreen(
             DashboardContent(
                 paddingValues = PaddingValues(),
                 viewModel = vm,
-                accountRepository = servers,
+                serversViewModel = servers,
                 vpnId = consent,
                 onConnect = { if (connection.value !is ConnectedState) vm.onToggle(consent) },
                 onDisconnect = { if (connection.value is ConnectedState) vm.onToggle(consent) },
