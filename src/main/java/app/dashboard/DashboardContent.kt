@@ -49,7 +49,7 @@ fun DashboardContent(
     paddingValues: PaddingValues,
     viewModel: HomeViewModel,
     serversViewModel: ServersViewModel,
-    vpnId: ManagedActivityResultLauncher<Intent, ActivityResult>,
+    consentLauncher: ManagedActivityResultLauncher<Intent, ActivityResult>,
     onConnect: () -> Unit,
     onDisconnect: () -> Unit,
     updateState: MutableState<UpdateResult>,
@@ -92,11 +92,11 @@ fun DashboardContent(
             Spacer(modifier = Modifier.height(16.dp))
         }
         Spacer(modifier = Modifier.height(8.dp))
-        // vpnId is a remember key so the toggle lambda never keeps calling onToggle with an
-        // earlier id.
+        // consentLauncher is a remember key so the toggle lambda never keeps calling onToggle with an
+        // earlier launcher.
         ButtonCompanion(
             state = connectionState.value,
-            onToggle = remember(viewModel, vpnId) { { viewModel.onToggle(vpnId) } }
+            onToggle = remember(viewModel, consentLauncher) { { viewModel.onToggle(consentLauncher) } }
         )
         Spacer(modifier = Modifier.height(24.dp))
         // Used as an expression with no else branch, so these four cases must cover every

@@ -115,7 +115,7 @@ fun HomeScreen(
                 paddingValues = PaddingValues(),
                 viewModel = vm,
                 serversViewModel = servers,
-                vpnId = consent,
+                consentLauncher = consent,
                 onConnect = { if (connection.value !is ConnectedState) vm.onToggle(consent) },
                 onDisconnect = { if (connection.value is ConnectedState) vm.onToggle(consent) },
                 updateState = mirror(vm.directApkUpdateChecker.updateState),
