@@ -87,7 +87,7 @@ fun DashboardContent(
         if (serverList.value.isNotEmpty()) {
             ServerList(
                 servers = serverList.value,
-                selectedVpnId = remember(serversViewModel) { { server: VpnServer -> serversViewModel.select(server) } }
+                onServerSelect = remember(serversViewModel) { { server: VpnServer -> serversViewModel.select(server) } }
             )
             Spacer(modifier = Modifier.height(16.dp))
         }

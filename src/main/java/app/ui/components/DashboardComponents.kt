@@ -28,11 +28,11 @@ fun ButtonCompanion(state: ManagerState, onToggle: () -> Unit) {
 
 /** The servers to pick from. */
 @Composable
-fun ServerList(servers: List<VpnServer>, selectedVpnId: (VpnServer) -> Unit) {
+fun ServerList(servers: List<VpnServer>, onServerSelect: (VpnServer) -> Unit) {
     Column(modifier = Modifier.fillMaxWidth()) {
         Text(text = "Servere", style = MaterialTheme.typography.titleMedium)
         for (server in servers) {
-            OutlinedButton(onClick = { selectedVpnId(server) }, modifier = Modifier.fillMaxWidth()) {
+            OutlinedButton(onClick = { onServerSelect(server) }, modifier = Modifier.fillMaxWidth()) {
                 Text(text = "🌍 ${server.name}")
             }
         }
