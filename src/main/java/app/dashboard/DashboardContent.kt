@@ -55,7 +55,7 @@ fun DashboardContent(
     updateState: MutableState<UpdateResult>,
     serverList: MutableState<List<VpnServer>>,
     connectionState: MutableState<ManagerState>,
-    accountState: MutableState<ConnectionStats>,
+    connectionInfo: MutableState<ConnectionStats>,
     messageState: MutableState<StatusMessage?>,
     subscriptionState: MutableState<SubscriptionStatusData?>,
     onUpgrade: () -> Unit
@@ -122,8 +122,8 @@ fun DashboardContent(
         // Connection details are read only while connected.
         if (connectionState.value is ConnectedState) {
             ConnectionInfoCard(
-                ip = accountState.value.ip,
-                serverName = accountState.value.serverName
+                ip = connectionInfo.value.ip,
+                serverName = connectionInfo.value.serverName
             )
             Spacer(modifier = Modifier.height(16.dp))
         }

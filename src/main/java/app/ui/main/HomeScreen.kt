@@ -121,7 +121,7 @@ fun HomeScreen(
                 updateState = mirror(vm.directApkUpdateChecker.updateState),
                 serverList = mirror(servers.servers),
                 connectionState = connection,
-                accountState = mirror(vm.connectionInfo),
+                connectionInfo = mirror(vm.connectionInfo),
                 messageState = message,
                 subscriptionState = mirror(vm.subscriptionStore.state),
                 onUpgrade = onPurchaseClick
