@@ -26,7 +26,7 @@ import androidx.activity.result.ActivityResult
 import no.gartetra.app.data.api.models.SubscriptionStatusData
 import app.servers.ServersViewModel
 import app.servers.VpnServer
-import app.ui.components.ButtonCompanion
+import app.ui.components.ConnectionToggleButton
 import app.ui.components.ServerList
 import app.ui.components.UpdateBanner
 import app.ui.components.UpgradePrompt
@@ -94,7 +94,7 @@ fun DashboardContent(
         Spacer(modifier = Modifier.height(8.dp))
         // consentLauncher is a remember key so the toggle lambda never keeps calling onToggle with an
         // earlier launcher.
-        ButtonCompanion(
+        ConnectionToggleButton(
             state = connectionState.value,
             onToggle = remember(viewModel, consentLauncher) { { viewModel.onToggle(consentLauncher) } }
         )

@@ -20,7 +20,7 @@ import app.vpn2.ManagerState
 
 /** The large on/off button; it waits while a connection is being made. */
 @Composable
-fun ButtonCompanion(state: ManagerState, onToggle: () -> Unit) {
+fun ConnectionToggleButton(state: ManagerState, onToggle: () -> Unit) {
     Button(onClick = onToggle, modifier = Modifier.fillMaxWidth(), enabled = state !is ConnectingState) {
         Text(text = if (state is ConnectedState) "⏻ Slå av VPN" else "⏻ Slå på VPN")
     }
