@@ -16,7 +16,7 @@ import kotlinx.coroutines.launch
 // Content of the modal drawer sheet; every navigation entry also closes the drawer.
 @Composable
 fun ColumnScope.DrawerContent(
-    tunnelController: CoroutineScope,
+    scope: CoroutineScope,
     repository: DrawerState,
     onLogin: () -> Unit,
     onLogout: () -> Unit,
@@ -31,21 +31,21 @@ fun ColumnScope.DrawerContent(
     // A no-op, remembered without keys so one instance lasts the whole composition.
     val onLoginAction: () -> Unit = remember { { } }
     // close is launched, not awaited: onLogin runs at once while the drawer animates shut.
-    val onLoginClick: () -> Unit = remember(tunnelController, repository, onLogin) {
+    val onLoginClick: () -> Unit = remember(scope, repository, onLogin) {
         {
-            tunnelController.launch { RefreshTask(repository).run() }
+            scope.launch { RefreshTask(repository).run() }
             onLogin()
         }
     }
-    val onLogoutClick: () -> Unit = remember(tunnelController, repository, onLogout) {
+    val onLogoutClick: () -> Unit = remember(scope, repository, onLogout) {
         {
-            tunnelController.launch { ReloadTask(repository).run() }
+            scope.launch { ReloadTask(repository).run() }
             onLogout()
         }
     }
-    val onSettingsClick: () -> Unit = remember(tunnelController, repository, onSettings) {
+    val onSettingsClick: () -> Unit = remember(scope, repository, onSettings) {
         {
-            tunnelController.launch { SyncTask(repository).run() }
+            scope.launch { SyncTask(repository).run() }
             onSettings()
         }
     }
@@ -59,8 +59,8 @@ fun ColumnScope.DrawerContent(
     val onLoginRetry: () -> Unit = remember(onLogin) { { onLogin() } }
     val onLogoutAction: () -> Unit = remember(owner) { { owner.onLogout() } }
     // Only closes the drawer, with no navigation.
-    val onCloseDrawer: () -> Unit = remember(tunnelController, repository) {
-        { tunnelController.launch { PollTask(repository).run() } }
+    val onCloseDrawer: () -> Unit = remember(scope, repository) {
+        { scope.launch { PollTask(repository).run() } }
     }
 
     // Arguments are positional and many share the type () -> Unit or (Boolean) -> Unit, so their
