@@ -17,7 +17,7 @@ import kotlinx.coroutines.launch
 @Composable
 fun ColumnScope.DrawerContent(
     scope: CoroutineScope,
-    repository: DrawerState,
+    drawer: DrawerState,
     onLogin: () -> Unit,
     onLogout: () -> Unit,
     onSettings: () -> Unit,
@@ -31,21 +31,21 @@ fun ColumnScope.DrawerContent(
     // A no-op, remembered without keys so one instance lasts the whole composition.
     val onLoginAction: () -> Unit = remember { { } }
     // close is launched, not awaited: onLogin runs at once while the drawer animates shut.
-    val onLoginClick: () -> Unit = remember(scope, repository, onLogin) {
+    val onLoginClick: () -> Unit = remember(scope, drawer, onLogin) {
         {
-            scope.launch { RefreshTask(repository).run() }
+            scope.launch { RefreshTask(drawer).run() }
             onLogin()
         }
     }
-    val onLogoutClick: () -> Unit = remember(scope, repository, onLogout) {
+    val onLogoutClick: () -> Unit = remember(scope, drawer, onLogout) {
         {
-            scope.launch { ReloadTask(repository).run() }
+            scope.launch { ReloadTask(drawer).run() }
             onLogout()
         }
     }
-    val onSettingsClick: () -> Unit = remember(scope, repository, onSettings) {
+    val onSettingsClick: () -> Unit = remember(scope, drawer, onSettings) {
         {
-            scope.launch { SyncTask(repository).run() }
+            scope.launch { SyncTask(drawer).run() }
             onSettings()
         }
     }
@@ -59,8 +59,8 @@ fun ColumnScope.DrawerContent(
     val onLoginRetry: () -> Unit = remember(onLogin) { { onLogin() } }
     val onLogoutAction: () -> Unit = remember(owner) { { owner.onLogout() } }
     // Only closes the drawer, with no navigation.
-    val onCloseDrawer: () -> Unit = remember(scope, repository) {
-        { scope.launch { PollTask(repository).run() } }
+    val onCloseDrawer: () -> Unit = remember(scope, drawer) {
+        { scope.launch { PollTask(drawer).run() } }
     }
 
     // Arguments are positional and many share the type () -> Unit or (Boolean) -> Unit, so their

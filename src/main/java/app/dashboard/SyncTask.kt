@@ -5,6 +5,6 @@ import androidx.compose.material3.DrawerState
 /**
  * run suspends until the drawer finishes closing or its animation is cancelled.
  */
-class SyncTask(private val repository: DrawerState) {
-    suspend fun run() = repository.close()
+class SyncTask(private val drawer: DrawerState) {
+    suspend fun run() = drawer.close()
 }
