@@ -23,10 +23,10 @@ fun ColumnScope.DrawerContent(
     onSettings: () -> Unit,
     owner: HomeViewModel,
     context: Context,
-    accountState: MutableState<DrawerUserInfo>,
+    userInfoState: MutableState<DrawerUserInfo>,
     connectionState: MutableState<DrawerConnectionState>
 ) {
-    val userInfo = accountState.value
+    val userInfo = userInfoState.value
     val state = connectionState.value
     // A no-op, remembered without keys so one instance lasts the whole composition.
     val onLoginAction: () -> Unit = remember { { } }
