@@ -24,10 +24,10 @@ fun ColumnScope.DrawerContent(
     owner: HomeViewModel,
     context: Context,
     userInfoState: MutableState<DrawerUserInfo>,
-    connectionState: MutableState<DrawerConnectionState>
+    drawerSettings: MutableState<DrawerConnectionState>
 ) {
     val userInfo = userInfoState.value
-    val state = connectionState.value
+    val state = drawerSettings.value
     // A no-op, remembered without keys so one instance lasts the whole composition.
     val onLoginAction: () -> Unit = remember { { } }
     // close is launched, not awaited: onLogin runs at once while the drawer animates shut.

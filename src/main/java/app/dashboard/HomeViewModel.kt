@@ -66,7 +66,7 @@ class HomeViewModel(
     }.stateIn(viewModelScope, SharingStarted.Eagerly, DrawerUserInfo("Bruker", null, null, "unknown", 0, 0L, 0L))
 
     /** The drawer's switches as stored, and whether the tunnel is up. */
-    val drawerState: StateFlow<DrawerConnectionState> = combine(
+    val drawerSettings: StateFlow<DrawerConnectionState> = combine(
         connectionState, settingsRepository.autoConnect, settingsRepository.killSwitch,
         settingsRepository.showNotification, theme
     ) { vpn, autoConnect, killSwitch, notifications, theme ->

@@ -133,11 +133,11 @@ class LoadDataJobTest {
         vm.setKillSwitch(true)
         for (i in 0 until 100) {
             shadowOf(Looper.getMainLooper()).idle()
-            if (vm.drawerState.value.killSwitch) break
+            if (vm.drawerSettings.value.killSwitch) break
             Thread.sleep(20)
         }
         assertEquals(true, runBlocking { settings.killSwitch.first() })
-        assertTrue(vm.drawerState.value.killSwitch)
+        assertTrue(vm.drawerSettings.value.killSwitch)
     }
 
     @Test

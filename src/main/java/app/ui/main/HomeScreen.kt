@@ -105,7 +105,7 @@ fun HomeScreen(
         drawerContent = {
             Column {
                 DrawerContent(scope, drawer, onLogin = {}, onLogout = {}, onSettings = onSettingsClick, owner = vm,
-                    context = context, userInfoState = mirror(vm.userInfo), connectionState = mirror(vm.drawerState))
+                    context = context, userInfoState = mirror(vm.userInfo), drawerSettings = mirror(vm.drawerSettings))
             }
         }
     ) {
