@@ -2,12 +2,12 @@ package app.dashboard
 
 /**
  * Disconnects the VPN tunnel, notifies the repository of logout and then
- * publishes [LoggedOut] to [HomeViewModel.refreshState].
+ * publishes [LoggedOut] to [HomeViewModel.loggedOutState].
  */
 internal suspend fun HomeViewModel.homeRefresh() {
     // Order matters: disconnect first, then logout, then publish, so observers see LoggedOut only
     // after both calls have returned.
     vpnManager.disconnect()
     vpnRepository.logout()
-    refreshState.value = LoggedOut
+    loggedOutState.value = LoggedOut
 }

@@ -52,7 +52,7 @@ class HomeViewModel(
     val dialogState: StateFlow<HomeDialogState> = _dialogState
     internal val _statsState = MutableStateFlow<StatsData?>(null)
     val statsState: StateFlow<StatsData?> = _statsState
-    internal val refreshState = MutableStateFlow<LoggedOut?>(null)
+    internal val loggedOutState = MutableStateFlow<LoggedOut?>(null)
     internal val connectionInfo = MutableStateFlow(ConnectionStats())
     internal val subscriptionStore = SubscriptionStore(settingsRepository)
     val theme = themeState()

@@ -74,7 +74,7 @@ fun HomeScreen(
     val drawer = rememberDrawerState(DrawerValue.Closed)
     val dialog = vm.dialogState.collectAsState().value
     val stats = vm.statsState.collectAsState().value
-    val loggedOut = vm.refreshState.collectAsState().value
+    val loggedOut = vm.loggedOutState.collectAsState().value
     LaunchedEffect(vm) { vm.refreshUnreadCount() }
     LaunchedEffect(loggedOut) {
         if (loggedOut != null) (context as Activity).recreate()
