@@ -108,7 +108,7 @@ class HomeViewModel(
     suspend fun refreshUnreadCount() = messageRepository.fetchUnreadCount()
 
     fun onLogout() {
-        viewModelScope.launch { homeRefresh() }
+        viewModelScope.launch { logOut() }
     }
 }
 
