@@ -14,7 +14,7 @@ import com.google.android.gms.internal.play_billing.B1_2
 import androidx.compose.ui.node.runComposable
 import app.di.NavigateLambda
 import app.routes.ReferralScreen
-import app.ui.IconCache
+import app.ui.SplashScreens
 import app.ui.main.HomeScreen
 import app.ui.main.MessageDetailScreen
 import app.ui.manualconfig.ManualConfigScreen
@@ -228,7 +228,7 @@ class ComposableScreenLambda(
                 return Unit
             }
 
-            // Reached from the splash route. It renders IconCache.SplashScreen with a back
+            // Reached from the splash route. It renders SplashScreens.SplashScreen with a back
             // callback and three more.
             9 -> {
                 val composer = p3 as Composer
@@ -258,7 +258,7 @@ class ComposableScreenLambda(
                     composer.updateRememberedValue(onParentalControlClick)
                 }
                 composer.endReplaceGroup()
-                runComposable(composer) { IconCache.SplashScreen(
+                runComposable(composer) { SplashScreens.SplashScreen(
                     null,
                     onBackClick as () -> Unit,
                     onManualConfigClick as () -> Unit,

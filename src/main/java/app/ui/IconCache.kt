@@ -20,7 +20,7 @@ import app.splash.SplashRetryButtons
 import app.splash.SplashStartupFlow
 import no.gartetra.app.R
 
-object IconCache {
+object SplashScreens {
     /**
      * Runs the startup checks, shows their status and leaves for onboarding, sign-in, home or the
      * expired screen as they decide. An undecided subscription offers retry and signing in again.
