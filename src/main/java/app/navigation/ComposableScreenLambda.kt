@@ -228,42 +228,42 @@ class ComposableScreenLambda(
                 return Unit
             }
 
-            // Reached from the splash route. It renders SplashScreens.SplashScreen with a back
+            // Reached from the splash route. It renders SplashScreens.SplashScreen with an onboarding
             // callback and three more.
             9 -> {
                 val composer = p3 as Composer
                 composer.startReplaceGroup(663423780)
                 val changed = composer.changed(navController)
-                var onBackClick = composer.rememberedValue()
-                if (changed || onBackClick === l_2.a) {
-                    onBackClick = NavAction(navController, 12)
-                    composer.updateRememberedValue(onBackClick)
+                var onOnboarding = composer.rememberedValue()
+                if (changed || onOnboarding === l_2.a) {
+                    onOnboarding = NavAction(navController, 12)
+                    composer.updateRememberedValue(onOnboarding)
                 }
-                val manualConfigChanged = B1_2.x(composer, false, 663430878, navController)
-                var onManualConfigClick = composer.rememberedValue()
-                if (manualConfigChanged || onManualConfigClick === l_2.a) {
-                    onManualConfigClick = NavAction(navController, 13)
-                    composer.updateRememberedValue(onManualConfigClick)
+                val loginChanged = B1_2.x(composer, false, 663430878, navController)
+                var onLogin = composer.rememberedValue()
+                if (loginChanged || onLogin === l_2.a) {
+                    onLogin = NavAction(navController, 13)
+                    composer.updateRememberedValue(onLogin)
                 }
-                val statsChanged = B1_2.x(composer, false, 663437790, navController)
-                var onStatsClick = composer.rememberedValue()
-                if (statsChanged || onStatsClick === l_2.a) {
-                    onStatsClick = NavAction(navController, 14)
-                    composer.updateRememberedValue(onStatsClick)
+                val homeChanged = B1_2.x(composer, false, 663437790, navController)
+                var onHome = composer.rememberedValue()
+                if (homeChanged || onHome === l_2.a) {
+                    onHome = NavAction(navController, 14)
+                    composer.updateRememberedValue(onHome)
                 }
-                val parentalControlChanged = B1_2.x(composer, false, 663444801, navController)
-                var onParentalControlClick = composer.rememberedValue()
-                if (parentalControlChanged || onParentalControlClick === l_2.a) {
-                    onParentalControlClick = NavAction(navController, 15)
-                    composer.updateRememberedValue(onParentalControlClick)
+                val noSubscriptionChanged = B1_2.x(composer, false, 663444801, navController)
+                var onNoSubscription = composer.rememberedValue()
+                if (noSubscriptionChanged || onNoSubscription === l_2.a) {
+                    onNoSubscription = NavAction(navController, 15)
+                    composer.updateRememberedValue(onNoSubscription)
                 }
                 composer.endReplaceGroup()
                 runComposable(composer) { SplashScreens.SplashScreen(
                     null,
-                    onBackClick as () -> Unit,
-                    onManualConfigClick as () -> Unit,
-                    onStatsClick as () -> Unit,
-                    onParentalControlClick as () -> Unit,
+                    onOnboarding as () -> Unit,
+                    onLogin as () -> Unit,
+                    onHome as () -> Unit,
+                    onNoSubscription as () -> Unit,
                 ) }
                 return Unit
             }
