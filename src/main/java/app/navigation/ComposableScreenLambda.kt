@@ -272,13 +272,13 @@ class ComposableScreenLambda(
                 val composer = p3 as Composer
                 composer.startReplaceGroup(663455330)
                 val changed = composer.changed(navController)
-                var onBackClick = composer.rememberedValue()
-                if (changed || onBackClick === l_2.a) {
-                    onBackClick = NavAction(navController, 16)
-                    composer.updateRememberedValue(onBackClick)
+                var onDone = composer.rememberedValue()
+                if (changed || onDone === l_2.a) {
+                    onDone = NavAction(navController, 16)
+                    composer.updateRememberedValue(onDone)
                 }
                 composer.endReplaceGroup()
-                runComposable(composer) { OnboardingScreen(null, onBackClick as () -> Unit) }
+                runComposable(composer) { OnboardingScreen(null, onDone as () -> Unit) }
                 return Unit
             }
 
