@@ -37,7 +37,7 @@ import app.stats.CardActionFunction
  * Content of the `auth` route: sign-in with the OAuth service or e-mail, and the move on once the
  * sign-in result is known (home, or the expired screen for an ended subscription).
  */
-class DataUsage(
+class AuthRoute(
     private val viewModel: AuthViewModel,
     private val navController: NavController,
 ) : Function4<Any?, Any?, Composer, Int, Any?> {

@@ -54,7 +54,7 @@ class NavGraphLambda(
                     Z.a_2(62603985, ComposableScreenLambda(navController, 10), true),
                     254
                 )
-                // Auth is the only route built from DataUsage, and this is the only use of second
+                // Auth is the one route with its own content class, and this is the only use of second
                 // in this variant.
                 addRoute(
                     builder,
@@ -62,7 +62,7 @@ class NavGraphLambda(
                     null,
                     null,
                     null,
-                    Z.a_2(-641258990, DataUsage(authViewModel, navController), true),
+                    Z.a_2(-641258990, AuthRoute(authViewModel, navController), true),
                     254
                 )
                 addRoute(
