@@ -17,7 +17,7 @@ class ApiTestRunner(private val repository: StatsRepository) {
     val results = mutableListOf<EndpointTestResult>()
     // Only the first emitted value is read. A null email falls back to a placeholder, so the user
     // and device calls still run.
-    val email = repository.dispatcher.userEmail.first() ?: "unknown@test.com"
+    val email = repository.settings.userEmail.first() ?: "unknown@test.com"
     val isOnVpn = StatsRepository.checkApiStatus(repository)
     
     DebugLog.logEvent(

@@ -11,7 +11,7 @@ import retrofit2.Response
  */
 class StatsRepository(
     val api: ExternalStatsApi,
-    val dispatcher: SettingsRepository,
+    val settings: SettingsRepository,
     moshi: Moshi,
 ) {
     companion object {
