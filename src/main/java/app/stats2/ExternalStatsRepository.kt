@@ -94,7 +94,7 @@ class ExternalStatsRepository(
                 val error = response.body()?.error ?: "HTTP ${response.code()}"
                 // The message prefers the body's `message`, then the raw error body text. OkHttp
                 // lets a response body be read only once, so this is the single read of it. If
-                // both are null, line 90 falls back to `error`.
+                // both are null, the ErrorResult below falls back to `error`.
                 val errorMsg = response.body()?.message ?: response.errorBody()?.string()
 
                 Log.e("ExternalStatsRepository", "Blocking stats error: $error - $errorMsg")
@@ -344,7 +344,7 @@ class ExternalStatsRepository(
                 if (settings!=null) {
                     Log.d("ExternalStatsRepository", "Device settings updated successfully")
                     // Only an "updated" flag is logged here, not the new values. The request
-                    // values were already logged at line 289.
+                    // values were already logged before the call.
                     DebugLog.logApiResponse("EXTERNAL", "/device/settings/$token", true, response.code(), mapOf("updated" to true))
                     SuccessResult(settings)
                 } else {
@@ -429,8 +429,8 @@ class ExternalStatsRepository(
     }
 
     /**
-     * Fetches the catalogue of parental services that can be blocked. Its ids are logged at line
-     * 390 for comparison with the blocked list.
+     * Fetches the catalogue of parental services that can be blocked. Its ids are logged on success
+     * for comparison with the blocked list.
      */
     suspend fun getParentalServices(): ApiResult<ParentalServicesData> {
         if (!isOnVpn()) {
