@@ -23,7 +23,7 @@ fun RowScope.RetryButtonContent() {
     Text("Prøv igjen")
 }
 
-/** The retry button's content as a lambda object, for StatsScreens.settingsTab. */
+/** The retry button's content as a lambda object, for StatsScreens.retryButton. */
 class RetryButtonContent private constructor() : Function3<RowScope, Composer, Int, Unit> {
     override fun invoke(scope: RowScope, composer: Composer, changed: Int) =
         runComposable(composer) { scope.RetryButtonContent() }

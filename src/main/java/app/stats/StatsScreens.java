@@ -1,12 +1,12 @@
 package app.stats;
 
 /**
- * Built once at class load from shared content instances. settingsTab is the only entry not backed
+ * Built once at class load from shared content instances. retryButton is the only entry not backed
  * by ActionButtonsContent.
  */
 public abstract class StatsScreens {
     public static final Z.a_2 backTab;
-    public static final Z.a_2 settingsTab;
+    public static final Z.a_2 retryButton;
     public static final Z.a_2 statsTab;
     public static final Z.a_2 updateTab;
 
@@ -14,6 +14,6 @@ public abstract class StatsScreens {
         statsTab = new Z.a_2(295859822, ActionButtonsContent.statsTab, false);
         backTab = new Z.a_2(-1684957043, ActionButtonsContent.backTab, false);
         updateTab = new Z.a_2(1816059036, ActionButtonsContent.updateTab, false);
-        settingsTab = new Z.a_2(1435516531, RetryButtonContent.instance, false);
+        retryButton = new Z.a_2(1435516531, RetryButtonContent.instance, false);
     }
 }

@@ -53,7 +53,7 @@ fun StatsScreen(viewModel: StatsViewModel?, onBackClick: () -> Unit) {
                 Text(s.message, color = MaterialTheme.colorScheme.error)
                 Text("Feilkode: ${s.errorCode}", style = MaterialTheme.typography.bodySmall)
                 Card { ContentOf(StatusCardContent(s.debugJson, 0), this) }
-                Button(onClick = UnitCallback(vm, 0) as () -> Unit) { ContentOf(StatsScreens.settingsTab, this) }
+                Button(onClick = UnitCallback(vm, 0) as () -> Unit) { ContentOf(StatsScreens.retryButton, this) }
             }
             is SuccessState -> StatsCards(s)
         }
