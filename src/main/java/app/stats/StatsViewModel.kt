@@ -28,7 +28,7 @@ import no.gartetra.app.data.api.models.SecurityStatsData
  */
 class StatsViewModel(
     val repository: VpnRepository,
-    val apiClient: DeviceRepository,
+    val deviceRepository: DeviceRepository,
     val referralRepository: ReferralRepository,
     @JvmField val usageTracker: VpnManager,
     val statsSource: ExternalStatsRepository
