@@ -5,6 +5,6 @@ import app.stats2.DevicesResult
 /**
  * The DevicesResult is returned unchanged, and callers handle any failure.
  */
-suspend fun fetchStatsJob(viewModel: StatsViewModel): DevicesResult {
+suspend fun fetchDevices(viewModel: StatsViewModel): DevicesResult {
     return viewModel.deviceRepository.fetchDevices()
 }

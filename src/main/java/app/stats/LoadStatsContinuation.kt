@@ -105,7 +105,7 @@ suspend fun loadStatsContinuation(viewModel: StatsViewModel) {
             // This 10 s limit and the 5 s tunnel limit below end in the same timeout handler as
             // the 15 s stats call. All three produce error code 3001.
             withTimeout(10000) {
-                fetchStatsJob(viewModel)
+                fetchDevices(viewModel)
             }
         } else {
             null
