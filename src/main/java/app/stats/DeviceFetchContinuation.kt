@@ -1,4 +1,4 @@
 package app.stats
 
-// Same repository call as fetchStatsContinuation
+// Same repository call as fetchStats
 suspend fun deviceFetchContinuation(viewModel: StatsViewModel) = viewModel.repository.getStats2()

@@ -94,7 +94,7 @@ suspend fun loadStatsContinuation(viewModel: StatsViewModel) {
         // If this runs past 15 s, withTimeout throws TimeoutCancellationException. Control then
         // jumps straight to the timeout handler and no partial state is published.
         val result = withTimeout(15000) {
-            fetchStatsContinuation(viewModel)
+            fetchStats(viewModel)
         }
         Log.d("StatsViewModel", "WordPress Stats API call completed: ${result::class.simpleName}")
 

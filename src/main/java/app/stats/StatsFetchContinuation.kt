@@ -3,4 +3,4 @@ package app.stats
 /**
  * Fetches the user's stats from the repository.
  */
-suspend fun fetchStatsContinuation(viewModel: StatsViewModel) = viewModel.repository.getStats()
+suspend fun fetchStats(viewModel: StatsViewModel) = viewModel.repository.getStats()
