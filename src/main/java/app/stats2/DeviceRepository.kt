@@ -9,7 +9,7 @@ import no.gartetra.app.data.api.SkyVPNApi
 class DeviceRepository(
     private val api: SkyVPNApi,
     private val sessionStore: SettingsRepository,
-    private val vpnController: VpnRepository,
+    private val vpnRepository: VpnRepository,
 ) {
     /**
      * Henter device-specifikk manuell VPN-config og lagrer den.
@@ -51,7 +51,7 @@ class DeviceRepository(
                     ))
                     // The config is saved before Success is returned. If saving throws, the catch
                     // returns Error instead.
-                    vpnController.saveManualConfig(wgConfig)
+                    vpnRepository.saveManualConfig(wgConfig)
                     DeviceConfigResult.Success(wgConfig, data.device)
                 }
                 else -> {
