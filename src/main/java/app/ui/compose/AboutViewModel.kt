@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.map
 
-/** Purchase screen: the store's plans and the purchase flow; purchase events arrive through connectionStart. */
+/** Purchase screen: the store's plans and the purchase flow; purchase events arrive through collectPurchaseEvents. */
 class AboutViewModel(val billingManager: BillingManager) : ViewModel() {
     val _uiState = MutableStateFlow<SubscriptionUiState>(SubscriptionUiState.Idle)
 

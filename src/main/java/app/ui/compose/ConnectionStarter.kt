@@ -3,6 +3,6 @@ package app.ui.compose
 /**
  * Suspends while billingEvents emits; cancel the calling coroutine to stop.
  */
-suspend fun connectionStart(viewModel: AboutViewModel) {
+suspend fun collectPurchaseEvents(viewModel: AboutViewModel) {
     viewModel.billingManager.billingEvents.collect(PurchaseEventCollector(viewModel))
 }

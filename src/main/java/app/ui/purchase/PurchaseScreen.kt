@@ -19,7 +19,7 @@ import app.ui.compose.AboutViewModel
 import app.ui.compose.SubscriptionPlan
 import app.ui.compose.SubscriptionScreenContent
 import app.ui.compose.SubscriptionUiState
-import app.ui.compose.connectionStart
+import app.ui.compose.collectPurchaseEvents
 
 /** The purchase route: plans from the store, the purchase button, and onSubmit once a purchase succeeded. */
 @Composable
@@ -29,7 +29,7 @@ fun PurchaseScreen(modifier: Any?, onBackClick: () -> Unit, onSubmit: () -> Unit
     val uiState = viewModel._uiState.collectAsState()
     val purchaseLaunched = remember { mutableStateOf(false) }
     val selectedPlan = remember { mutableStateOf<SubscriptionPlan?>(null) }
-    LaunchedEffect(viewModel) { connectionStart(viewModel) }
+    LaunchedEffect(viewModel) { collectPurchaseEvents(viewModel) }
     LaunchedEffect(uiState.value) { if (uiState.value == SubscriptionUiState.Success) onSubmit() }
     Column {
         IconButton(onClick = onBackClick) { Icon(Icons.Default.ArrowBack, "Tilbake") }
