@@ -3,7 +3,7 @@ package app.dashboard
 import app.debuglog.DebugLog
 import app.stats2.ApiTestError
 import app.stats2.DeviceConfigResult
-import app.stats2.ErrorResult3
+import app.stats2.StatsError
 import app.stats2.StatsSuccess
 import app.stats2.SuccessResult
 import app.stats2.SubscriptionStatusSuccess
@@ -128,13 +128,13 @@ suspend fun HomeViewModel.LoadDataJob() {
                 )
             }
 
-            is ErrorResult3 -> {
+            is StatsError -> {
                 DebugLog.logError("HomeViewModel", "stats_load_failed", stats2Result.message)
                 // Don't fail startup flow; just leave stats empty.
             }
         }
 
-        // Reached after both stats outcomes; on ErrorResult3 _statsState is not written and keeps
+        // Reached after both stats outcomes; on StatsError _statsState is not written and keeps
         // its previous value.
         _dialogState.value = HomeDialogState.Loaded
     }

@@ -1,7 +1,7 @@
 package app.dashboard
 
 import app.debuglog.DebugLog
-import app.stats2.ErrorResult3
+import app.stats2.StatsError
 import app.stats2.StatsSuccess
 import app.stats2.SuccessResult
 
@@ -79,7 +79,7 @@ internal suspend fun HomeViewModel.refreshStats() {
                     allTime = data.allTime
                 )
             }
-            is ErrorResult3 -> {
+            is StatsError -> {
                 // On failure statsState keeps its previous value.
                 DebugLog.logError("HomeViewModel", "stats_refresh_failed", wpResult.message)
             }

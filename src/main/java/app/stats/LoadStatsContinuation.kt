@@ -3,7 +3,7 @@ package app.stats
 import android.util.Log
 import app.debuglog.DebugLog
 import app.stats2.DevicesResult
-import app.stats2.ErrorResult3
+import app.stats2.StatsError
 import app.stats2.StatsSuccess
 import app.stats2.SuccessResult
 import kotlinx.coroutines.CancellationException
@@ -249,7 +249,7 @@ suspend fun loadStatsContinuation(viewModel: StatsViewModel) {
                     isUsingExternalApi = externalApiStats != null
                 )
             }
-            is ErrorResult3 -> {
+            is StatsError -> {
                 Log.e("StatsViewModel", "Stats API returned error: ${result.message}")
                 DebugLog.logError(
                     tag = "StatsViewModel",

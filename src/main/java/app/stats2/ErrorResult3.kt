@@ -1,8 +1,8 @@
 package app.stats2
 
-data class ErrorResult3(val message: String): StatsResult() {
+data class StatsError(val message: String): StatsResult() {
     /**
-     * Prints as Error(message=...) instead of the generated ErrorResult3(message=...) form.
+     * Prints as Error(message=...) instead of the generated StatsError(message=...) form.
      */
     override fun toString(): String = "Error(message=$message)"
 }

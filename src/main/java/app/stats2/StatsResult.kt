@@ -1,4 +1,4 @@
 package app.stats2
 
-/** WordPress stats result: StatsSuccess or ErrorResult3. */
+/** WordPress stats result: StatsSuccess or StatsError. */
 sealed class StatsResult

@@ -129,7 +129,7 @@ class VpnRepository(
     }
 
     /**
-     * Returns StatsSuccess or ErrorResult3 typed as Any, so callers must check the type. The error
+     * Returns StatsSuccess or StatsError typed as Any, so callers must check the type. The error
      * texts are Norwegian messages for the user, while the log text stays English.
      */
     suspend fun getStats(): Any {
@@ -144,7 +144,7 @@ class VpnRepository(
                     "getStats",
                     "No auth token - user not logged in"
                 )
-                return ErrorResult3("Ikke innlogget")
+                return StatsError("Ikke innlogget")
             }
 
             DebugLog.logEvent("VPNRepository", "getStats_calling_api", mapOf("has_token" to true))
@@ -182,7 +182,7 @@ class VpnRepository(
                         )
                     } else {
                         DebugLog.logWarning("VPNRepository", "getStats", "Response body.data is null")
-                        ErrorResult3(
+                        StatsError(
                             "Server returnerte tom statistikk-data"
                         )
                     }
@@ -192,14 +192,14 @@ class VpnRepository(
                     val reason =
                         if (response.body() == null) "null response" else "success=false"
                     DebugLog.logWarning("VPNRepository", "getStats", "API returned $reason")
-                    ErrorResult3(
+                    StatsError(
                         "API returnerte $reason"
                     )
                 }
             } else {
                 val errorBody = response.errorBody()?.string()
                 DebugLog.logWarning("VPNRepository", "getStats", "HTTP ${response.code()}: $errorBody")
-                ErrorResult3(
+                StatsError(
                     "HTTP ${response.code()}: ${errorBody ?: "Ukjent feil"}"
                 )
             }
@@ -215,7 +215,7 @@ class VpnRepository(
             )
             // The exception class name is kept so that failures remain distinguishable when the
             // message is null.
-            ErrorResult3(
+            StatsError(
                 "${e::class.simpleName}: ${e.message ?: "Nettverksfeil"}"
             )
         }
