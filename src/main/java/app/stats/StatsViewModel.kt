@@ -19,8 +19,6 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withTimeout
-import no.gartetra.app.data.api.models.BlockingStatsData
-import no.gartetra.app.data.api.models.SecurityStatsData
 
 /**
  * ViewModel for Stats screen.
@@ -167,9 +165,8 @@ class StatsViewModel(
             
             // Both calls must succeed; one failure discards the other result and yields null.
             if (blockingResult is SuccessResult && securityResult is SuccessResult) {
-                // The is check cannot verify the type argument, so these casts are unchecked.
-                val blocking = (blockingResult as SuccessResult<BlockingStatsData>).data
-                val security = (securityResult as SuccessResult<SecurityStatsData>).data
+                val blocking = blockingResult.data
+                val security = securityResult.data
 
                 Log.d("StatsViewModel", "External API stats: blocked=${blocking.totalBlocked}, events=${security.totalEvents}")
                 
@@ -197,8 +194,8 @@ class StatsViewModel(
                     blockedByType = blocking.blockedByType
                 )
             } else {
-                val blockingError = if (blockingResult is ErrorResult) (blockingResult as ErrorResult).message else null
-                val securityError = if (securityResult is ErrorResult) (securityResult as ErrorResult).message else null
+                val blockingError = if (blockingResult is ErrorResult) blockingResult.message else null
+                val securityError = if (securityResult is ErrorResult) securityResult.message else null
                 // A UnitResult is logged as the not-on-VPN case, distinct from an ErrorResult.
                 val blockingNotOnVpn = blockingResult is UnitResult
                 val securityNotOnVpn = securityResult is UnitResult
