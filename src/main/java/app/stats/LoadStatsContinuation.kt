@@ -114,7 +114,7 @@ suspend fun loadStatsContinuation(viewModel: StatsViewModel) {
         viewModel._uiState.value = LoadingState("Henter henvisningsdata...")
         // The referral value is read once here. If it is null, referralStats is null in the
         // success state.
-        val referralInfo = viewModel.referralRepository.fetchReferralStats().getOrNull() as ReferralStatsData?
+        val referralInfo = viewModel.referralRepository.fetchReferralStats().getOrNull()
 
         // The stats result is checked only after the device and referral fetches. Those calls
         // therefore still run, and can still time out, when the stats call returned an error.
