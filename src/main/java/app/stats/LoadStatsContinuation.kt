@@ -140,11 +140,11 @@ suspend fun loadStatsContinuation(viewModel: StatsViewModel) {
                     // The External API supplies no device limit, so maxDevices is fixed at 5 here
                     // and in the empty fallback.
                     externalDevices != null -> {
-                        Log.d("StatsViewModel", "Using External API devices: ${externalDevices!!.size} devices (REAL-TIME from VPN server)")
+                        Log.d("StatsViewModel", "Using External API devices: ${externalDevices.size} devices (REAL-TIME from VPN server)")
                         DeviceStats(
-                            activeDevices = externalDevices!!.size,
+                            activeDevices = externalDevices.size,
                             maxDevices = 5,
-                            deviceList = externalDevices!!
+                            deviceList = externalDevices
                         )
                     }
                     // Reached only when externalDevices is null. In that case devicesResult came
