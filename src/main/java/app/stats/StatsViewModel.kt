@@ -114,7 +114,7 @@ class StatsViewModel(
                         )
                     }
                     
-                    val newData = SuccessState(
+                    _uiState.value = SuccessState(
                         securityStats = mergedSecurityStats,
                         dataStats = DataUsage(
                             totalTraffic,
@@ -134,7 +134,6 @@ class StatsViewModel(
                         externalStats = externalStats ?: current.externalStats,
                         isUsingExternalApi = externalStats != null
                     )
-                    _uiState.value = newData
                 }
             }
         } catch (e: Exception) {
