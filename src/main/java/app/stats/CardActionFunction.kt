@@ -55,7 +55,7 @@ class CardActionFunction : () -> Unit {
         when (kind) {
             0 -> {
                 val cm = (owner as Context)
-                    .getSystemService("clipboard") as ClipboardManager
+                    .getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
                 cm.setPrimaryClip(ClipData.newPlainText("ExampleApp Debug Info", payload as String))
                 (state as MutableState<Boolean>).value = true
             }
