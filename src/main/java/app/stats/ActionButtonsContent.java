@@ -11,15 +11,15 @@ import kotlin.jvm.functions.Function2;
  * instances cover 0, 1 and 2.
  */
 public final class ActionButtonsContent implements Function2 {
-    public static final ActionButtonsContent statsTab;
-    public static final ActionButtonsContent backTab;
-    public static final ActionButtonsContent updateTab;
+    public static final ActionButtonsContent titleText;
+    public static final ActionButtonsContent backIcon;
+    public static final ActionButtonsContent refreshIcon;
     public final int variant;
 
     static {
-        statsTab = new ActionButtonsContent(0);
-        backTab = new ActionButtonsContent(1);
-        updateTab = new ActionButtonsContent(2);
+        titleText = new ActionButtonsContent(0);
+        backIcon = new ActionButtonsContent(1);
+        refreshIcon = new ActionButtonsContent(2);
     }
 
     public ActionButtonsContent(int variant) {

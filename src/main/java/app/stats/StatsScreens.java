@@ -5,15 +5,15 @@ package app.stats;
  * by ActionButtonsContent.
  */
 public abstract class StatsScreens {
-    public static final Z.a_2 backTab;
+    public static final Z.a_2 backIcon;
     public static final Z.a_2 retryButton;
-    public static final Z.a_2 statsTab;
-    public static final Z.a_2 updateTab;
+    public static final Z.a_2 titleText;
+    public static final Z.a_2 refreshIcon;
 
     static {
-        statsTab = new Z.a_2(295859822, ActionButtonsContent.statsTab, false);
-        backTab = new Z.a_2(-1684957043, ActionButtonsContent.backTab, false);
-        updateTab = new Z.a_2(1816059036, ActionButtonsContent.updateTab, false);
+        titleText = new Z.a_2(295859822, ActionButtonsContent.titleText, false);
+        backIcon = new Z.a_2(-1684957043, ActionButtonsContent.backIcon, false);
+        refreshIcon = new Z.a_2(1816059036, ActionButtonsContent.refreshIcon, false);
         retryButton = new Z.a_2(1435516531, RetryButtonContent.instance, false);
     }
 }

@@ -39,9 +39,9 @@ fun StatsScreen(viewModel: StatsViewModel?, onBackClick: () -> Unit) {
     val state by vm.uiState.collectAsState()
     Column(modifier = Modifier.fillMaxSize().verticalScroll(rememberScrollState())) {
         Row(verticalAlignment = Alignment.CenterVertically) {
-            IconButton(onClick = onBackClick) { ContentOf(StatsScreens.backTab) }
-            ContentOf(StatsScreens.statsTab)
-            IconButton(onClick = UnitCallback(vm, 1) as () -> Unit) { ContentOf(StatsScreens.updateTab) }
+            IconButton(onClick = onBackClick) { ContentOf(StatsScreens.backIcon) }
+            ContentOf(StatsScreens.titleText)
+            IconButton(onClick = UnitCallback(vm, 1) as () -> Unit) { ContentOf(StatsScreens.refreshIcon) }
         }
         when (val s = state) {
             StatsUiState.Loading -> CircularProgressIndicator()
