@@ -43,14 +43,14 @@ class ComposableScreenLambda(
         when (variant) {
             0 -> {
                 val composer = p3 as Composer
-                // Each integer passed to R or B1_2.x is unique within this file, so a new branch
-                // or callback needs a fresh value.
+                // Each integer passed to startReplaceGroup or B1_2.x is unique within this file, so
+                // a new branch or callback needs a fresh value.
                 composer.startReplaceGroup(663564783)
                 val changed = composer.changed(navController)
                 var onBackClick = composer.rememberedValue()
-                // A new NavAction is built and stored with b0 only when composer.changed reports a
-                // change or G returns l_2.a. Otherwise the instance from G is passed on, so the
-                // screen gets the same callback object across calls.
+                // A new NavAction is built and remembered only when composer.changed reports a
+                // change or rememberedValue returns l_2.a. Otherwise the remembered instance is
+                // passed on, so the screen gets the same callback object across calls.
                 if (changed || onBackClick === l_2.a) {
                     // NavAction indices in this file run from 0 to 29, with 17 and 18 absent, and
                     // each index is used only once.
@@ -65,8 +65,8 @@ class ComposableScreenLambda(
                     onFeatureClick = NavAction(navController, 1)
                     composer.updateRememberedValue(onFeatureClick)
                 }
-                // Every branch calls R once at its start and p(false) once before rendering the
-                // screen. Keep this pair balanced when adding or removing callbacks.
+                // Every branch calls startReplaceGroup once at its start and endReplaceGroup once
+                // before rendering the screen. Keep this pair balanced when adding or removing callbacks.
                 composer.endReplaceGroup()
                 runComposable(composer) { ManualConfigScreen(
                     null,
@@ -165,7 +165,7 @@ class ComposableScreenLambda(
             }
 
             5 -> {
-                // The only branch that reads the back-stack entry. It is read before R, outside
+                // The only branch that reads the back-stack entry. It is read first, outside
                 // the callback block.
                 val backStackEntry = p2 as k_2
                 val composer = p3 as Composer
