@@ -57,7 +57,7 @@ class ProtectionSummaryCard(
             val columnLocals: h0_2 = composer.currentCompositionLocalMap
             val columnModifier = d0.a_2.d(composer, paddedModifier)
             val nodeFactory = B0.i.b
-            // Each V() call is paired with a later p(true). The header closes after the blocked
+            // Each startReusableNode is paired with a later endNode. The header closes after the blocked
             // count, and the stats row and column close in the last two calls. Dropping or moving
             // one breaks the nesting.
             composer.startReusableNode()
