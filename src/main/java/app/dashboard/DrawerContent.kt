@@ -29,7 +29,7 @@ fun ColumnScope.DrawerContent(
     val userInfo = userInfoState.value
     val state = drawerSettings.value
     // A no-op, remembered without keys so one instance lasts the whole composition.
-    val onLoginAction: () -> Unit = remember { { } }
+    val onHeaderClick: () -> Unit = remember { { } }
     // close is launched, not awaited: onLogin runs at once while the drawer animates shut.
     val onLoginClick: () -> Unit = remember(scope, drawer, onLogin) {
         {
@@ -68,7 +68,7 @@ fun ColumnScope.DrawerContent(
     DrawerMenu(
         userInfo,
         state,
-        onLoginAction,
+        onHeaderClick,
         onLoginClick,
         onLogoutClick,
         onSettingsClick,
