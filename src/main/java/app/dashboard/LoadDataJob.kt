@@ -21,7 +21,7 @@ suspend fun HomeViewModel.LoadDataJob() {
 
         // Check subscription status
         val subscriptionResult = vpnRepository.checkSubscriptionStatus()
-        // Only an inactive subscription or ErrorResult2 stops loading; an unverified status
+        // Only an inactive subscription or ApiTestError stops loading; an unverified status
         // proceeds like an active one.
         when (subscriptionResult) {
             is SubscriptionStatusSuccess -> {
@@ -55,7 +55,7 @@ suspend fun HomeViewModel.LoadDataJob() {
             DebugLog.logEvent("HomeViewModel", "no_vpn_config", mapOf("reason" to "Ingen VPN-konfigurasjon funnet lokalt, henter fra server..."))
 
             val configResult = deviceConfigSource.fetchDeviceConfig()
-            // Only DeviceConfigEmpty aborts; a MessageError is logged and loading continues to
+            // Only NotLoggedIn aborts; an Error is logged and loading continues to
             // stats.
             when (configResult) {
                 is DeviceConfigResult.Success -> {
