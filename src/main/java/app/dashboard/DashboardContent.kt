@@ -26,7 +26,7 @@ import androidx.activity.result.ActivityResult
 import no.gartetra.app.data.api.models.SubscriptionStatusData
 import app.servers.ServersViewModel
 import app.servers.VpnServer
-import app.ui.components.ButtonCompanion
+import app.ui.components.ConnectionToggleButton
 import app.ui.components.ServerList
 import app.ui.components.UpdateBanner
 import app.ui.components.UpgradePrompt
@@ -48,14 +48,14 @@ import app.vpn2.ManagerState
 fun DashboardContent(
     paddingValues: PaddingValues,
     viewModel: HomeViewModel,
-    accountRepository: ServersViewModel,
-    vpnId: ManagedActivityResultLauncher<Intent, ActivityResult>,
+    serversViewModel: ServersViewModel,
+    consentLauncher: ManagedActivityResultLauncher<Intent, ActivityResult>,
     onConnect: () -> Unit,
     onDisconnect: () -> Unit,
     updateState: MutableState<UpdateResult>,
     serverList: MutableState<List<VpnServer>>,
     connectionState: MutableState<ManagerState>,
-    accountState: MutableState<ConnectionStats>,
+    connectionInfo: MutableState<ConnectionStats>,
     messageState: MutableState<StatusMessage?>,
     subscriptionState: MutableState<SubscriptionStatusData?>,
     onUpgrade: () -> Unit
@@ -87,16 +87,16 @@ fun DashboardContent(
         if (serverList.value.isNotEmpty()) {
             ServerList(
                 servers = serverList.value,
-                selectedVpnId = remember(accountRepository) { { server: VpnServer -> accountRepository.select(server) } }
+                onServerSelect = remember(serversViewModel) { { server: VpnServer -> serversViewModel.select(server) } }
             )
             Spacer(modifier = Modifier.height(16.dp))
         }
         Spacer(modifier = Modifier.height(8.dp))
-        // vpnId is a remember key so the toggle lambda never keeps calling onToggle with an
-        // earlier id.
-        ButtonCompanion(
+        // consentLauncher is a remember key so the toggle lambda never keeps calling onToggle with an
+        // earlier launcher.
+        ConnectionToggleButton(
             state = connectionState.value,
-            onToggle = remember(viewModel, vpnId) { { viewModel.onToggle(vpnId) } }
+            onToggle = remember(viewModel, consentLauncher) { { viewModel.onToggle(consentLauncher) } }
         )
         Spacer(modifier = Modifier.height(24.dp))
         // Used as an expression with no else branch, so these four cases must cover every
@@ -122,8 +122,8 @@ fun DashboardContent(
         // Connection details are read only while connected.
         if (connectionState.value is ConnectedState) {
             ConnectionInfoCard(
-                ip = accountState.value.ip,
-                serverName = accountState.value.serverName
+                ip = connectionInfo.value.ip,
+                serverName = connectionInfo.value.serverName
             )
             Spacer(modifier = Modifier.height(16.dp))
         }

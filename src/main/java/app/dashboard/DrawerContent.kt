@@ -16,36 +16,36 @@ import kotlinx.coroutines.launch
 // Content of the modal drawer sheet; every navigation entry also closes the drawer.
 @Composable
 fun ColumnScope.DrawerContent(
-    tunnelController: CoroutineScope,
-    repository: DrawerState,
+    scope: CoroutineScope,
+    drawer: DrawerState,
     onLogin: () -> Unit,
     onLogout: () -> Unit,
     onSettings: () -> Unit,
     owner: HomeViewModel,
     context: Context,
-    accountState: MutableState<DrawerUserInfo>,
-    connectionState: MutableState<DrawerConnectionState>
+    userInfoState: MutableState<DrawerUserInfo>,
+    drawerSettings: MutableState<DrawerConnectionState>
 ) {
-    val userInfo = accountState.value
-    val state = connectionState.value
+    val userInfo = userInfoState.value
+    val state = drawerSettings.value
     // A no-op, remembered without keys so one instance lasts the whole composition.
-    val onLoginAction: () -> Unit = remember { { } }
+    val onHeaderClick: () -> Unit = remember { { } }
     // close is launched, not awaited: onLogin runs at once while the drawer animates shut.
-    val onLoginClick: () -> Unit = remember(tunnelController, repository, onLogin) {
+    val onLoginClick: () -> Unit = remember(scope, drawer, onLogin) {
         {
-            tunnelController.launch { RefreshTask(repository).run() }
+            scope.launch { RefreshTask(drawer).run() }
             onLogin()
         }
     }
-    val onLogoutClick: () -> Unit = remember(tunnelController, repository, onLogout) {
+    val onLogoutClick: () -> Unit = remember(scope, drawer, onLogout) {
         {
-            tunnelController.launch { ReloadTask(repository).run() }
+            scope.launch { ReloadTask(drawer).run() }
             onLogout()
         }
     }
-    val onSettingsClick: () -> Unit = remember(tunnelController, repository, onSettings) {
+    val onSettingsClick: () -> Unit = remember(scope, drawer, onSettings) {
         {
-            tunnelController.launch { SyncTask(repository).run() }
+            scope.launch { SyncTask(drawer).run() }
             onSettings()
         }
     }
@@ -59,8 +59,8 @@ fun ColumnScope.DrawerContent(
     val onLoginRetry: () -> Unit = remember(onLogin) { { onLogin() } }
     val onLogoutAction: () -> Unit = remember(owner) { { owner.onLogout() } }
     // Only closes the drawer, with no navigation.
-    val onCloseDrawer: () -> Unit = remember(tunnelController, repository) {
-        { tunnelController.launch { PollTask(repository).run() } }
+    val onCloseDrawer: () -> Unit = remember(scope, drawer) {
+        { scope.launch { PollTask(drawer).run() } }
     }
 
     // Arguments are positional and many share the type () -> Unit or (Boolean) -> Unit, so their
@@ -68,7 +68,7 @@ fun ColumnScope.DrawerContent(
     DrawerMenu(
         userInfo,
         state,
-        onLoginAction,
+        onHeaderClick,
         onLoginClick,
         onLogoutClick,
         onSettingsClick,

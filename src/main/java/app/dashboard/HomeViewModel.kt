@@ -52,7 +52,7 @@ class HomeViewModel(
     val dialogState: StateFlow<HomeDialogState> = _dialogState
     internal val _statsState = MutableStateFlow<StatsData?>(null)
     val statsState: StateFlow<StatsData?> = _statsState
-    internal val refreshState = MutableStateFlow<LoggedOut?>(null)
+    internal val loggedOutState = MutableStateFlow<LoggedOut?>(null)
     internal val connectionInfo = MutableStateFlow(ConnectionStats())
     internal val subscriptionStore = SubscriptionStore(settingsRepository)
     val theme = themeState()
@@ -66,7 +66,7 @@ class HomeViewModel(
     }.stateIn(viewModelScope, SharingStarted.Eagerly, DrawerUserInfo("Bruker", null, null, "unknown", 0, 0L, 0L))
 
     /** The drawer's switches as stored, and whether the tunnel is up. */
-    val drawerState: StateFlow<DrawerConnectionState> = combine(
+    val drawerSettings: StateFlow<DrawerConnectionState> = combine(
         connectionState, settingsRepository.autoConnect, settingsRepository.killSwitch,
         settingsRepository.showNotification, theme
     ) { vpn, autoConnect, killSwitch, notifications, theme ->
@@ -108,7 +108,7 @@ class HomeViewModel(
     suspend fun refreshUnreadCount() = messageRepository.fetchUnreadCount()
 
     fun onLogout() {
-        viewModelScope.launch { homeRefresh() }
+        viewModelScope.launch { logOut() }
     }
 }
 

@@ -3,7 +3,7 @@ package app.dashboard
 import app.debuglog.DebugLog
 import app.stats2.ApiTestError
 import app.stats2.DeviceConfigResult
-import app.stats2.ErrorResult3
+import app.stats2.StatsError
 import app.stats2.StatsSuccess
 import app.stats2.SuccessResult
 import app.stats2.SubscriptionStatusSuccess
@@ -21,7 +21,7 @@ suspend fun HomeViewModel.LoadDataJob() {
 
         // Check subscription status
         val subscriptionResult = vpnRepository.checkSubscriptionStatus()
-        // Only an inactive subscription or ErrorResult2 stops loading; an unverified status
+        // Only an inactive subscription or ApiTestError stops loading; an unverified status
         // proceeds like an active one.
         when (subscriptionResult) {
             is SubscriptionStatusSuccess -> {
@@ -55,7 +55,7 @@ suspend fun HomeViewModel.LoadDataJob() {
             DebugLog.logEvent("HomeViewModel", "no_vpn_config", mapOf("reason" to "Ingen VPN-konfigurasjon funnet lokalt, henter fra server..."))
 
             val configResult = deviceConfigSource.fetchDeviceConfig()
-            // Only DeviceConfigEmpty aborts; a MessageError is logged and loading continues to
+            // Only NotLoggedIn aborts; an Error is logged and loading continues to
             // stats.
             when (configResult) {
                 is DeviceConfigResult.Success -> {
@@ -128,13 +128,13 @@ suspend fun HomeViewModel.LoadDataJob() {
                 )
             }
 
-            is ErrorResult3 -> {
+            is StatsError -> {
                 DebugLog.logError("HomeViewModel", "stats_load_failed", stats2Result.message)
                 // Don't fail startup flow; just leave stats empty.
             }
         }
 
-        // Reached after both stats outcomes; on ErrorResult3 _statsState is not written and keeps
+        // Reached after both stats outcomes; on StatsError _statsState is not written and keeps
         // its previous value.
         _dialogState.value = HomeDialogState.Loaded
     }

@@ -14,7 +14,7 @@ import com.google.android.gms.internal.play_billing.B1_2
 import androidx.compose.ui.node.runComposable
 import app.di.NavigateLambda
 import app.routes.ReferralScreen
-import app.ui.IconCache
+import app.ui.SplashScreens
 import app.ui.main.HomeScreen
 import app.ui.main.MessageDetailScreen
 import app.ui.manualconfig.ManualConfigScreen
@@ -43,14 +43,14 @@ class ComposableScreenLambda(
         when (variant) {
             0 -> {
                 val composer = p3 as Composer
-                // Each integer passed to R or B1_2.x is unique within this file, so a new branch
-                // or callback needs a fresh value.
+                // Each integer passed to startReplaceGroup or B1_2.x is unique within this file, so
+                // a new branch or callback needs a fresh value.
                 composer.startReplaceGroup(663564783)
                 val changed = composer.changed(navController)
                 var onBackClick = composer.rememberedValue()
-                // A new NavAction is built and stored with b0 only when composer.changed reports a
-                // change or G returns l_2.a. Otherwise the instance from G is passed on, so the
-                // screen gets the same callback object across calls.
+                // A new NavAction is built and remembered only when composer.changed reports a
+                // change or rememberedValue returns l_2.a. Otherwise the remembered instance is
+                // passed on, so the screen gets the same callback object across calls.
                 if (changed || onBackClick === l_2.a) {
                     // NavAction indices in this file run from 0 to 29, with 17 and 18 absent, and
                     // each index is used only once.
@@ -65,8 +65,8 @@ class ComposableScreenLambda(
                     onFeatureClick = NavAction(navController, 1)
                     composer.updateRememberedValue(onFeatureClick)
                 }
-                // Every branch calls R once at its start and p(false) once before rendering the
-                // screen. Keep this pair balanced when adding or removing callbacks.
+                // Every branch calls startReplaceGroup once at its start and endReplaceGroup once
+                // before rendering the screen. Keep this pair balanced when adding or removing callbacks.
                 composer.endReplaceGroup()
                 runComposable(composer) { ManualConfigScreen(
                     null,
@@ -165,7 +165,7 @@ class ComposableScreenLambda(
             }
 
             5 -> {
-                // The only branch that reads the back-stack entry. It is read before R, outside
+                // The only branch that reads the back-stack entry. It is read first, outside
                 // the callback block.
                 val backStackEntry = p2 as k_2
                 val composer = p3 as Composer
@@ -228,42 +228,42 @@ class ComposableScreenLambda(
                 return Unit
             }
 
-            // Reached from the splash route. It renders IconCache.SplashScreen with a back
+            // Reached from the splash route. It renders SplashScreens.SplashScreen with an onboarding
             // callback and three more.
             9 -> {
                 val composer = p3 as Composer
                 composer.startReplaceGroup(663423780)
                 val changed = composer.changed(navController)
-                var onBackClick = composer.rememberedValue()
-                if (changed || onBackClick === l_2.a) {
-                    onBackClick = NavAction(navController, 12)
-                    composer.updateRememberedValue(onBackClick)
+                var onOnboarding = composer.rememberedValue()
+                if (changed || onOnboarding === l_2.a) {
+                    onOnboarding = NavAction(navController, 12)
+                    composer.updateRememberedValue(onOnboarding)
                 }
-                val manualConfigChanged = B1_2.x(composer, false, 663430878, navController)
-                var onManualConfigClick = composer.rememberedValue()
-                if (manualConfigChanged || onManualConfigClick === l_2.a) {
-                    onManualConfigClick = NavAction(navController, 13)
-                    composer.updateRememberedValue(onManualConfigClick)
+                val loginChanged = B1_2.x(composer, false, 663430878, navController)
+                var onLogin = composer.rememberedValue()
+                if (loginChanged || onLogin === l_2.a) {
+                    onLogin = NavAction(navController, 13)
+                    composer.updateRememberedValue(onLogin)
                 }
-                val statsChanged = B1_2.x(composer, false, 663437790, navController)
-                var onStatsClick = composer.rememberedValue()
-                if (statsChanged || onStatsClick === l_2.a) {
-                    onStatsClick = NavAction(navController, 14)
-                    composer.updateRememberedValue(onStatsClick)
+                val homeChanged = B1_2.x(composer, false, 663437790, navController)
+                var onHome = composer.rememberedValue()
+                if (homeChanged || onHome === l_2.a) {
+                    onHome = NavAction(navController, 14)
+                    composer.updateRememberedValue(onHome)
                 }
-                val parentalControlChanged = B1_2.x(composer, false, 663444801, navController)
-                var onParentalControlClick = composer.rememberedValue()
-                if (parentalControlChanged || onParentalControlClick === l_2.a) {
-                    onParentalControlClick = NavAction(navController, 15)
-                    composer.updateRememberedValue(onParentalControlClick)
+                val noSubscriptionChanged = B1_2.x(composer, false, 663444801, navController)
+                var onNoSubscription = composer.rememberedValue()
+                if (noSubscriptionChanged || onNoSubscription === l_2.a) {
+                    onNoSubscription = NavAction(navController, 15)
+                    composer.updateRememberedValue(onNoSubscription)
                 }
                 composer.endReplaceGroup()
-                runComposable(composer) { IconCache.SplashScreen(
+                runComposable(composer) { SplashScreens.SplashScreen(
                     null,
-                    onBackClick as () -> Unit,
-                    onManualConfigClick as () -> Unit,
-                    onStatsClick as () -> Unit,
-                    onParentalControlClick as () -> Unit,
+                    onOnboarding as () -> Unit,
+                    onLogin as () -> Unit,
+                    onHome as () -> Unit,
+                    onNoSubscription as () -> Unit,
                 ) }
                 return Unit
             }
@@ -272,13 +272,13 @@ class ComposableScreenLambda(
                 val composer = p3 as Composer
                 composer.startReplaceGroup(663455330)
                 val changed = composer.changed(navController)
-                var onBackClick = composer.rememberedValue()
-                if (changed || onBackClick === l_2.a) {
-                    onBackClick = NavAction(navController, 16)
-                    composer.updateRememberedValue(onBackClick)
+                var onDone = composer.rememberedValue()
+                if (changed || onDone === l_2.a) {
+                    onDone = NavAction(navController, 16)
+                    composer.updateRememberedValue(onDone)
                 }
                 composer.endReplaceGroup()
-                runComposable(composer) { OnboardingScreen(null, onBackClick as () -> Unit) }
+                runComposable(composer) { OnboardingScreen(null, onDone as () -> Unit) }
                 return Unit
             }
 

@@ -3,7 +3,7 @@ package app.stats
 import android.util.Log
 import app.debuglog.DebugLog
 import app.stats2.DevicesResult
-import app.stats2.ErrorResult3
+import app.stats2.StatsError
 import app.stats2.StatsSuccess
 import app.stats2.SuccessResult
 import kotlinx.coroutines.CancellationException
@@ -94,7 +94,7 @@ suspend fun loadStatsContinuation(viewModel: StatsViewModel) {
         // If this runs past 15 s, withTimeout throws TimeoutCancellationException. Control then
         // jumps straight to the timeout handler and no partial state is published.
         val result = withTimeout(15000) {
-            fetchStatsContinuation(viewModel)
+            fetchStats(viewModel)
         }
         Log.d("StatsViewModel", "WordPress Stats API call completed: ${result::class.simpleName}")
 
@@ -105,7 +105,7 @@ suspend fun loadStatsContinuation(viewModel: StatsViewModel) {
             // This 10 s limit and the 5 s tunnel limit below end in the same timeout handler as
             // the 15 s stats call. All three produce error code 3001.
             withTimeout(10000) {
-                fetchStatsJob(viewModel)
+                fetchDevices(viewModel)
             }
         } else {
             null
@@ -114,7 +114,7 @@ suspend fun loadStatsContinuation(viewModel: StatsViewModel) {
         viewModel._uiState.value = LoadingState("Henter henvisningsdata...")
         // The referral value is read once here. If it is null, referralStats is null in the
         // success state.
-        val referralInfo = viewModel.referralRepository.fetchReferralStats().getOrNull() as ReferralStatsData?
+        val referralInfo = viewModel.referralRepository.fetchReferralStats().getOrNull()
 
         // The stats result is checked only after the device and referral fetches. Those calls
         // therefore still run, and can still time out, when the stats call returned an error.
@@ -140,11 +140,11 @@ suspend fun loadStatsContinuation(viewModel: StatsViewModel) {
                     // The External API supplies no device limit, so maxDevices is fixed at 5 here
                     // and in the empty fallback.
                     externalDevices != null -> {
-                        Log.d("StatsViewModel", "Using External API devices: ${externalDevices!!.size} devices (REAL-TIME from VPN server)")
+                        Log.d("StatsViewModel", "Using External API devices: ${externalDevices.size} devices (REAL-TIME from VPN server)")
                         DeviceStats(
-                            activeDevices = externalDevices!!.size,
+                            activeDevices = externalDevices.size,
                             maxDevices = 5,
-                            deviceList = externalDevices!!
+                            deviceList = externalDevices
                         )
                     }
                     // Reached only when externalDevices is null. In that case devicesResult came
@@ -249,7 +249,7 @@ suspend fun loadStatsContinuation(viewModel: StatsViewModel) {
                     isUsingExternalApi = externalApiStats != null
                 )
             }
-            is ErrorResult3 -> {
+            is StatsError -> {
                 Log.e("StatsViewModel", "Stats API returned error: ${result.message}")
                 DebugLog.logError(
                     tag = "StatsViewModel",

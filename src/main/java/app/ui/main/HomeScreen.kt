@@ -74,7 +74,7 @@ fun HomeScreen(
     val drawer = rememberDrawerState(DrawerValue.Closed)
     val dialog = vm.dialogState.collectAsState().value
     val stats = vm.statsState.collectAsState().value
-    val loggedOut = vm.refreshState.collectAsState().value
+    val loggedOut = vm.loggedOutState.collectAsState().value
     LaunchedEffect(vm) { vm.refreshUnreadCount() }
     LaunchedEffect(loggedOut) {
         if (loggedOut != null) (context as Activity).recreate()
@@ -105,7 +105,7 @@ fun HomeScreen(
         drawerContent = {
             Column {
                 DrawerContent(scope, drawer, onLogin = {}, onLogout = {}, onSettings = onSettingsClick, owner = vm,
-                    context = context, accountState = mirror(vm.userInfo), connectionState = mirror(vm.drawerState))
+                    context = context, userInfoState = mirror(vm.userInfo), drawerSettings = mirror(vm.drawerSettings))
             }
         }
     ) {
@@ -114,14 +114,14 @@ fun HomeScreen(
             DashboardContent(
                 paddingValues = PaddingValues(),
                 viewModel = vm,
-                accountRepository = servers,
-                vpnId = consent,
+                serversViewModel = servers,
+                consentLauncher = consent,
                 onConnect = { if (connection.value !is ConnectedState) vm.onToggle(consent) },
                 onDisconnect = { if (connection.value is ConnectedState) vm.onToggle(consent) },
                 updateState = mirror(vm.directApkUpdateChecker.updateState),
                 serverList = mirror(servers.servers),
                 connectionState = connection,
-                accountState = mirror(vm.connectionInfo),
+                connectionInfo = mirror(vm.connectionInfo),
                 messageState = message,
                 subscriptionState = mirror(vm.subscriptionStore.state),
                 onUpgrade = onPurchaseClick

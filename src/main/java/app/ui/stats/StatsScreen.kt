@@ -39,9 +39,9 @@ fun StatsScreen(viewModel: StatsViewModel?, onBackClick: () -> Unit) {
     val state by vm.uiState.collectAsState()
     Column(modifier = Modifier.fillMaxSize().verticalScroll(rememberScrollState())) {
         Row(verticalAlignment = Alignment.CenterVertically) {
-            IconButton(onClick = onBackClick) { ContentOf(StatsScreens.backTab) }
-            ContentOf(StatsScreens.statsTab)
-            IconButton(onClick = UnitCallback(vm, 1) as () -> Unit) { ContentOf(StatsScreens.updateTab) }
+            IconButton(onClick = onBackClick) { ContentOf(StatsScreens.backIcon) }
+            ContentOf(StatsScreens.titleText)
+            IconButton(onClick = UnitCallback(vm, 1) as () -> Unit) { ContentOf(StatsScreens.refreshIcon) }
         }
         when (val s = state) {
             StatsUiState.Loading -> CircularProgressIndicator()
@@ -53,7 +53,7 @@ fun StatsScreen(viewModel: StatsViewModel?, onBackClick: () -> Unit) {
                 Text(s.message, color = MaterialTheme.colorScheme.error)
                 Text("Feilkode: ${s.errorCode}", style = MaterialTheme.typography.bodySmall)
                 Card { ContentOf(StatusCardContent(s.debugJson, 0), this) }
-                Button(onClick = UnitCallback(vm, 0) as () -> Unit) { ContentOf(StatsScreens.settingsTab, this) }
+                Button(onClick = UnitCallback(vm, 0) as () -> Unit) { ContentOf(StatsScreens.retryButton, this) }
             }
             is SuccessState -> StatsCards(s)
         }
