@@ -28,10 +28,10 @@ internal suspend fun loadServices(viewModel: ParentalControlViewModel) {
         Log.d("ParentalControlVM", "Fetching parental services, blocked status, and device settings")
 
         // Bruk hurtigbufret enhetstoken, ellers les det fra lagringen
-        val token = viewModel.searchQuery ?: viewModel.store.deviceToken.first()
+        val token = viewModel.cachedDeviceToken ?: viewModel.store.deviceToken.first()
         // Caching the token lets later loads and saveSettings skip the store read. A null token
         // stays null, so the store is read again next time.
-        viewModel.searchQuery = token
+        viewModel.cachedDeviceToken = token
 
         // Hent tjenester og blokkeringsstatus
         val servicesResult = viewModel.repository.getParentalServices()

@@ -19,7 +19,7 @@ class ParentalControlViewModel(
 
     var unlocked = false
 
-    var searchQuery: String? = null
+    var cachedDeviceToken: String? = null
 
     @JvmField val mutableUiState = MutableStateFlow<ParentalControlUiState>(ParentalControlUiState.LoadingState)
     val uiStateFlow = mutableUiState.asStateFlow()

@@ -19,7 +19,7 @@ internal suspend fun saveSettings(viewModel: ParentalControlViewModel, state: Pa
 
         val blockedResult = viewModel.repository.updateBlockedServices(ArrayList(blockedIds))
         // Lagre enhetsinnstillinger
-        val token = viewModel.searchQuery
+        val token = viewModel.cachedDeviceToken
         // Device settings are sent only when a device token is cached. The outcome shown depends
         // on blockedResult alone.
         if (token != null) viewModel.repository.updateDeviceSettings(
