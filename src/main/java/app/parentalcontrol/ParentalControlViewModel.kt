@@ -58,10 +58,10 @@ class ParentalControlViewModel(
     }
 
     fun classify(
-        blockedCategories: List<ServiceItem>,
+        services: List<ServiceItem>,
     ): AgeRestrictionLevel {
         // Get all enabled/blocked categories from current service states
-        val blocked = blockedCategories
+        val blocked = services
             .filter { it.isBlocked }
             .map { it.category }
             .toSet()
