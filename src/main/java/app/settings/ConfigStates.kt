@@ -1,7 +1,7 @@
 package app.settings
 
-/** API test states held in WireGuardViewModel.keyStateFlow besides ReportComplete and ReportError. */
-object InitialKeyState : ConfigEffect()
+/** API test states held in WireGuardViewModel.apiTestStateFlow besides ReportComplete and ReportError. */
+object ApiTestIdle : ConfigEffect()
 
 object ReportLoading : ConfigEffect()
 

@@ -10,15 +10,15 @@ class ReportFetcher(private val viewModel: WireGuardViewModel) : suspend (Corout
     override suspend fun invoke(scope: CoroutineScope) {
         // Any Exception other than cancellation, including one from building the JSON, ends as
         // ReportError carrying its message; cancellation propagates.
-        viewModel.keyStateFlow.value = ReportLoading
+        viewModel.apiTestStateFlow.value = ReportLoading
         try {
             val report: ApiTestReport = ApiTestRunner(viewModel.tunnelManager).run()
             val reportJson = StatsRepository.buildReportJson(report)
-            viewModel.keyStateFlow.value = ReportComplete(reportJson, report.successCount, report.failCount)
+            viewModel.apiTestStateFlow.value = ReportComplete(reportJson, report.successCount, report.failCount)
         } catch (e: CancellationException) {
             throw e
         } catch (e: Exception) {
-            viewModel.keyStateFlow.value = ReportError("Test feilet: ${e.message}")
+            viewModel.apiTestStateFlow.value = ReportError("Test feilet: ${e.message}")
         }
     }
 }

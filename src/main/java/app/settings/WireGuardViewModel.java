@@ -19,8 +19,8 @@ public final class WireGuardViewModel extends ViewModel {
     public final SettingsRepository configParser;
     public final MutableStateFlow dialogStateFlow;
     public final StateFlow dialogState;
-    public final MutableStateFlow keyStateFlow;
-    public final StateFlow keyState;
+    public final MutableStateFlow apiTestStateFlow;
+    public final StateFlow apiTestState;
     public final MutableStateFlow uiStateFlow;
     public final StateFlow uiState;
     public final VpnRepository keyGenerator;
@@ -35,8 +35,8 @@ public final class WireGuardViewModel extends ViewModel {
         uiState = FlowKt.asStateFlow(uiStateFlow);
         dialogStateFlow = StateFlowKt.MutableStateFlow(new SettingsState("", null, null, "", "", false, true, true));
         dialogState = FlowKt.asStateFlow(dialogStateFlow);
-        keyStateFlow = StateFlowKt.MutableStateFlow(InitialKeyState.INSTANCE);
-        keyState = FlowKt.asStateFlow(keyStateFlow);
+        apiTestStateFlow = StateFlowKt.MutableStateFlow(ApiTestIdle.INSTANCE);
+        apiTestState = FlowKt.asStateFlow(apiTestStateFlow);
         // Launched last, so every flow and repository field is assigned before the coroutine gets
         // this view model.
         kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(this), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new SyncRunner(this));

@@ -55,7 +55,7 @@ fun SettingsScreen(
     val context = LocalContext.current
     val scope = rememberCoroutineScope()
     val settingsHolder = viewModel.dialogState.collectAsState()
-    val testState = viewModel.keyState.collectAsState().value
+    val testState = viewModel.apiTestState.collectAsState().value
     val logoutState = viewModel.uiState.collectAsState().value
     val settings = settingsHolder.value as SettingsState
     val debugVisible = remember { mutableStateOf(false) }
