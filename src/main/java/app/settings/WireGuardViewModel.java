@@ -17,8 +17,8 @@ public final class WireGuardViewModel extends ViewModel {
     public final StatsRepository tunnelManager;
     public final AuthRepository repository;
     public final SettingsRepository configParser;
-    public final MutableStateFlow dialogStateFlow;
-    public final StateFlow dialogState;
+    public final MutableStateFlow settingsStateFlow;
+    public final StateFlow settingsState;
     public final MutableStateFlow apiTestStateFlow;
     public final StateFlow apiTestState;
     public final MutableStateFlow uiStateFlow;
@@ -33,8 +33,8 @@ public final class WireGuardViewModel extends ViewModel {
         // Each mutable flow is exposed only through a read-only StateFlow built from it.
         uiStateFlow = StateFlowKt.MutableStateFlow(InitialUiState.INSTANCE);
         uiState = FlowKt.asStateFlow(uiStateFlow);
-        dialogStateFlow = StateFlowKt.MutableStateFlow(new SettingsState("", null, null, "", "", false, true, true));
-        dialogState = FlowKt.asStateFlow(dialogStateFlow);
+        settingsStateFlow = StateFlowKt.MutableStateFlow(new SettingsState("", null, null, "", "", false, true, true));
+        settingsState = FlowKt.asStateFlow(settingsStateFlow);
         apiTestStateFlow = StateFlowKt.MutableStateFlow(ApiTestIdle.INSTANCE);
         apiTestState = FlowKt.asStateFlow(apiTestStateFlow);
         // Launched last, so every flow and repository field is assigned before the coroutine gets

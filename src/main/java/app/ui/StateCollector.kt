@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.FlowCollector
 class StateCollector(private val kind: Int, private val target: Any?) : FlowCollector<Any?> {
     override suspend fun emit(value: Any?) {
         when (kind) {
-            2 -> (target as WireGuardViewModel).dialogStateFlow.value = value
+            2 -> (target as WireGuardViewModel).settingsStateFlow.value = value
         }
     }
 }

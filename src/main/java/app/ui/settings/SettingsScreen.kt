@@ -54,7 +54,7 @@ fun SettingsScreen(
     val viewModel: WireGuardViewModel = viewModel()
     val context = LocalContext.current
     val scope = rememberCoroutineScope()
-    val settingsHolder = viewModel.dialogState.collectAsState()
+    val settingsHolder = viewModel.settingsState.collectAsState()
     val testState = viewModel.apiTestState.collectAsState().value
     val logoutState = viewModel.uiState.collectAsState().value
     val settings = settingsHolder.value as SettingsState
