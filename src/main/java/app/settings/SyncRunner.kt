@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.combineTransform
 
 class SyncRunner(private val viewModel: WireGuardViewModel) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        val preferences = viewModel.configParser
+        val preferences = viewModel.settingsRepository
         val flows = arrayOf(
             preferences.userName,
             preferences.userPhone,

@@ -5,6 +5,6 @@ import kotlinx.coroutines.CoroutineScope
 class ToggleAutoRenewal(private val viewModel: WireGuardViewModel, private val enabled: Boolean) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         // Only writes to the repository. No UI state changes here.
-        viewModel.configParser.setAutoConnect(enabled)
+        viewModel.settingsRepository.setAutoConnect(enabled)
     }
 }

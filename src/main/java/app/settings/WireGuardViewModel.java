@@ -16,7 +16,7 @@ import app.vpn.account.SettingsRepository;
 public final class WireGuardViewModel extends ViewModel {
     public final StatsRepository tunnelManager;
     public final AuthRepository repository;
-    public final SettingsRepository configParser;
+    public final SettingsRepository settingsRepository;
     public final MutableStateFlow settingsStateFlow;
     public final StateFlow settingsState;
     public final MutableStateFlow apiTestStateFlow;
@@ -28,7 +28,7 @@ public final class WireGuardViewModel extends ViewModel {
         super();
         repository = param1;
         keyGenerator = param2;
-        configParser = param3;
+        settingsRepository = param3;
         tunnelManager = param4;
         // Each mutable flow is exposed only through a read-only StateFlow built from it.
         uiStateFlow = StateFlowKt.MutableStateFlow(InitialUiState.INSTANCE);
