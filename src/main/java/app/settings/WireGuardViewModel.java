@@ -23,11 +23,11 @@ public final class WireGuardViewModel extends ViewModel {
     public final StateFlow apiTestState;
     public final MutableStateFlow uiStateFlow;
     public final StateFlow uiState;
-    public final VpnRepository keyGenerator;
+    public final VpnRepository vpnRepository;
     public WireGuardViewModel(AuthRepository param1, VpnRepository param2, SettingsRepository param3, StatsRepository param4) {
         super();
         repository = param1;
-        keyGenerator = param2;
+        vpnRepository = param2;
         settingsRepository = param3;
         tunnelManager = param4;
         // Each mutable flow is exposed only through a read-only StateFlow built from it.
