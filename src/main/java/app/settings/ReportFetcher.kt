@@ -12,7 +12,7 @@ class ReportFetcher(private val viewModel: WireGuardViewModel) : suspend (Corout
         // ReportError carrying its message; cancellation propagates.
         viewModel.apiTestStateFlow.value = ReportLoading
         try {
-            val report: ApiTestReport = ApiTestRunner(viewModel.tunnelManager).run()
+            val report: ApiTestReport = ApiTestRunner(viewModel.statsRepository).run()
             val reportJson = StatsRepository.buildReportJson(report)
             viewModel.apiTestStateFlow.value = ReportComplete(reportJson, report.successCount, report.failCount)
         } catch (e: CancellationException) {

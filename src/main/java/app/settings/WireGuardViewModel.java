@@ -14,7 +14,7 @@ import app.stats2.VpnRepository;
 import app.vpn.account.SettingsRepository;
 
 public final class WireGuardViewModel extends ViewModel {
-    public final StatsRepository tunnelManager;
+    public final StatsRepository statsRepository;
     public final AuthRepository repository;
     public final SettingsRepository settingsRepository;
     public final MutableStateFlow settingsStateFlow;
@@ -29,7 +29,7 @@ public final class WireGuardViewModel extends ViewModel {
         repository = param1;
         vpnRepository = param2;
         settingsRepository = param3;
-        tunnelManager = param4;
+        statsRepository = param4;
         // Each mutable flow is exposed only through a read-only StateFlow built from it.
         uiStateFlow = StateFlowKt.MutableStateFlow(InitialUiState.INSTANCE);
         uiState = FlowKt.asStateFlow(uiStateFlow);
