@@ -46,7 +46,7 @@ public final class WireGuardViewModel extends ViewModel {
      * Each call launches a new ReportFetcher. Repeated calls are not merged, so several can run at
      * once.
      */
-    public final void saveConfig() {
+    public final void runApiTest() {
         kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(this), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new ReportFetcher(this));
     }
 }
