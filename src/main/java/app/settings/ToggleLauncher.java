@@ -1,8 +1,8 @@
 package app.settings;
 
 /**
- * One class serves three switches, chosen by index: 0 is auto-renewal, 1 is notifications, and any
- * other value is analytics.
+ * One class serves three switches, chosen by index: 0 is auto-connect, 1 is the kill switch, and any
+ * other value is the status notification.
  */
 public final class ToggleLauncher implements kotlin.jvm.functions.Function1 {
     public final WireGuardViewModel viewModel;
@@ -20,13 +20,13 @@ public final class ToggleLauncher implements kotlin.jvm.functions.Function1 {
         boolean enabled= ((Boolean)param1).booleanValue();
         switch(param1Int) {
             case 0:
-                kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(viewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new ToggleAutoRenewal(viewModel, enabled));
+                kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(viewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new ToggleAutoConnect(viewModel, enabled));
                 return kotlin.Unit.INSTANCE;
             case 1:
-                kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(viewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new ToggleNotifications(viewModel, enabled));
+                kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(viewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new ToggleKillSwitch(viewModel, enabled));
                 return kotlin.Unit.INSTANCE;
             default:
-                kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(viewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new ToggleAnalytics(viewModel, enabled));
+                kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(viewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new ToggleShowNotification(viewModel, enabled));
                 return kotlin.Unit.INSTANCE;
         }
     }
