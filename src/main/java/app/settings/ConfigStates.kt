@@ -1,9 +1,9 @@
 package app.settings
 
 /** API test states held in WireGuardViewModel.apiTestStateFlow besides ReportComplete and ReportError. */
-object ApiTestIdle : ConfigEffect()
+object ApiTestIdle : ApiTestState()
 
-object ReportLoading : ConfigEffect()
+object ReportLoading : ApiTestState()
 
 /** Logout states held in WireGuardViewModel.uiStateFlow. */
 object InitialUiState : ConfigEvent()

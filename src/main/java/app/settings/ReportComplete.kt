@@ -4,7 +4,7 @@ class ReportComplete(
     val reportJson: String,
     val successCount: Int,
     val failCount: Int,
-) : ConfigEffect() {
+) : ApiTestState() {
     /**
      * Value equality over the JSON and both counts. Two reports with the same content compare
      * equal even when they are different instances.

@@ -1,6 +1,6 @@
 package app.settings
 
-class ReportError(val message: String) : ConfigEffect() {
+class ReportError(val message: String) : ApiTestState() {
     /**
      * Two errors are equal exactly when their messages match.
      */

@@ -3,5 +3,5 @@ package app.settings;
 /**
  * Declares no members and cannot be instantiated directly.
  */
-public abstract class ConfigEffect {
+public abstract class ApiTestState {
 }
