@@ -5,8 +5,8 @@ import kotlinx.coroutines.CoroutineScope
 class ClearMessageTask(private val viewModel: WireGuardViewModel) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         // Running stays set until the server sign-out returns.
-        viewModel.uiStateFlow.value = ClearRunning
+        viewModel.logoutStateFlow.value = ClearRunning
         viewModel.repository.logout()
-        viewModel.uiStateFlow.value = ClearIdle
+        viewModel.logoutStateFlow.value = ClearIdle
     }
 }

@@ -5,7 +5,7 @@ object ApiTestIdle : ApiTestState()
 
 object ReportLoading : ApiTestState()
 
-/** Logout states held in WireGuardViewModel.uiStateFlow. */
+/** Logout states held in WireGuardViewModel.logoutStateFlow. */
 object InitialUiState : ConfigEvent()
 
 object ClearRunning : ConfigEvent()

@@ -21,8 +21,8 @@ public final class WireGuardViewModel extends ViewModel {
     public final StateFlow settingsState;
     public final MutableStateFlow apiTestStateFlow;
     public final StateFlow apiTestState;
-    public final MutableStateFlow uiStateFlow;
-    public final StateFlow uiState;
+    public final MutableStateFlow logoutStateFlow;
+    public final StateFlow logoutState;
     public final VpnRepository vpnRepository;
     public WireGuardViewModel(AuthRepository param1, VpnRepository param2, SettingsRepository param3, StatsRepository param4) {
         super();
@@ -31,8 +31,8 @@ public final class WireGuardViewModel extends ViewModel {
         settingsRepository = param3;
         statsRepository = param4;
         // Each mutable flow is exposed only through a read-only StateFlow built from it.
-        uiStateFlow = StateFlowKt.MutableStateFlow(InitialUiState.INSTANCE);
-        uiState = FlowKt.asStateFlow(uiStateFlow);
+        logoutStateFlow = StateFlowKt.MutableStateFlow(InitialUiState.INSTANCE);
+        logoutState = FlowKt.asStateFlow(logoutStateFlow);
         settingsStateFlow = StateFlowKt.MutableStateFlow(new SettingsState("", null, null, "", "", false, true, true));
         settingsState = FlowKt.asStateFlow(settingsStateFlow);
         apiTestStateFlow = StateFlowKt.MutableStateFlow(ApiTestIdle.INSTANCE);

@@ -56,7 +56,7 @@ fun SettingsScreen(
     val scope = rememberCoroutineScope()
     val settingsHolder = viewModel.settingsState.collectAsState()
     val testState = viewModel.apiTestState.collectAsState().value
-    val logoutState = viewModel.uiState.collectAsState().value
+    val logoutState = viewModel.logoutState.collectAsState().value
     val settings = settingsHolder.value as SettingsState
     val debugVisible = remember { mutableStateOf(false) }
     val debugCopied = remember { mutableStateOf(false) }
