@@ -24,7 +24,7 @@ import app.stats.StatsViewModel
 import app.vpn.account.SecureStorage
 import app.vpn2.FlagProvider
 import app.vpn2.VpnManager
-import app.settings.WireGuardViewModel
+import app.settings.SettingsViewModel
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings
 import com.squareup.moshi.Moshi
 import no.gartetra.app.data.api.ApiKeyInterceptor
@@ -175,7 +175,7 @@ class SwitchLambda(val case: Int) : (Any?) -> Any? {
                 module.indexPrimaryType(FactoryInstanceFactory(BeanDefinition(rootScope, LoginViewModel::class, null, ModuleDefinition(0.toByte(), 15), factory)))
                 module.indexPrimaryType(FactoryInstanceFactory(BeanDefinition(rootScope, AuthViewModel::class, null, ModuleDefinition(0.toByte(), 16), factory)))
                 module.indexPrimaryType(FactoryInstanceFactory(BeanDefinition(rootScope, HomeViewModel::class, null, ModuleDefinition(0.toByte(), 17), factory)))
-                module.indexPrimaryType(FactoryInstanceFactory(BeanDefinition(rootScope, WireGuardViewModel::class, null, ModuleDefinition(0.toByte(), 18), factory)))
+                module.indexPrimaryType(FactoryInstanceFactory(BeanDefinition(rootScope, SettingsViewModel::class, null, ModuleDefinition(0.toByte(), 18), factory)))
                 module.indexPrimaryType(FactoryInstanceFactory(BeanDefinition(rootScope, ServersViewModel::class, null, ModuleDefinition(0.toByte(), 19), factory)))
                 module.indexPrimaryType(FactoryInstanceFactory(BeanDefinition(rootScope, AboutViewModel::class, null, ModuleDefinition(0.toByte(), 20), factory)))
                 module.indexPrimaryType(FactoryInstanceFactory(BeanDefinition(rootScope, AccountViewModel::class, null, ModuleDefinition(0.toByte(), 9), factory)))

@@ -13,7 +13,7 @@ import app.profile.ProfileViewModel
 import app.referral.ReferralRepository
 import app.referral.ui.AccountViewModel
 import app.servers.ServersViewModel
-import app.settings.WireGuardViewModel
+import app.settings.SettingsViewModel
 import app.splash.PurchaseViewModel
 import app.stats.StatsViewModel
 import app.stats2.AuthRepository
@@ -211,7 +211,7 @@ class ModuleDefinition(marker: Byte, @JvmField val kind: Int) : (Any?, Any?) -> 
         18 -> {
             receiver as Scope
             argument as ParametersHolder
-            WireGuardViewModel(
+            SettingsViewModel(
                 receiver.get<AuthRepository>(AuthRepository::class, null, null),
                 receiver.get<VpnRepository>(VpnRepository::class, null, null),
                 receiver.get<SettingsRepository>(SettingsRepository::class, null, null),

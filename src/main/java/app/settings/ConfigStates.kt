@@ -1,11 +1,11 @@
 package app.settings
 
-/** API test states held in WireGuardViewModel.apiTestStateFlow besides ReportComplete and ReportError. */
+/** API test states held in SettingsViewModel.apiTestStateFlow besides ReportComplete and ReportError. */
 object ApiTestIdle : ApiTestState()
 
 object ReportLoading : ApiTestState()
 
-/** Logout states held in WireGuardViewModel.logoutStateFlow. */
+/** Logout states held in SettingsViewModel.logoutStateFlow. */
 object InitialUiState : ConfigEvent()
 
 object ClearRunning : ConfigEvent()

@@ -6,7 +6,7 @@ import app.stats2.StatsRepository
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 
-class ReportFetcher(private val viewModel: WireGuardViewModel) : suspend (CoroutineScope) -> Unit {
+class ReportFetcher(private val viewModel: SettingsViewModel) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         // Any Exception other than cancellation, including one from building the JSON, ends as
         // ReportError carrying its message; cancellation propagates.

@@ -23,7 +23,7 @@ public final class ScreenContent implements y3.n_2 {
     public final MutableState visible;
     public final ViewModel target;
 
-    public ScreenContent(WireGuardViewModel param1, y3.a_2 param2, MutableState param3) {
+    public ScreenContent(SettingsViewModel param1, y3.a_2 param2, MutableState param3) {
         super();
         index = 0;
         target = param1;
@@ -55,7 +55,7 @@ public final class ScreenContent implements y3.n_2 {
                     var surfaceColor = V0_2.k(((N.H_2) composer.consume(N.J_2.a)).p, composer);
                     // The card body gets index 0, so it sees the same view model, click action and
                     // visibility state.
-                    var cardContent = Z.f_2.b(1079919389, new ScreenContentLambda((WireGuardViewModel) target, onClick, visible, 0), composer);
+                    var cardContent = Z.f_2.b(1079919389, new ScreenContentLambda((SettingsViewModel) target, onClick, visible, 0), composer);
                     V0_2.c(modifier, null, surfaceColor, null, cardContent, composer, 196614, 26);
                 }
                 return l3.r_2.a;

@@ -4,7 +4,7 @@ import app.ui.StateCollector
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.combineTransform
 
-class SyncRunner(private val viewModel: WireGuardViewModel) : suspend (CoroutineScope) -> Unit {
+class SyncRunner(private val viewModel: SettingsViewModel) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         val preferences = viewModel.settingsRepository
         val flows = arrayOf(

@@ -2,7 +2,7 @@ package app.settings
 
 import kotlinx.coroutines.CoroutineScope
 
-class ToggleKillSwitch(private val viewModel: WireGuardViewModel, private val enabled: Boolean) : suspend (CoroutineScope) -> Unit {
+class ToggleKillSwitch(private val viewModel: SettingsViewModel, private val enabled: Boolean) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         // Only writes to the repository. No UI state changes here.
         viewModel.settingsRepository.setKillSwitch(enabled)

@@ -5,9 +5,9 @@ package app.settings;
  * other value is the status notification.
  */
 public final class ToggleLauncher implements kotlin.jvm.functions.Function1 {
-    public final WireGuardViewModel viewModel;
+    public final SettingsViewModel viewModel;
     public final int index;
-    public ToggleLauncher(WireGuardViewModel viewModel,int param1) {
+    public ToggleLauncher(SettingsViewModel viewModel,int param1) {
         index=param1;
         this.viewModel=viewModel;
     }

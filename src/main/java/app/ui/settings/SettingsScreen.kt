@@ -33,7 +33,7 @@ import app.settings.ReportLoading
 import app.settings.SettingsComposables
 import app.settings.SettingsState
 import app.settings.ToggleLauncher
-import app.settings.WireGuardViewModel
+import app.settings.SettingsViewModel
 import components.SettingRows
 import kotlinx.coroutines.launch
 
@@ -51,7 +51,7 @@ fun SettingsScreen(
     onBackClick: () -> Unit,
     onLanguageChange: () -> Unit,
 ) {
-    val viewModel: WireGuardViewModel = viewModel()
+    val viewModel: SettingsViewModel = viewModel()
     val context = LocalContext.current
     val scope = rememberCoroutineScope()
     val settingsHolder = viewModel.settingsState.collectAsState()

@@ -13,7 +13,7 @@ import app.stats2.VpnRepository;
 
 import app.vpn.account.SettingsRepository;
 
-public final class WireGuardViewModel extends ViewModel {
+public final class SettingsViewModel extends ViewModel {
     public final StatsRepository statsRepository;
     public final AuthRepository repository;
     public final SettingsRepository settingsRepository;
@@ -24,7 +24,7 @@ public final class WireGuardViewModel extends ViewModel {
     public final MutableStateFlow logoutStateFlow;
     public final StateFlow logoutState;
     public final VpnRepository vpnRepository;
-    public WireGuardViewModel(AuthRepository param1, VpnRepository param2, SettingsRepository param3, StatsRepository param4) {
+    public SettingsViewModel(AuthRepository param1, VpnRepository param2, SettingsRepository param3, StatsRepository param4) {
         super();
         repository = param1;
         vpnRepository = param2;
