@@ -26,7 +26,7 @@ import screens.PinSettingsScreen
 fun PageHeaderMain(uiState: ParentalControlUiState.SuccessState, lambda: () -> Unit, onRefresh: () -> Unit) {
     Row {
         Text("Beskyttelsesnivå: ${uiState.strength.name}", style = MaterialTheme.typography.titleMedium)
-        IconButton(onClick = onRefresh) { ContentOf(SettingsItems.seventhItem) }
+        IconButton(onClick = onRefresh) { ContentOf(SettingsItems.updateButtonItem) }
     }
     Button(onClick = lambda, enabled = !uiState.isSaving) {
         if (uiState.isSaving) CircularProgressIndicator() else Text("Lagre endringer")
@@ -70,19 +70,19 @@ fun ServiceSection(uiState: ParentalControlUiState.SuccessState, onBlockToggle: 
     if (!open.value) return
     Column {
         if (uiState.isPinEnabled) {
-            ContentOf(SettingsItems.thirdItem)
-            ContentOf(SettingsItems.fourthItem)
+            ContentOf(SettingsItems.disablePinPromptItem)
+            ContentOf(SettingsItems.disablePinConfirmationItem)
             Row {
-                Button(onClick = { open.value = false; onBlockToggle("") }) { ContentOf(SettingsItems.firstItem, this) }
-                OutlinedButton(onClick = { open.value = false }) { ContentOf(SettingsItems.secondItem, this) }
+                Button(onClick = { open.value = false; onBlockToggle("") }) { ContentOf(SettingsItems.confirmDisableItem, this) }
+                OutlinedButton(onClick = { open.value = false }) { ContentOf(SettingsItems.cancelSecondaryItem, this) }
             }
         } else {
-            OutlinedTextField(pin.value, { if (it.length <= 6 && it.all(Char::isDigit)) pin.value = it }, label = { ContentOf(SettingsItems.eighthItem) })
+            OutlinedTextField(pin.value, { if (it.length <= 6 && it.all(Char::isDigit)) pin.value = it }, label = { ContentOf(SettingsItems.defaultPinPromptItem) })
             Row {
                 Button(onClick = { open.value = false; onBlockToggle(pin.value); pin.value = "" }, enabled = pin.value.isNotEmpty()) {
-                    ContentOf(SettingsItems.sixteenthItem, this)
+                    ContentOf(SettingsItems.enableItem, this)
                 }
-                OutlinedButton(onClick = { open.value = false }) { ContentOf(SettingsItems.tenthItem, this) }
+                OutlinedButton(onClick = { open.value = false }) { ContentOf(SettingsItems.cancelItem, this) }
             }
         }
     }

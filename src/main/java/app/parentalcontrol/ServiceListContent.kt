@@ -69,6 +69,6 @@ class ServiceListContent(
             }
         }
 
-        lazyColumn.item { ContentOf(SettingsItems.fourteenthItem, this) }
+        lazyColumn.item { ContentOf(SettingsItems.listBottomSpacerItem, this) }
     }
 }

@@ -3,62 +3,61 @@ package app.parentalcontrol;
 
 /**
  * Sixteen entries, each built from a fixed int, a content object from ParentalControlContent or
- * DialogButtonContent, and false. The field names give a count only and do not follow the content
- * kind.
+ * DialogButtonContent, and false. Each field is named after the content it wraps.
  */
 public abstract class SettingsItems {
 
-	public static final Z.a_2 firstItem;
+	public static final Z.a_2 confirmDisableItem;
 
-	public static final Z.a_2 secondItem;
+	public static final Z.a_2 cancelSecondaryItem;
 
-	public static final Z.a_2 thirdItem;
+	public static final Z.a_2 disablePinPromptItem;
 
-	public static final Z.a_2 fourthItem;
+	public static final Z.a_2 disablePinConfirmationItem;
 
-	public static final Z.a_2 fifthItem;
+	public static final Z.a_2 parentalControlTitleItem;
 
-	public static final Z.a_2 sixthItem;
+	public static final Z.a_2 backButtonItem;
 
-	public static final Z.a_2 seventhItem;
+	public static final Z.a_2 updateButtonItem;
 
-	public static final Z.a_2 eighthItem;
+	public static final Z.a_2 defaultPinPromptItem;
 
-	public static final Z.a_2 ninthItem;
+	public static final Z.a_2 unlockItem;
 
-	public static final Z.a_2 tenthItem;
+	public static final Z.a_2 cancelItem;
 
-	public static final Z.a_2 eleventhItem;
+	public static final Z.a_2 pinPromptItem;
 
-	public static final Z.a_2 twelfthItem;
+	public static final Z.a_2 retryItem;
 
-	public static final Z.a_2 thirteenthItem;
+	public static final Z.a_2 retrySecondaryItem;
 
-	public static final Z.a_2 fourteenthItem;
+	public static final Z.a_2 listBottomSpacerItem;
 
-	public static final Z.a_2 fifteenthItem;
+	public static final Z.a_2 disableItem;
 
-	public static final Z.a_2 sixteenthItem;
+	public static final Z.a_2 enableItem;
 
 	static {
 		// The entries are built once, at class initialization. Reading ParentalControlContent's
 		// static fields first initializes that class, so none of the content objects is null here.
-		firstItem = new Z.a_2(368137720, DialogButtonContent.Companion.getConfirmDisable(), false);
-		secondItem = new Z.a_2(876916534, DialogButtonContent.Companion.getCancelSecondary(), false);
-		thirdItem = new Z.a_2(-960007727, ParentalControlContent.disablePinPrompt, false);
-		fourthItem = new Z.a_2(-705618320, ParentalControlContent.disablePinConfirmation, false);
-		fifthItem = new Z.a_2(1500968395, ParentalControlContent.parentalControlTitle, false);
-		sixthItem = new Z.a_2(-1471360116, ParentalControlContent.backButton, false);
-		seventhItem = new Z.a_2(1714720093, ParentalControlContent.updateButton, false);
-		// eighthItem and eleventhItem show the same text, since kinds 6 and 0 render alike.
-		eighthItem = new Z.a_2(1083913703, ParentalControlContent.defaultPinPrompt, false);
-		ninthItem = new Z.a_2(-393429955, DialogButtonContent.Companion.getUnlock(), false);
-		tenthItem = new Z.a_2(1593524659, DialogButtonContent.Companion.getCancel(), false);
-		eleventhItem = new Z.a_2(923889373, ParentalControlContent.pinPrompt, false);
-		twelfthItem = new Z.a_2(-671370697, DialogButtonContent.Companion.getRetry(), false);
-		thirteenthItem = new Z.a_2(1025368900, DialogButtonContent.Companion.getRetrySecondary(), false);
-		fourteenthItem = new Z.a_2(-74508623, DialogButtonContent.Companion.getListBottomSpacer(), false);
-		fifteenthItem = new Z.a_2(1141907078, DialogButtonContent.Companion.getDisable(), false);
-		sixteenthItem = new Z.a_2(-474339646, DialogButtonContent.Companion.getEnable(), false);
+		confirmDisableItem = new Z.a_2(368137720, DialogButtonContent.Companion.getConfirmDisable(), false);
+		cancelSecondaryItem = new Z.a_2(876916534, DialogButtonContent.Companion.getCancelSecondary(), false);
+		disablePinPromptItem = new Z.a_2(-960007727, ParentalControlContent.disablePinPrompt, false);
+		disablePinConfirmationItem = new Z.a_2(-705618320, ParentalControlContent.disablePinConfirmation, false);
+		parentalControlTitleItem = new Z.a_2(1500968395, ParentalControlContent.parentalControlTitle, false);
+		backButtonItem = new Z.a_2(-1471360116, ParentalControlContent.backButton, false);
+		updateButtonItem = new Z.a_2(1714720093, ParentalControlContent.updateButton, false);
+		// defaultPinPromptItem and pinPromptItem show the same text, since kinds 6 and 0 render alike.
+		defaultPinPromptItem = new Z.a_2(1083913703, ParentalControlContent.defaultPinPrompt, false);
+		unlockItem = new Z.a_2(-393429955, DialogButtonContent.Companion.getUnlock(), false);
+		cancelItem = new Z.a_2(1593524659, DialogButtonContent.Companion.getCancel(), false);
+		pinPromptItem = new Z.a_2(923889373, ParentalControlContent.pinPrompt, false);
+		retryItem = new Z.a_2(-671370697, DialogButtonContent.Companion.getRetry(), false);
+		retrySecondaryItem = new Z.a_2(1025368900, DialogButtonContent.Companion.getRetrySecondary(), false);
+		listBottomSpacerItem = new Z.a_2(-74508623, DialogButtonContent.Companion.getListBottomSpacer(), false);
+		disableItem = new Z.a_2(1141907078, DialogButtonContent.Companion.getDisable(), false);
+		enableItem = new Z.a_2(-474339646, DialogButtonContent.Companion.getEnable(), false);
 	}
 }

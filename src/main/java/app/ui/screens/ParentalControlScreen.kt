@@ -47,27 +47,27 @@ fun ParentalControlScreen(modifier: Any?, onBackClick: () -> Unit) {
     LaunchedEffect((state as? ParentalControlUiState.SuccessState)?.lastSaveSuccess) { SaveFeedbackCoroutine(stateHolder, snackbar, viewModel) }
     Column {
         Row {
-            IconButton(onClick = onBackClick) { ContentOf(SettingsItems.sixthItem) }
-            ContentOf(SettingsItems.fifthItem)
+            IconButton(onClick = onBackClick) { ContentOf(SettingsItems.backButtonItem) }
+            ContentOf(SettingsItems.parentalControlTitleItem)
         }
         when {
             !viewModel.unlocked -> {
                 val pin = remember { mutableStateOf("") }
                 val wrong = remember { mutableStateOf(false) }
-                OutlinedTextField(pin.value, { pin.value = it }, label = { ContentOf(SettingsItems.eleventhItem) })
+                OutlinedTextField(pin.value, { pin.value = it }, label = { ContentOf(SettingsItems.pinPromptItem) })
                 if (wrong.value) Text("Feil PIN-kode")
                 Button(onClick = { scope.launch { PinVerifyContinuation(viewModel, pin.value); wrong.value = !viewModel.unlocked } }) {
-                    ContentOf(SettingsItems.ninthItem, this)
+                    ContentOf(SettingsItems.unlockItem, this)
                 }
             }
             state is ParentalControlUiState.LoadingState -> CircularProgressIndicator()
             state is ParentalControlUiState.ReadyState -> {
                 Text("Koble til VPN for å bruke foreldrekontroll")
-                OutlinedButton(onClick = ParentalControlActions(viewModel, 1) as () -> Unit) { ContentOf(SettingsItems.twelfthItem, this) }
+                OutlinedButton(onClick = ParentalControlActions(viewModel, 1) as () -> Unit) { ContentOf(SettingsItems.retryItem, this) }
             }
             state is ParentalControlUiState.ErrorState -> {
                 Text(state.message)
-                OutlinedButton(onClick = ParentalControlActions(viewModel, 3) as () -> Unit) { ContentOf(SettingsItems.thirteenthItem, this) }
+                OutlinedButton(onClick = ParentalControlActions(viewModel, 3) as () -> Unit) { ContentOf(SettingsItems.retrySecondaryItem, this) }
             }
             state is ParentalControlUiState.SuccessState -> LazyColumn(
                 content = ServiceListContent(
