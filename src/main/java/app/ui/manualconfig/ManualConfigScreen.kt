@@ -52,8 +52,8 @@ fun ManualConfigScreen(modifier: Any?, onBackClick: () -> Unit, onFeatureClick: 
         Card { ConfigScreenButtons.ConfigCard(this) }
         OutlinedButton(onClick = BooleanSetter(pasting, 1) as () -> Unit) { ConfigScreenButtons.PasteFile(this) }
         if (pasting.value) {
-            OutlinedTextField(configText.value, { configText.value = it }, label = { ContentOf(FormComposables.errorLambda) })
-            ContentOf(FormComposables.titleLambda)
+            OutlinedTextField(configText.value, { configText.value = it }, label = { ContentOf(FormComposables.importTitleLambda) })
+            ContentOf(FormComposables.exampleConfigLambda)
             Row {
                 Button(onClick = ConfigImportLambda(context, configText, privateKey, publicKey, endpoint, address, dns, allowedIps, keepalive, pasting, mtu)) {
                     ConfigScreenButtons.Parse(this)
@@ -82,6 +82,6 @@ fun ManualConfigScreen(modifier: Any?, onBackClick: () -> Unit, onFeatureClick: 
 
 /** Field labels in the order of the form states: PrivateKey, PublicKey, Endpoint, Address, DNS, AllowedIPs, keepalive, MTU. */
 private val labels = listOf(
-    FormComposables.privateKeyLambda, FormComposables.nameLambda, FormComposables.publicKeyLambda, FormComposables.addressLambda,
-    FormComposables.keepaliveLambda, FormComposables.presharedKeyLambda, FormComposables.deleteLambda, FormComposables.exportLambda,
+    FormComposables.privateKeyLambda, FormComposables.publicKeyLambda, FormComposables.endpointLambda, FormComposables.addressLambda,
+    FormComposables.dnsLambda, FormComposables.allowedIpsLambda, FormComposables.keepaliveLambda, FormComposables.mtuLambda,
 )
