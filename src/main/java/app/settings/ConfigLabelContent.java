@@ -63,26 +63,26 @@ public final class ConfigLabelContent implements kotlin.jvm.functions.Function2 
         int index= this.index;
         Composer composer = (Composer)param1;
         // Holds the flags passed by the caller. Only its low two bits are tested.
-        int labelColor = ((Number)param2).intValue();
+        int changed = ((Number)param2).intValue();
         switch(index) {
             case 0:
                 // Every case uses the same gate: when the low two bits equal 2 and x() is true,
                 // only L() runs and nothing is drawn.
-                if((labelColor&0x3)==2&&composer.getSkipping()) {
+                if((changed&0x3)==2&&composer.getSkipping()) {
                     composer.skipToGroupEnd();
                 } else {
                     J1_2.b("Manuell konfigurasjon",null,0,0,null,null,0,null,0,0,false,0,0,null,composer,6,0,0x1fffe);
                 }
                 return kotlin.Unit.INSTANCE;
             case 2:
-                if((labelColor&0x3)==2&&composer.getSkipping()) {
+                if((changed&0x3)==2&&composer.getSkipping()) {
                     composer.skipToGroupEnd();
                 } else {
                     J1_2.b("Endpoint",null,0,0,null,null,0,null,0,0,false,0,0,null,composer,6,0,0x1fffe);
                 }
                 return kotlin.Unit.INSTANCE;
             case 3:
-                if((labelColor&0x3)==2&&composer.getSkipping()) {
+                if((changed&0x3)==2&&composer.getSkipping()) {
                     composer.skipToGroupEnd();
                 } else {
                     // The hint uses port 51820, the port WireGuard commonly listens on.
@@ -90,28 +90,28 @@ public final class ConfigLabelContent implements kotlin.jvm.functions.Function2 
                 }
                 return kotlin.Unit.INSTANCE;
             case 4:
-                if((labelColor&0x3)==2&&composer.getSkipping()) {
+                if((changed&0x3)==2&&composer.getSkipping()) {
                     composer.skipToGroupEnd();
                 } else {
                     J1_2.b("AllowedIPs",null,0,0,null,null,0,null,0,0,false,0,0,null,composer,6,0,0x1fffe);
                 }
                 return kotlin.Unit.INSTANCE;
             case 5:
-                if((labelColor&0x3)==2&&composer.getSkipping()) {
+                if((changed&0x3)==2&&composer.getSkipping()) {
                     composer.skipToGroupEnd();
                 } else {
                     J1_2.b("0.0.0.0/0, ::/0",null,0,0,null,null,0,null,0,0,false,0,0,null,composer,6,0,0x1fffe);
                 }
                 return kotlin.Unit.INSTANCE;
             case 6:
-                if((labelColor&0x3)==2&&composer.getSkipping()) {
+                if((changed&0x3)==2&&composer.getSkipping()) {
                     composer.skipToGroupEnd();
                 } else {
                     J1_2.b("PersistentKeepalive",null,0,0,null,null,0,null,0,0,false,0,0,null,composer,6,0,0x1fffe);
                 }
                 return kotlin.Unit.INSTANCE;
             case 7:
-                if((labelColor&0x3)==2&&composer.getSkipping()) {
+                if((changed&0x3)==2&&composer.getSkipping()) {
                     composer.skipToGroupEnd();
                 } else {
                     // 25 and 1420 are shown only as fixed text. Nothing here reads or checks them.
@@ -119,21 +119,21 @@ public final class ConfigLabelContent implements kotlin.jvm.functions.Function2 
                 }
                 return kotlin.Unit.INSTANCE;
             case 8:
-                if((labelColor&0x3)==2&&composer.getSkipping()) {
+                if((changed&0x3)==2&&composer.getSkipping()) {
                     composer.skipToGroupEnd();
                 } else {
                     J1_2.b("MTU",null,0,0,null,null,0,null,0,0,false,0,0,null,composer,6,0,0x1fffe);
                 }
                 return kotlin.Unit.INSTANCE;
             case 9:
-                if((labelColor&0x3)==2&&composer.getSkipping()) {
+                if((changed&0x3)==2&&composer.getSkipping()) {
                     composer.skipToGroupEnd();
                 } else {
                     J1_2.b("1420",null,0,0,null,null,0,null,0,0,false,0,0,null,composer,6,0,0x1fffe);
                 }
                 return kotlin.Unit.INSTANCE;
             case 10:
-                if((labelColor&0x3)==2&&composer.getSkipping()) {
+                if((changed&0x3)==2&&composer.getSkipping()) {
                     composer.skipToGroupEnd();
                 } else {
                     // Case 10 and the default branch draw the same icon with the text "Tilbake".
@@ -141,14 +141,14 @@ public final class ConfigLabelContent implements kotlin.jvm.functions.Function2 
                 }
                 return kotlin.Unit.INSTANCE;
             case 11:
-                if((labelColor&0x3)==2&&composer.getSkipping()) {
+                if((changed&0x3)==2&&composer.getSkipping()) {
                     composer.skipToGroupEnd();
                 } else {
                     J1_2.b("Lim inn WireGuard konfigurasjon",null,0,0,null,null,0,null,0,0,false,0,0,null,composer,6,0,0x1fffe);
                 }
                 return kotlin.Unit.INSTANCE;
             case 12:
-                if((labelColor&0x3)==2&&composer.getSkipping()) {
+                if((changed&0x3)==2&&composer.getSkipping()) {
                     composer.skipToGroupEnd();
                 } else {
                     // The embedded newlines make the hint show a multi-line [Interface]/[Peer]
@@ -158,42 +158,42 @@ public final class ConfigLabelContent implements kotlin.jvm.functions.Function2 
                 }
                 return kotlin.Unit.INSTANCE;
             case 13:
-                if((labelColor&0x3)==2&&composer.getSkipping()) {
+                if((changed&0x3)==2&&composer.getSkipping()) {
                     composer.skipToGroupEnd();
                 } else {
                     J1_2.b("PrivateKey",null,0,0,null,null,0,null,0,0,false,0,0,null,composer,6,0,0x1fffe);
                 }
                 return kotlin.Unit.INSTANCE;
             case 14:
-                if((labelColor&0x3)==2&&composer.getSkipping()) {
+                if((changed&0x3)==2&&composer.getSkipping()) {
                     composer.skipToGroupEnd();
                 } else {
                     J1_2.b("Address",null,0,0,null,null,0,null,0,0,false,0,0,null,composer,6,0,0x1fffe);
                 }
                 return kotlin.Unit.INSTANCE;
             case 15:
-                if((labelColor&0x3)==2&&composer.getSkipping()) {
+                if((changed&0x3)==2&&composer.getSkipping()) {
                     composer.skipToGroupEnd();
                 } else {
                     J1_2.b("f.eks. 10.0.0.14/32",null,0,0,null,null,0,null,0,0,false,0,0,null,composer,6,0,0x1fffe);
                 }
                 return kotlin.Unit.INSTANCE;
             case 16:
-                if((labelColor&0x3)==2&&composer.getSkipping()) {
+                if((changed&0x3)==2&&composer.getSkipping()) {
                     composer.skipToGroupEnd();
                 } else {
                     J1_2.b("DNS",null,0,0,null,null,0,null,0,0,false,0,0,null,composer,6,0,0x1fffe);
                 }
                 return kotlin.Unit.INSTANCE;
             case 17:
-                if((labelColor&0x3)==2&&composer.getSkipping()) {
+                if((changed&0x3)==2&&composer.getSkipping()) {
                     composer.skipToGroupEnd();
                 } else {
                     J1_2.b("f.eks. 10.0.0.1",null,0,0,null,null,0,null,0,0,false,0,0,null,composer,6,0,0x1fffe);
                 }
                 return kotlin.Unit.INSTANCE;
             case 18:
-                if((labelColor&0x3)==2&&composer.getSkipping()) {
+                if((changed&0x3)==2&&composer.getSkipping()) {
                     composer.skipToGroupEnd();
                 } else {
                     J1_2.b("Innstillinger",null,0,0,null,null,0,null,0,0,false,0,0,null,composer,6,0,0x1fffe);
@@ -202,14 +202,14 @@ public final class ConfigLabelContent implements kotlin.jvm.functions.Function2 
             // Default comes before case 1. Java matches cases by value, not by order, so 1 still
             // reaches its own case, while 19 and any unknown index land here.
             default:
-                if((labelColor&0x3)==2&&composer.getSkipping()) {
+                if((changed&0x3)==2&&composer.getSkipping()) {
                     composer.skipToGroupEnd();
                 } else {
                     l0_2.a(z2.g_2.A(),"Tilbake",null,0,composer,48,12);
                 }
                 return kotlin.Unit.INSTANCE;
             case 1:
-                if((labelColor&0x3)==2&&composer.getSkipping()) {
+                if((changed&0x3)==2&&composer.getSkipping()) {
                     composer.skipToGroupEnd();
                 } else {
                     J1_2.b("PublicKey (server)",null,0,0,null,null,0,null,0,0,false,0,0,null,composer,6,0,0x1fffe);
