@@ -4,9 +4,9 @@ import android.app.Activity
 import androidx.activity.result.ActivityResult
 import androidx.datastore.preferences.core.edit
 import androidx.lifecycle.viewModelScope
-import app.settings.setEnabledEdit
-import app.settings.setOptionEdit
-import app.settings.setSettingEdit
+import app.settings.showNotificationEdit
+import app.settings.killSwitchEdit
+import app.settings.autoConnectEdit
 import app.settings.themeEdit
 import app.vpn2.ConnectedState
 import app.vpn2.ConnectingState
@@ -59,13 +59,13 @@ class HomeCallbacks(
         1 -> {
         val it = p1 as Boolean
         viewModel.viewModelScope.launch {
-            viewModel.settingsRepository.dataStore.edit(setEnabledEdit(it))
+            viewModel.settingsRepository.dataStore.edit(showNotificationEdit(it))
         }
         }
         2 -> {
         val it = p1 as Boolean
         viewModel.viewModelScope.launch {
-            viewModel.settingsRepository.dataStore.edit(setSettingEdit(it))
+            viewModel.settingsRepository.dataStore.edit(autoConnectEdit(it))
         }
         }
         3 -> {
@@ -79,7 +79,7 @@ class HomeCallbacks(
         else -> {
         val it = p1 as Boolean
         viewModel.viewModelScope.launch {
-            viewModel.settingsRepository.dataStore.edit(setOptionEdit(it))
+            viewModel.settingsRepository.dataStore.edit(killSwitchEdit(it))
         }
         }
         }

@@ -6,13 +6,13 @@ import app.vpn.account.SettingsRepository
 // DataStore edits of the drawer's switches (HomeCallbacks).
 
 /** The status notification switch. */
-fun setEnabledEdit(enabled: Boolean): suspend (MutablePreferences) -> Unit = { it[SettingsRepository.SHOW_NOTIFICATION] = enabled }
+fun showNotificationEdit(enabled: Boolean): suspend (MutablePreferences) -> Unit = { it[SettingsRepository.SHOW_NOTIFICATION] = enabled }
 
 /** The auto-connect switch. */
-fun setSettingEdit(enabled: Boolean): suspend (MutablePreferences) -> Unit = { it[SettingsRepository.AUTO_CONNECT] = enabled }
+fun autoConnectEdit(enabled: Boolean): suspend (MutablePreferences) -> Unit = { it[SettingsRepository.AUTO_CONNECT] = enabled }
 
 /** The kill-switch switch. */
-fun setOptionEdit(enabled: Boolean): suspend (MutablePreferences) -> Unit = { it[SettingsRepository.KILL_SWITCH] = enabled }
+fun killSwitchEdit(enabled: Boolean): suspend (MutablePreferences) -> Unit = { it[SettingsRepository.KILL_SWITCH] = enabled }
 
 /** "dark" or "light". */
 fun themeEdit(theme: String): suspend (MutablePreferences) -> Unit = { it[SettingsRepository.THEME_MODE] = theme }
