@@ -23,12 +23,12 @@ import screens.PinSettingsScreen
 
 /** Header: protection level, save (spinner while saving) and refresh. */
 @Composable
-fun PageHeaderMain(uiState: ParentalControlUiState.SuccessState, lambda: () -> Unit, onRefresh: () -> Unit) {
+fun PageHeaderMain(uiState: ParentalControlUiState.SuccessState, onSave: () -> Unit, onRefresh: () -> Unit) {
     Row {
         Text("Beskyttelsesnivå: ${uiState.strength.name}", style = MaterialTheme.typography.titleMedium)
         IconButton(onClick = onRefresh) { ContentOf(SettingsItems.updateButtonItem) }
     }
-    Button(onClick = lambda, enabled = !uiState.isSaving) {
+    Button(onClick = onSave, enabled = !uiState.isSaving) {
         if (uiState.isSaving) CircularProgressIndicator() else Text("Lagre endringer")
     }
 }
@@ -37,32 +37,32 @@ fun PageHeaderMain(uiState: ParentalControlUiState.SuccessState, lambda: () -> U
 @Composable
 fun PageFooterLambda(
     uiState: ParentalControlUiState.SuccessState,
-    onConfigClick: () -> Unit,
-    onClearClick: () -> Unit,
-    onErrorDismiss: (String) -> Unit,
+    onToggleSafeSearch: () -> Unit,
+    onToggleSafeYoutube: () -> Unit,
+    onDnsProfileSelect: (String) -> Unit,
 ) {
     val settings = uiState.safetySettings
     Text("Sikkerhetsinnstillinger", style = MaterialTheme.typography.titleMedium)
-    Row(Modifier.toggleable(settings.safeSearch, onValueChange = BooleanActionAdapter(onConfigClick, 0) as (Boolean) -> Unit)) {
+    Row(Modifier.toggleable(settings.safeSearch, onValueChange = BooleanActionAdapter(onToggleSafeSearch, 0) as (Boolean) -> Unit)) {
         Text("SafeSearch"); Switch(settings.safeSearch, null)
     }
-    Row(Modifier.toggleable(settings.safeYoutube, onValueChange = BooleanActionAdapter(onClearClick, 1) as (Boolean) -> Unit)) {
+    Row(Modifier.toggleable(settings.safeYoutube, onValueChange = BooleanActionAdapter(onToggleSafeYoutube, 1) as (Boolean) -> Unit)) {
         Text("Sikker YouTube"); Switch(settings.safeYoutube, null)
     }
     Row {
         for (profile in DnsProfile.entries) {
             val tint = if (profile == settings.dnsProfile) MaterialTheme.colorScheme.primary else MaterialTheme.colorScheme.onSurfaceVariant
-            IconButton(onClick = { onErrorDismiss(profile.apiValue) }) { DnsProfileRow(Icons.Filled.Lock, tint, profile) }
+            IconButton(onClick = { onDnsProfileSelect(profile.apiValue) }) { DnsProfileRow(Icons.Filled.Lock, tint, profile) }
         }
     }
 }
 
 /**
- * PIN section: with no PIN, a field and "Aktiver" call onBlockToggle with the new PIN; with a PIN,
- * "Deaktiver" asks for confirmation and then calls onBlockToggle with an empty string.
+ * PIN section: with no PIN, a field and "Aktiver" call onPinChange with the new PIN; with a PIN,
+ * "Deaktiver" asks for confirmation and then calls onPinChange with an empty string.
  */
 @Composable
-fun ServiceSection(uiState: ParentalControlUiState.SuccessState, onBlockToggle: (String) -> Unit) {
+fun ServiceSection(uiState: ParentalControlUiState.SuccessState, onPinChange: (String) -> Unit) {
     val open = remember { mutableStateOf(false) }
     val pin = remember { mutableStateOf("") }
     val subtitle = if (uiState.isPinEnabled) "PIN-beskyttelse er på" else "Beskytt innstillingene med en PIN-kode"
@@ -73,13 +73,13 @@ fun ServiceSection(uiState: ParentalControlUiState.SuccessState, onBlockToggle: 
             ContentOf(SettingsItems.disablePinPromptItem)
             ContentOf(SettingsItems.disablePinConfirmationItem)
             Row {
-                Button(onClick = { open.value = false; onBlockToggle("") }) { ContentOf(SettingsItems.confirmDisableItem, this) }
+                Button(onClick = { open.value = false; onPinChange("") }) { ContentOf(SettingsItems.confirmDisableItem, this) }
                 OutlinedButton(onClick = { open.value = false }) { ContentOf(SettingsItems.cancelSecondaryItem, this) }
             }
         } else {
             OutlinedTextField(pin.value, { if (it.length <= 6 && it.all(Char::isDigit)) pin.value = it }, label = { ContentOf(SettingsItems.defaultPinPromptItem) })
             Row {
-                Button(onClick = { open.value = false; onBlockToggle(pin.value); pin.value = "" }, enabled = pin.value.isNotEmpty()) {
+                Button(onClick = { open.value = false; onPinChange(pin.value); pin.value = "" }, enabled = pin.value.isNotEmpty()) {
                     ContentOf(SettingsItems.enableItem, this)
                 }
                 OutlinedButton(onClick = { open.value = false }) { ContentOf(SettingsItems.cancelItem, this) }

@@ -10,36 +10,36 @@ import androidx.compose.ui.node.ContentOf
  */
 class ServiceListContent(
     val uiState: ParentalControlUiState.SuccessState,
-    val onPrimaryAction: () -> Unit,
-    val onSecondaryAction: () -> Unit,
-    val onThirdAction: () -> Unit,
-    val onFourthAction: () -> Unit,
-    val onItemClick: (String) -> Unit,
-    val onBlockToggle: (String) -> Unit,
+    val onSave: () -> Unit,
+    val onRefresh: () -> Unit,
+    val onToggleSafeSearch: () -> Unit,
+    val onToggleSafeYoutube: () -> Unit,
+    val onDnsProfileSelect: (String) -> Unit,
+    val onPinChange: (String) -> Unit,
     val onServiceToggle: (String) -> Unit,
 ) : (LazyListScope) -> Unit {
     override fun invoke(lazyColumn: LazyListScope) {
         lazyColumn.item {
             PageHeaderMain(
                 uiState = uiState,
-                lambda = onPrimaryAction,
-                onRefresh = onSecondaryAction,
+                onSave = onSave,
+                onRefresh = onRefresh,
             )
         }
 
         lazyColumn.item {
             PageFooterLambda(
                 uiState = uiState,
-                onConfigClick = onThirdAction,
-                onClearClick = onFourthAction,
-                onErrorDismiss = onItemClick,
+                onToggleSafeSearch = onToggleSafeSearch,
+                onToggleSafeYoutube = onToggleSafeYoutube,
+                onDnsProfileSelect = onDnsProfileSelect,
             )
         }
 
         lazyColumn.item {
             ServiceSection(
                 uiState = uiState,
-                onBlockToggle = onBlockToggle,
+                onPinChange = onPinChange,
             )
         }
 
