@@ -35,7 +35,7 @@ fun PageHeaderMain(uiState: ParentalControlUiState.SuccessState, onSave: () -> U
 
 /** Safety settings: SafeSearch and Safe YouTube switches, and the DNS profile choice (by API value). */
 @Composable
-fun PageFooterLambda(
+fun SafetySettingsSection(
     uiState: ParentalControlUiState.SuccessState,
     onToggleSafeSearch: () -> Unit,
     onToggleSafeYoutube: () -> Unit,
@@ -62,7 +62,7 @@ fun PageFooterLambda(
  * "Deaktiver" asks for confirmation and then calls onPinChange with an empty string.
  */
 @Composable
-fun ServiceSection(uiState: ParentalControlUiState.SuccessState, onPinChange: (String) -> Unit) {
+fun PinSection(uiState: ParentalControlUiState.SuccessState, onPinChange: (String) -> Unit) {
     val open = remember { mutableStateOf(false) }
     val pin = remember { mutableStateOf("") }
     val subtitle = if (uiState.isPinEnabled) "PIN-beskyttelse er på" else "Beskytt innstillingene med en PIN-kode"

@@ -5,8 +5,8 @@ import androidx.compose.foundation.lazy.items
 import androidx.compose.ui.node.ContentOf
 
 /**
- * Builds the list as header, footer, service section, then one header plus rows per category, then
- * the list footer.
+ * Builds the list as header, safety settings, PIN section, then one header plus rows per category,
+ * then the list footer.
  */
 class ServiceListContent(
     val uiState: ParentalControlUiState.SuccessState,
@@ -28,7 +28,7 @@ class ServiceListContent(
         }
 
         lazyColumn.item {
-            PageFooterLambda(
+            SafetySettingsSection(
                 uiState = uiState,
                 onToggleSafeSearch = onToggleSafeSearch,
                 onToggleSafeYoutube = onToggleSafeYoutube,
@@ -37,7 +37,7 @@ class ServiceListContent(
         }
 
         lazyColumn.item {
-            ServiceSection(
+            PinSection(
                 uiState = uiState,
                 onPinChange = onPinChange,
             )
