@@ -13,7 +13,7 @@ public final class PinSettingsContent implements Function2 {
 
 	public final String title;
 
-	public final ImageVector modifier;
+	public final ImageVector icon;
 
 	public final String subtitle;
 
@@ -25,7 +25,7 @@ public final class PinSettingsContent implements Function2 {
 	public PinSettingsContent(String str, String str2, ImageVector imageVector, boolean z, Function0 action, int i) {
 		this.title = str;
 		this.subtitle = str2;
-		this.modifier = imageVector;
+		this.icon = imageVector;
 		this.enabled = z;
 		this.onClick = action;
 	}
@@ -35,7 +35,7 @@ public final class PinSettingsContent implements Function2 {
 		Composer composer = (Composer) obj;
 		((Number) obj2).intValue();
 		int i = RecomposeScopeImplKt.updateChangedFlags(55);
-		PinSettingsScreen.render(title, subtitle, modifier, enabled, onClick, composer, i);
+		PinSettingsScreen.render(title, subtitle, icon, enabled, onClick, composer, i);
 		Object unitValue = kotlin.Unit.INSTANCE;
 
 		return unitValue;
