@@ -27,7 +27,7 @@ class ParentalControlViewModel(
     init {
         // This runs once per instance, in viewModelScope, so it is cancelled when the view model
         // is cleared.
-        viewModelScope.launch { EnablePinCoroutine(this@ParentalControlViewModel) }
+        viewModelScope.launch { unlockIfNoPin(this@ParentalControlViewModel) }
     }
 
     fun launchUpdate() {

@@ -56,7 +56,7 @@ class ParentalControlTest {
         disablePin(locked)
         assertNull(settings.parentalPinHash.first())
         val open = ParentalControlViewModel(repository, settings)
-        EnablePinCoroutine(open)
+        unlockIfNoPin(open)
         assertTrue(open.unlocked)
     }
 

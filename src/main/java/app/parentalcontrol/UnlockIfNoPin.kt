@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.first
  * Init-time PIN check: without a PIN the screen is unlocked and loads at once; with one it stays
  * locked until PinVerifyContinuation accepts the PIN.
  */
-suspend fun EnablePinCoroutine(viewModel: ParentalControlViewModel) {
+suspend fun unlockIfNoPin(viewModel: ParentalControlViewModel) {
     if (viewModel.store.parentalPinEnabled.first() != true) {
         viewModel.unlocked = true
         loadServices(viewModel)
