@@ -4,7 +4,7 @@ import kotlinx.coroutines.flow.first
 
 /**
  * Init-time PIN check: without a PIN the screen is unlocked and loads at once; with one it stays
- * locked until PinVerifyContinuation accepts the PIN.
+ * locked until verifyPin accepts the PIN.
  */
 suspend fun unlockIfNoPin(viewModel: ParentalControlViewModel) {
     if (viewModel.store.parentalPinEnabled.first() != true) {

@@ -48,9 +48,9 @@ class ParentalControlTest {
     fun pinIsSetThenOnlyTheRightPinUnlocksAndDisablingRemovesIt() = runBlocking {
         setPin(ParentalControlViewModel(repository, settings), "4321")
         val locked = ParentalControlViewModel(repository, settings)
-        PinVerifyContinuation(locked, "1111")
+        verifyPin(locked, "1111")
         assertFalse(locked.unlocked)
-        PinVerifyContinuation(locked, "4321")
+        verifyPin(locked, "4321")
         assertTrue(locked.unlocked)
 
         disablePin(locked)

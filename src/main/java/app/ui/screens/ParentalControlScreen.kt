@@ -23,7 +23,7 @@ import androidx.lifecycle.viewmodel.compose.viewModel
 import app.parentalcontrol.ParentalControlActions
 import app.parentalcontrol.ParentalControlUiState
 import app.parentalcontrol.ParentalControlViewModel
-import app.parentalcontrol.PinVerifyContinuation
+import app.parentalcontrol.verifyPin
 import app.parentalcontrol.SaveFeedbackCoroutine
 import app.parentalcontrol.ServiceListContent
 import app.parentalcontrol.SettingsItems
@@ -56,7 +56,7 @@ fun ParentalControlScreen(modifier: Any?, onBackClick: () -> Unit) {
                 val wrong = remember { mutableStateOf(false) }
                 OutlinedTextField(pin.value, { pin.value = it }, label = { ContentOf(SettingsItems.pinPromptItem) })
                 if (wrong.value) Text("Feil PIN-kode")
-                Button(onClick = { scope.launch { PinVerifyContinuation(viewModel, pin.value); wrong.value = !viewModel.unlocked } }) {
+                Button(onClick = { scope.launch { verifyPin(viewModel, pin.value); wrong.value = !viewModel.unlocked } }) {
                     ContentOf(SettingsItems.unlockItem, this)
                 }
             }

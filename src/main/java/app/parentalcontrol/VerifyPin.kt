@@ -2,7 +2,7 @@ package app.parentalcontrol
 
 import kotlinx.coroutines.flow.first
 
-suspend fun PinVerifyContinuation(
+suspend fun verifyPin(
     viewModel: ParentalControlViewModel,
     pin: String,
 ) {
