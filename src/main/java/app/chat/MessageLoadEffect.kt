@@ -19,7 +19,7 @@ class MessageLoadEffect2(
     override suspend fun invoke(scope: CoroutineScope) {
         // The load is handed to the view model's scope first. Collection starts after it on
         // this coroutine and ends only when the effect is cancelled.
-        viewModel.viewModelScope.launch { observeMessagesCoroutine(viewModel, threadId) }
+        viewModel.viewModelScope.launch { openMessage(viewModel, threadId) }
         viewModel.events.collect { event ->
             when (event) {
                 is ShowMessageEvent -> listState.showSnackbar(event.message)

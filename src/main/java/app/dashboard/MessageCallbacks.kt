@@ -2,7 +2,7 @@ package app.dashboard
 
 import androidx.lifecycle.viewModelScope
 import app.chat.ChatViewModel
-import app.chat.observeMessagesCoroutine
+import app.chat.openMessage
 import app.chat.SelectMessageAction
 import kotlinx.coroutines.launch
 import no.gartetra.app.data.api.models.Message
@@ -21,7 +21,7 @@ class MessageCallbacks(
         0 -> {
         val it = p1 as Long
         // Each call launches a new coroutine, and earlier ones are not cancelled here.
-        owner.viewModelScope.launch { observeMessagesCoroutine(owner, it) }
+        owner.viewModelScope.launch { openMessage(owner, it) }
         }
         else -> {
         val msg = p1 as Message

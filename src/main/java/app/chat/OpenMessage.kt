@@ -1,7 +1,7 @@
 package app.chat
 
 /** Loads the inbox, shows message [id] in chatState and marks it read. */
-suspend fun observeMessagesCoroutine(viewModel: ChatViewModel, id: Long) {
+suspend fun openMessage(viewModel: ChatViewModel, id: Long) {
     LoadMessagesAction(viewModel).execute()
     val message = (viewModel.messagesState.value as? MessageListState)?.messages?.firstOrNull { it.id == id } ?: return
     viewModel.chatState.value = SingleMessageState(message)
