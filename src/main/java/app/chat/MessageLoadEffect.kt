@@ -11,9 +11,9 @@ import kotlinx.coroutines.launch
 class MessageLoadEffect2(
     val viewModel: ChatViewModel,
     val threadId: Long,
-    val listState: SnackbarHostState,
-    val primaryState: X_2,
-    val secondaryState: X_2,
+    val snackbarHostState: SnackbarHostState,
+    val replyText: X_2,
+    val replyOpen: X_2,
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
@@ -22,10 +22,10 @@ class MessageLoadEffect2(
         viewModel.viewModelScope.launch { openMessage(viewModel, threadId) }
         viewModel.events.collect { event ->
             when (event) {
-                is ShowMessageEvent -> listState.showSnackbar(event.message)
+                is ShowMessageEvent -> snackbarHostState.showSnackbar(event.message)
                 ReplyCompleteEvent -> {
-                    primaryState.value = ""
-                    secondaryState.value = false
+                    replyText.value = ""
+                    replyOpen.value = false
                 }
                 is MessageIdEvent -> {}
             }
