@@ -15,7 +15,6 @@ class SendReplyAction2(
         // The text is read once, so the blank check and the send see the same value. It is sent
         // untrimmed.
         val value = replyText.value as String
-        val viewModel = this.viewModel
         if (value.isBlank()) {
             viewModel.viewModelScope.launch { ShowWritePromptAction(viewModel).execute() }
         } else {
