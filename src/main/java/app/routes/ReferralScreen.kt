@@ -26,7 +26,7 @@ fun ReferralScreen(modifier: Any?, onBackClick: () -> Unit) {
         IconButton(onClick = onBackClick) { Icon(Icons.Default.ArrowBack, "Tilbake") }
         app.referral.ui.ReferralScreen(
             PaddingValues(), viewModel.referralCode, LocalContext.current, LocalClipboardManager.current,
-            viewModel.referralStats, viewModel, codeInput, viewModel.dialogState
+            viewModel.referralStats, viewModel, codeInput, viewModel.applyState
         )
     }
 }

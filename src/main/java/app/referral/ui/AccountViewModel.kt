@@ -8,7 +8,7 @@ import no.gartetra.app.data.api.models.ReferralStatsData
 
 /** Referral screen state; filled by loadReferralData and applyReferralCode. */
 class AccountViewModel(val referralRepository: ReferralRepository) : ViewModel() {
-    val dialogState: MutableState<ApplyState> = mutableStateOf(ApplyIdle)
+    val applyState: MutableState<ApplyState> = mutableStateOf(ApplyIdle)
     val referralCode: MutableState<String?> = mutableStateOf(null)
     val referralStats: MutableState<ReferralStatsData?> = mutableStateOf(null)
 }

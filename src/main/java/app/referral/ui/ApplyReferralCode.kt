@@ -7,18 +7,18 @@ import no.gartetra.app.data.api.models.ApplyReferralData
 fun AccountViewModel.applyReferralCode(code: String) {
     viewModelScope.launch {
         // Loading disables the apply button for the length of the request.
-        dialogState.value = ApplyLoading
+        applyState.value = ApplyLoading
         // Null messages fall back to fixed Norwegian texts, and on success the fallback includes
         // the bonus days.
         referralRepository.applyReferralCode(code).fold(
             onSuccess = { data: ApplyReferralData ->
                 val message = data.message ?: "Du har f\u00e5tt ${data.effectiveBonusDays} ekstra dager!"
-                dialogState.value = CodeApplied(message)
+                applyState.value = CodeApplied(message)
                 // Refresh own code and statistics after a successful code
                 loadReferralData()
             },
             onFailure = { e ->
-                dialogState.value = ApplyError(e.message ?: "Kunne ikke bruke koden")
+                applyState.value = ApplyError(e.message ?: "Kunne ikke bruke koden")
             }
         )
     }

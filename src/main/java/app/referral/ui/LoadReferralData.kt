@@ -9,14 +9,14 @@ fun AccountViewModel.loadReferralData() {
     viewModelScope.launch {
         // The two fetches run one after the other. A failure leaves the previous value in place.
         // A just-applied code's result card stays shown through the refresh.
-        val applied = dialogState.value as? CodeApplied
-        dialogState.value = applied ?: ApplyLoading
+        val applied = applyState.value as? CodeApplied
+        applyState.value = applied ?: ApplyLoading
         val referralRepository = this@loadReferralData.referralRepository
         referralRepository.fetchReferralCode()
             .onSuccess { data: ReferralCodeData -> referralCode.value = data.referralCode }
         referralRepository.fetchReferralStats()
             .onSuccess { data: ReferralStatsData -> referralStats.value = data }
         // Set to idle after both fetches, whether or not they succeeded.
-        dialogState.value = applied ?: ApplyIdle
+        applyState.value = applied ?: ApplyIdle
     }
 }
