@@ -11,7 +11,6 @@ fun AccountViewModel.loadReferralData() {
         // A just-applied code's result card stays shown through the refresh.
         val applied = applyState.value as? CodeApplied
         applyState.value = applied ?: ApplyLoading
-        val referralRepository = this@loadReferralData.referralRepository
         referralRepository.fetchReferralCode()
             .onSuccess { data: ReferralCodeData -> referralCode.value = data.referralCode }
         referralRepository.fetchReferralStats()
