@@ -28,8 +28,8 @@ import app.cyrazo.auth2.AuthButtons
 import app.cyrazo.auth2.AuthError
 import app.cyrazo.auth2.AuthViewModel
 import app.cyrazo.auth2.CyrazoClickAction
-import app.cyrazo.auth2.connectedState
-import app.cyrazo.auth2.deviceSummary
+import app.cyrazo.auth2.signedIn
+import app.cyrazo.auth2.subscriptionExpired
 import app.cyrazo.auth2.loading
 import app.stats.CardActionFunction
 
@@ -56,8 +56,8 @@ private fun AuthScreen(viewModel: AuthViewModel, navController: NavController) {
     val password = remember { mutableStateOf("") }
     LaunchedEffect(state) {
         val route = when (state) {
-            connectedState -> "home"
-            deviceSummary -> "expired"
+            signedIn -> "home"
+            subscriptionExpired -> "expired"
             else -> return@LaunchedEffect
         }
         navController.navigate(route) { popUpTo("auth") { inclusive = true } }

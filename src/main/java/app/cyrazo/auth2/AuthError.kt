@@ -6,7 +6,7 @@ data class AuthError(
     val emoji: String?,
     val suggestion: String?,
     val errorCode: String?
-) : BlockStats() {
+) : SignInState() {
 
     /**
      * Prints as "Error(...)" rather than the data class default "AuthError(...)".

@@ -20,11 +20,11 @@ class AuthViewModel(
 ) : ViewModel() {
 
     /**
-     * Starts as connectionStats. Writers set uiEvents, while uiState gives the UI a read-only
+     * Starts as notStarted. Writers set uiEvents, while uiState gives the UI a read-only
      * view.
      */
-    internal val uiEvents: MutableStateFlow<BlockStats> = MutableStateFlow(connectionStats)
-    internal val uiState: StateFlow<BlockStats> = uiEvents.asStateFlow()
+    internal val uiEvents: MutableStateFlow<SignInState> = MutableStateFlow(notStarted)
+    internal val uiState: StateFlow<SignInState> = uiEvents.asStateFlow()
 
     /** E-mail login: shows loading, then the backend's result. */
     internal suspend fun loginWithPassword(email: String, password: String) {
@@ -47,12 +47,12 @@ class AuthViewModel(
                     "auth_success",
                     mapOf("subscription_status" to status)
                 )
-                // Only status "expired" leads to deviceSummary. A missing subscription or any
-                // other status gives connectedState.
+                // Only status "expired" leads to subscriptionExpired. A missing subscription or any
+                // other status gives signedIn.
                 if (subscription?.status == "expired") {
-                    uiEvents.value = deviceSummary
+                    uiEvents.value = subscriptionExpired
                 } else {
-                    uiEvents.value = connectedState
+                    uiEvents.value = signedIn
                 }
             }
             is AuthResult.Error -> {

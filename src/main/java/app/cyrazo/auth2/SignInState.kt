@@ -1,19 +1,19 @@
 package app.cyrazo.auth2
 
 /** UI state of the sign-in screen. */
-open class BlockStats
+open class SignInState
 
 /** Nothing started yet. */
-val connectionStats = BlockStats()
+val notStarted = SignInState()
 
 /** A callback or login is being handled. */
-val loading = BlockStats()
+val loading = SignInState()
 
 /** The sign-in service was opened; waiting for its callback. */
-val authRequested = BlockStats()
+val authRequested = SignInState()
 
 /** Signed in, but the subscription has expired. */
-val deviceSummary = BlockStats()
+val subscriptionExpired = SignInState()
 
 /** Signed in. */
-val connectedState = BlockStats()
+val signedIn = SignInState()
