@@ -142,7 +142,7 @@ class CyrazoCallbackHandler(
                         DebugLog.logEvent("AuthViewModel", "token_received", mapOf("token_length" to accessToken.length))
                         
                         DebugLog.logEvent("AuthViewModel", "calling_backend", mapOf("isRegistration" to result.isRegistration))
-                        val resultt: app.stats2.AuthResult = run {
+                        val backendResult: app.stats2.AuthResult = run {
                             val repository = viewModel.repository
                             // The saved isRegistration flag chooses between login and registration
                             // at the backend.
@@ -152,10 +152,10 @@ class CyrazoCallbackHandler(
                                 repository.registerWithCyrazo(accessToken)
                             }
                         }
-                        DebugLog.logEvent("AuthViewModel", "backend_result", mapOf("success" to (resultt is app.stats2.AuthResult.Success)))
+                        DebugLog.logEvent("AuthViewModel", "backend_result", mapOf("success" to (backendResult is app.stats2.AuthResult.Success)))
                         // handleAuthResult sets the final UI state for both backend success and
                         // backend error.
-                        viewModel.handleAuthResult(resultt)
+                        viewModel.handleAuthResult(backendResult)
                     }
                     is app.cyrazo.auth.AuthError -> {
                         DebugLog.logError("AuthViewModel", "token_exchange_error", tokenResult.message)
