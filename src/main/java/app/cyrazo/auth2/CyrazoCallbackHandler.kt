@@ -123,8 +123,7 @@ class CyrazoCallbackHandler(
             }
             // isRegistration comes from the saved state, not the callback, so the flow follows the
             // button that started it.
-            val result = SuccessResult(code, oauthState!!.isRegistration)
-            result
+            SuccessResult(code, oauthState!!.isRegistration)
         }
         when (result) {
             is SuccessResult -> {
