@@ -36,11 +36,11 @@ internal class ApkLastModifiedChecker(private val repository: ProfileSource) {
                 } else {
                     // The first header seen becomes the baseline and is not reported.
                     prefs.edit().putString("last_modified", lastModified).apply()
-                    state.value = SortedNative
+                    state.value = NoUpdate
                 }
             } else {
                 // A missing header counts as no update, the same as an unchanged one.
-                state.value = SortedNative
+                state.value = NoUpdate
             }
         }
     }

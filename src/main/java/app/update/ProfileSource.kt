@@ -25,6 +25,6 @@ class ProfileSource(context: Context) {
             editor.putString("last_modified", update.lastModified)
         }
         editor.apply()
-        updateState.value = SortedNative
+        updateState.value = NoUpdate
     }
 }

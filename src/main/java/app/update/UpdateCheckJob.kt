@@ -33,13 +33,13 @@ internal class UpdateCheckJob(private val repository: ProfileSource, private val
         val c1 = repository.updateState
         // Version codes up to 14 are never offered as updates.
         if (info.versionCode <= 14) {
-            c1.value = SortedNative
+            c1.value = NoUpdate
             return
         }
         // Dismissal matches on versionName alone, and nothing stored never matches.
         if (repository.prefs.getString("dismissed_version", null) == info.versionName) {
             DebugLog.logEvent("DirectUpdateChecker", "version_dismissed", mapOf(Pair("version", info.versionName)))
-            c1.value = SortedNative
+            c1.value = NoUpdate
         } else {
             // With no releaseDate, lastModified is empty.
             c1.value = UpdateAvailable(lastModified = info.releaseDate ?: "", newVersionName = info.versionName, releaseNotes = info.releaseNotes)

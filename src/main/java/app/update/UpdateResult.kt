@@ -6,12 +6,12 @@ package app.update
 sealed class UpdateResult
 
 /** No update to offer: up to date, or the offered version was dismissed. */
-object SortedNative : UpdateResult()
+object NoUpdate : UpdateResult()
 
 /** A check is running. */
 object CheckingState : UpdateResult()
 
 /** Values the update check starts from. */
 object UpdateDefaults {
-    @JvmField val CHANNEL: UpdateResult = SortedNative
+    @JvmField val CHANNEL: UpdateResult = NoUpdate
 }

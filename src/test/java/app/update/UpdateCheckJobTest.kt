@@ -23,22 +23,22 @@ class UpdateCheckJobTest {
 
     @Test
     fun newerVersionIsOfferedUntilDismissed() {
-        assertSame(SortedNative, check())
+        assertSame(NoUpdate, check())
         server.publishRelease(15, "2.2.0", "Raskere tilkobling")
         val update = check() as UpdateAvailable
         assertEquals("2.2.0" to "Raskere tilkobling", update.newVersionName to update.releaseNotes)
         repository.dismiss(update)
-        assertSame(SortedNative, check())
+        assertSame(NoUpdate, check())
         assertEquals(1L, repository.prefs.getLong("last_check_time", 0L))
     }
 
     @Test
     fun withoutVersionInfoAChangedApkIsOfferedUntilDismissed() {
         System.clearProperty("gartetra.update.versionUrl")
-        assertSame(SortedNative, check())
+        assertSame(NoUpdate, check())
         repository.prefs.edit().putString("last_modified", "Thu, 1 Jan 2026 00:00:00 GMT").apply()
         val update = check() as UpdateAvailable
         repository.dismiss(update)
-        assertSame(SortedNative, check())
+        assertSame(NoUpdate, check())
     }
 }
