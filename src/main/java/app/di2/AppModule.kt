@@ -170,7 +170,7 @@ class AppModule(
                     val updateChecker = UpdateChecker()
                     CoroutineScope(SupervisorJob() + Dispatchers.IO)
                     lazy(LazyThreadSafetyMode.SYNCHRONIZED, DependencyProvider(updateChecker, 0))
-                    MutableStateFlow(UpdateDefaults.CHANNEL)
+                    MutableStateFlow(UpdateDefaults.INITIAL)
                     updateChecker
                 }
         19 -> BillingManager(

@@ -11,7 +11,7 @@ import okhttp3.OkHttpClient
 class ProfileSource(context: Context) {
     val prefs: SharedPreferences = context.getSharedPreferences("direct_update", Context.MODE_PRIVATE)
     val httpClient = OkHttpClient()
-    val updateState = MutableStateFlow(UpdateDefaults.CHANNEL)
+    val updateState = MutableStateFlow(UpdateDefaults.INITIAL)
 
     /**
      * "Later" on an offered update: its version name, or for a Last-Modified update its date, is

@@ -13,5 +13,5 @@ object CheckingState : UpdateResult()
 
 /** Values the update check starts from. */
 object UpdateDefaults {
-    @JvmField val CHANNEL: UpdateResult = NoUpdate
+    @JvmField val INITIAL: UpdateResult = NoUpdate
 }
