@@ -30,19 +30,19 @@ internal class UpdateCheckJob(private val repository: ProfileSource, private val
             }
             return
         }
-        val c1 = repository.updateState
+        val updateState = repository.updateState
         // Version codes up to 14 are never offered as updates.
         if (info.versionCode <= 14) {
-            c1.value = NoUpdate
+            updateState.value = NoUpdate
             return
         }
         // Dismissal matches on versionName alone, and nothing stored never matches.
         if (repository.prefs.getString("dismissed_version", null) == info.versionName) {
             DebugLog.logEvent("DirectUpdateChecker", "version_dismissed", mapOf(Pair("version", info.versionName)))
-            c1.value = NoUpdate
+            updateState.value = NoUpdate
         } else {
             // With no releaseDate, lastModified is empty.
-            c1.value = UpdateAvailable(lastModified = info.releaseDate ?: "", newVersionName = info.versionName, releaseNotes = info.releaseNotes)
+            updateState.value = UpdateAvailable(lastModified = info.releaseDate ?: "", newVersionName = info.versionName, releaseNotes = info.releaseNotes)
         }
     }
 }
