@@ -65,7 +65,7 @@ class BugReportClient(context: Context, val config: SettingsRepository) {
     suspend fun submitReport(
         title: String,
         description: String,
-        severity: DeviceSummary,
+        severity: ReportSeverity,
         type: DataUsage,
         errorCode: String? = null,
         actualBehavior: String? = null,

@@ -48,9 +48,9 @@ class BugReportSender(
         // "ERR_0" are HIGH, and everything else is MEDIUM.
         val severity = when {
             errorCode.contains("CRITICAL") ||
-            errorCode in listOf("ERR_024", "ERR_013") -> DeviceSummary.CRITICAL
-            errorCode.startsWith("ERR_0") -> DeviceSummary.HIGH
-            else -> DeviceSummary.MEDIUM
+            errorCode in listOf("ERR_024", "ERR_013") -> ReportSeverity.CRITICAL
+            errorCode.startsWith("ERR_0") -> ReportSeverity.HIGH
+            else -> ReportSeverity.MEDIUM
         }
 
         val actualBehavior = throwable?.let {

@@ -17,7 +17,7 @@ class BugReportSubmitter(
     private val title: String,
     private val description: String,
     private val type: DataUsage,
-    private val severity: DeviceSummary,
+    private val severity: ReportSeverity,
     private val actualBehavior: String?
 ) {
 

@@ -7,7 +7,7 @@ package bugreport
 class ReportErrorJob(
     private val client: BugReportClient,
     private val title: String,
-    private val severity: DeviceSummary,
+    private val severity: ReportSeverity,
     private val type: DataUsage,
     private val errorCode: String?,
     private val details: String?,

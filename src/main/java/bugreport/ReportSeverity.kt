@@ -3,7 +3,7 @@ package bugreport
 /**
  * Severity of a bug report; [value] is what the report API receives.
  */
-enum class DeviceSummary(val value: String) {
+enum class ReportSeverity(val value: String) {
     CRITICAL("critical"),
     HIGH("high"),
     MEDIUM("medium"),
