@@ -66,7 +66,7 @@ class BugReportClient(context: Context, val config: SettingsRepository) {
         title: String,
         description: String,
         severity: ReportSeverity,
-        type: DataUsage,
+        type: ReportType,
         errorCode: String? = null,
         actualBehavior: String? = null,
         extras: Map<String, String> = emptyMap()

@@ -61,7 +61,7 @@ class BugReportSender(
             client = reporter.bugReportClient,
             title = message,
             severity = severity,
-            type = DataUsage.BUG,
+            type = ReportType.BUG,
             errorCode = errorCode,
             details = actualBehavior,
             extras = extras

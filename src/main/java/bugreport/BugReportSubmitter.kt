@@ -16,7 +16,7 @@ class BugReportSubmitter(
     private val errorCode: String?,
     private val title: String,
     private val description: String,
-    private val type: DataUsage,
+    private val type: ReportType,
     private val severity: ReportSeverity,
     private val actualBehavior: String?
 ) {

@@ -8,7 +8,7 @@ class ReportErrorJob(
     private val client: BugReportClient,
     private val title: String,
     private val severity: ReportSeverity,
-    private val type: DataUsage,
+    private val type: ReportType,
     private val errorCode: String?,
     private val details: String?,
     private val extras: Map<String, String>

@@ -3,6 +3,6 @@ package bugreport
 /**
  * Type of a bug report; [value] is what the report API receives.
  */
-enum class DataUsage(val value: String) {
+enum class ReportType(val value: String) {
     BUG("bug"),
 }
