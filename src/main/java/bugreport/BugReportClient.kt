@@ -17,7 +17,7 @@ import java.util.concurrent.TimeUnit
  *
  * Delegates the actual submission to [BugReportSubmitter].
  */
-class BugReportClient(context: Context, val config: SettingsRepository) {
+class BugReportClient(context: Context, val settings: SettingsRepository) {
 
     companion object {
         const val API_ENDPOINT = "https://reports.example/wp-json/skybug/v1/report"

@@ -27,7 +27,7 @@ class BugReportSubmitter(
      * called directly.
      */
     suspend fun submit(): Result<BugReportResponse> {
-        val autoReport = client.config.autoErrorReport.first()
+        val autoReport = client.settings.autoErrorReport.first()
         if (!autoReport) {
             return Result.failure(Exception("Auto error reporting is disabled"))
         }
