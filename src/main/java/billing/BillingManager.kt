@@ -135,7 +135,7 @@ class BillingManager(
         // Pending purchases are neither verified nor acknowledged here; they come back through
         // this listener once their state changes.
         if (purchase.purchaseState == Purchase.PurchaseState.PENDING) {
-            _billingEvents.emit(BlockStats)
+            _billingEvents.emit(PurchasePending)
             return
         }
         

@@ -38,7 +38,7 @@ class BillingManagerTest {
 
     @Test
     fun pendingCancelledAndVerifiedUpdates() {
-        assertEquals(BlockStats, update(BillingResponseCode.OK, Purchase.PurchaseState.PENDING))
+        assertEquals(PurchasePending, update(BillingResponseCode.OK, Purchase.PurchaseState.PENDING))
         assertEquals(UserCancelled, update(BillingResponseCode.USER_CANCELED))
         // The replacement server verifies no purchase, so a bought one ends as an error, unacknowledged.
         assertEquals(ErrorResult("Kunne ikke verifisere kjøp"), update(BillingResponseCode.OK, Purchase.PurchaseState.PURCHASED))

@@ -1,7 +1,7 @@
 package app.ui.compose
 
 import billing.BillingResult
-import billing.BlockStats
+import billing.PurchasePending
 import billing.ErrorResult
 import billing.SuccessResult
 import billing.UserCancelled
@@ -26,7 +26,7 @@ class PurchaseEventCollector(
             UserCancelled -> {
                 viewModel._uiState.value = ErrorState("Kjøpet ble avbrutt")
             }
-            BlockStats -> {
+            PurchasePending -> {
                 viewModel._uiState.value = SubscriptionUiState.Loading
             }
         }

@@ -1,4 +1,4 @@
 package billing
 
 /** The purchase is pending (awaiting payment); it is neither verified nor acknowledged yet. */
-object BlockStats : BillingResult()
+object PurchasePending : BillingResult()
