@@ -100,8 +100,8 @@ class ScreenContentLambda(
             val localMap: h0_2 = composer.currentCompositionLocalMap
             val materialized = d0.a_2.d(composer, baseModifier)
             val nodeFactory = B0.i.b
-            // Every V() in this file is closed by a later p(true); here that is line 160. Adding
-            // or removing one without its partner unbalances the nesting.
+            // Every V() in this file is closed by a later p(true); here that is the last endNode()
+            // of this branch. Adding or removing one without its partner unbalances the nesting.
             composer.startReusableNode()
             if (composer.inserting) {
                 composer.createNode(nodeFactory)
@@ -188,7 +188,7 @@ class ScreenContentLambda(
                 54,
                 0
             )
-            // Closes the column opened at line 80.
+            // Closes the column opened at the start of this branch.
             composer.endNode()
         }
         return l3.r_2.a
@@ -274,8 +274,8 @@ class ScreenContentLambda(
                 val rowLocalMap: h0_2 = composer.currentCompositionLocalMap
                 val rowModifier = d0.a_2.d(composer, fillMaxWidth)
                 composer.startReusableNode()
-                // The running branch opens its own row. Line 256 closes it before line 257 closes
-                // the branch group.
+                // The running branch opens its own row. Its endNode() closes it before
+                // endReplaceGroup() closes the branch group.
                 if (composer.inserting) {
                     composer.createNode(nodeFactory)
                 } else {
@@ -318,7 +318,7 @@ class ScreenContentLambda(
                 }
                 R.d_2.S(composer, rowModifier, setModifier)
                 // The success layout is one row holding two centered columns, passed and failed.
-                // Each column is closed by its own p(true) (305, 342), and line 343 closes the
+                // Each column is closed by its own p(true), and the p(true) after them closes the
                 // row.
                 val centered: d0.e = d0.b_2.B
                 val topArrangement = y.k_2.c
@@ -369,12 +369,12 @@ class ScreenContentLambda(
                 val failedText = "\u274c " + failed
                 val failedStyle: K0.K = V0_2.o(composer).h
                 val failedColor: Long
-                // When failed > 0, the count uses color w, the same color as the error text at
-                // line 384. For example, failed = 3 shows "❌ 3" in w, while failed = 0 shows "❌ 0"
+                // When failed > 0, the count uses color w, the same color as the ApiTestError text.
+                // For example, failed = 3 shows "❌ 3" in w, while failed = 0 shows "❌ 0"
                 // in q.
                 if (failed > 0) {
-                    // Each color branch opens its own keyed group, and line 333 closes whichever
-                    // one ran.
+                    // Each color branch opens its own keyed group, and the endReplaceGroup() after
+                    // the if closes whichever one ran.
                     composer.startReplaceGroup(-157394727)
                     failedColor = V0_2.m(composer).w
                 } else {
@@ -456,7 +456,7 @@ class ScreenContentLambda(
                 )
                 composer.endReplaceGroup()
             }
-            // Closes the outer column opened at line 182.
+            // Closes the outer column opened at the start of this branch.
             composer.endNode()
         }
         return l3.r_2.a
@@ -497,7 +497,7 @@ class ScreenContentLambda(
             }
             val setModifier = B0.i.c
             R.d_2.S(composer, materialized, setModifier)
-            // Passed to the content lambda at line 467, so the caller's content runs within this
+            // Passed to the content lambda at the end, so the caller's content runs within this
             // column's scope.
             val columnScope = y.u_2.a_3
             val centerVertically: d0.f_2 = d0.b_2.y
@@ -529,7 +529,7 @@ class ScreenContentLambda(
                 state as String, null, titleColor, 0L, titleWeight, null, 0L, null, 0L, 0, false, 0, 0,
                 titleStyle, composer, 196608, 0, 65498
             )
-            // Closes the icon-and-title row. Line 468 closes the column.
+            // Closes the icon-and-title row. The last endNode() closes the column.
             composer.endNode()
             V0_2.f(null, 0.0f, 0L, composer, 0, 7)
             (capture as Z.a_2).invoke(columnScope, composer, 6)
