@@ -46,11 +46,9 @@ public final class ParentalControlContent implements Function2 {
 				} else {
 					J1_2.b("PIN-kode", null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 6, 0, 131070);
 				}
-				// Every kind returns the same UnitValue instance, so callers get nothing back from
+				// Every kind returns the same Unit instance, so callers get nothing back from
 				// the result.
-				Object unitValue = kotlin.Unit.INSTANCE;
-
-				return unitValue;
+				return kotlin.Unit.INSTANCE;
 			}
 			case 1: {
 				Composer composer = (Composer) obj;
@@ -59,9 +57,7 @@ public final class ParentalControlContent implements Function2 {
 				} else {
 					J1_2.b("Deaktiver PIN", null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 6, 0, 131070);
 				}
-				Object unitValue = kotlin.Unit.INSTANCE;
-
-				return unitValue;
+				return kotlin.Unit.INSTANCE;
 			}
 			case 2: {
 				Composer composer = (Composer) obj;
@@ -70,9 +66,7 @@ public final class ParentalControlContent implements Function2 {
 				} else {
 					J1_2.b("Er du sikker p\u00e5 at du vil deaktivere PIN-beskyttelsen for foreldrekontroll?", null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 6, 0, 131070);
 				}
-				Object unitValue = kotlin.Unit.INSTANCE;
-
-				return unitValue;
+				return kotlin.Unit.INSTANCE;
 			}
 			case 3: {
 				Composer composer = (Composer) obj;
@@ -81,9 +75,7 @@ public final class ParentalControlContent implements Function2 {
 				} else {
 					J1_2.b("Foreldrekontroll", null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 6, 0, 131070);
 				}
-				Object unitValue = kotlin.Unit.INSTANCE;
-
-				return unitValue;
+				return kotlin.Unit.INSTANCE;
 			}
 			case 4: {
 				Composer composer = (Composer) obj;
@@ -94,9 +86,7 @@ public final class ParentalControlContent implements Function2 {
 					// visible label.
 					l0_2.a(z2.g_2.A(), "Tilbake", null, 0L, composer, 48, 12);
 				}
-				Object unitValue = kotlin.Unit.INSTANCE;
-
-				return unitValue;
+				return kotlin.Unit.INSTANCE;
 			}
 			case 5: {
 				Composer composer = (Composer) obj;
@@ -105,9 +95,7 @@ public final class ParentalControlContent implements Function2 {
 				} else {
 					l0_2.a(a.a_2.H(), "Oppdater", null, 0L, composer, 48, 12);
 				}
-				Object unitValue = kotlin.Unit.INSTANCE;
-
-				return unitValue;
+				return kotlin.Unit.INSTANCE;
 			}
 		}
 		// Reached for kind 6 and for any kind outside 0–5, so an unknown kind shows the PIN text
@@ -118,8 +106,6 @@ public final class ParentalControlContent implements Function2 {
 		} else {
 			J1_2.b("PIN-kode", null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 6, 0, 131070);
 		}
-		Object unitValue = kotlin.Unit.INSTANCE;
-
-		return unitValue;
+		return kotlin.Unit.INSTANCE;
 	}
 }

@@ -36,8 +36,6 @@ public final class PinSettingsContent implements Function2 {
 		((Number) obj2).intValue();
 		int i = RecomposeScopeImplKt.updateChangedFlags(55);
 		PinSettingsScreen.render(title, subtitle, icon, enabled, onClick, composer, i);
-		Object unitValue = kotlin.Unit.INSTANCE;
-
-		return unitValue;
+		return kotlin.Unit.INSTANCE;
 	}
 }
