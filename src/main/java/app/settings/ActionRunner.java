@@ -10,9 +10,8 @@ public final class ActionRunner implements kotlin.jvm.functions.Function0 {
 
     @Override
     public final Object invoke() {
-        int param1Int= index;
         // Both branches invoke the wrapped action once, so index never changes the behaviour.
-        switch (param1Int) {
+        switch (index) {
             case 0:
                 action.invoke();
                 return kotlin.Unit.INSTANCE;

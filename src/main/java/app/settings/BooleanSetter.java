@@ -16,8 +16,7 @@ public final class BooleanSetter implements kotlin.jvm.functions.Function0 {
 
     @Override
     public final Object invoke() {
-        int param1Int= index;
-        switch (param1Int) {
+        switch (index) {
             case 0:
                 state.setValue(Boolean.FALSE);
                 return kotlin.Unit.INSTANCE;

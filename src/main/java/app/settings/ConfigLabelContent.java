@@ -60,7 +60,6 @@ public final class ConfigLabelContent implements kotlin.jvm.functions.Function2 
     }
     @Override
     public final Object invoke(Object param1, Object param2) {
-        int index= this.index;
         Composer composer = (Composer)param1;
         // Holds the flags passed by the caller. Only its low two bits are tested.
         int changed = ((Number)param2).intValue();

@@ -14,11 +14,10 @@ public final class ToggleLauncher implements kotlin.jvm.functions.Function1 {
 
     @Override
     public final Object invoke(Object param1) {
-        int param1Int= index;
         // The argument must be a Boolean: any other type throws ClassCastException, and null
         // throws NullPointerException on unboxing.
         boolean enabled= ((Boolean)param1).booleanValue();
-        switch(param1Int) {
+        switch(index) {
             case 0:
                 kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(viewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new ToggleAutoConnect(viewModel, enabled));
                 return kotlin.Unit.INSTANCE;
