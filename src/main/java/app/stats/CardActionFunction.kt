@@ -70,7 +70,7 @@ class CardActionFunction : () -> Unit {
                         vm.loginWithPassword(email, password)
                     }
                 } else {
-                    vm.uiEvents.value = AuthError(
+                    vm.mutableUiState.value = AuthError(
                         "Du må fylle inn både e-post og passord for å logge inn.",
                         "Mangler info",
                         "📝",

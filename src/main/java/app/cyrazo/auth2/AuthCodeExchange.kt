@@ -16,7 +16,7 @@ class AuthCodeExchange(
      * Shows loading, then passes both values unchanged to the callback check and the code exchange.
      */
     suspend fun invoke() {
-        viewModel.uiEvents.value = loading
+        viewModel.mutableUiState.value = loading
         val callback = Uri.parse(CyrazoAuthManager.REDIRECT_URI).buildUpon()
             .appendQueryParameter("code", authCode).appendQueryParameter("state", stateValue).build()
         CyrazoCallbackHandler(viewModel, callback).invoke()

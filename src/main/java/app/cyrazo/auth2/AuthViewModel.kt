@@ -20,15 +20,15 @@ class AuthViewModel(
 ) : ViewModel() {
 
     /**
-     * Starts as notStarted. Writers set uiEvents, while uiState gives the UI a read-only
+     * Starts as notStarted. Writers set mutableUiState, while uiState gives the UI a read-only
      * view.
      */
-    internal val uiEvents: MutableStateFlow<SignInState> = MutableStateFlow(notStarted)
-    internal val uiState: StateFlow<SignInState> = uiEvents.asStateFlow()
+    internal val mutableUiState: MutableStateFlow<SignInState> = MutableStateFlow(notStarted)
+    internal val uiState: StateFlow<SignInState> = mutableUiState.asStateFlow()
 
     /** E-mail login: shows loading, then the backend's result. */
     internal suspend fun loginWithPassword(email: String, password: String) {
-        uiEvents.value = loading
+        mutableUiState.value = loading
         handleAuthResult(repository.loginWithEmail(email, password))
     }
 
@@ -50,9 +50,9 @@ class AuthViewModel(
                 // Only status "expired" leads to subscriptionExpired. A missing subscription or any
                 // other status gives signedIn.
                 if (subscription?.status == "expired") {
-                    uiEvents.value = subscriptionExpired
+                    mutableUiState.value = subscriptionExpired
                 } else {
-                    uiEvents.value = signedIn
+                    mutableUiState.value = signedIn
                 }
             }
             is AuthResult.Error -> {
@@ -69,7 +69,7 @@ class AuthViewModel(
                 val errorInfo = ErrorInfoMapper.fromCode(result.errorCode)
                 // The shown text comes from ErrorInfoMapper, not result.message, which only goes
                 // to the log.
-                uiEvents.value =
+                mutableUiState.value =
                     AuthError(
                         message = errorInfo.message,
                         errorCode = result.errorCode,

@@ -15,11 +15,11 @@ class CyrazoCallbackHandler(
 
     /**
      * Checks the callback against the saved OAuth state, exchanges the code for a token, then logs
-     * in or registers. Every failure path ends with an AuthError in uiEvents.
+     * in or registers. Every failure path ends with an AuthError in mutableUiState.
      */
     suspend fun invoke() {
         // Loading is shown first so the UI has a state while the suspend calls below run.
-        viewModel.uiEvents.value = loading
+        viewModel.mutableUiState.value = loading
         DebugLog.logEvent("AuthViewModel", "processing_callback", emptyMap())
 
         val cyrazoAuthManager = viewModel.cyrazoAuthManager
@@ -159,7 +159,7 @@ class CyrazoCallbackHandler(
                     is app.cyrazo.auth.AuthError -> {
                         DebugLog.logError("AuthViewModel", "token_exchange_error", tokenResult.message)
                         val errorInfo = ErrorInfoMapper.fromCode("cyrazo_token_failed")
-                        viewModel.uiEvents.value =
+                        viewModel.mutableUiState.value =
                             AuthError(
                             message = errorInfo.message,
                             errorCode = "cyrazo_token_failed",
@@ -175,7 +175,7 @@ class CyrazoCallbackHandler(
                 // Expired, mismatch, Cyrazo error and missing code all show the same
                 // cyrazo_callback_failed info. The specific message only reaches DebugLog.
                 val errorInfo = ErrorInfoMapper.fromCode("cyrazo_callback_failed")
-                viewModel.uiEvents.value =
+                viewModel.mutableUiState.value =
                     AuthError(
                     message = errorInfo.message,
                     errorCode = "cyrazo_callback_failed",

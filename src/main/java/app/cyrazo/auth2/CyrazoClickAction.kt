@@ -21,15 +21,15 @@ class CyrazoClickAction(
                 // Logs were cleared just before this, so each attempt's debug log starts at the
                 // click.
                 DebugLog.logEvent("AuthViewModel", "loginWithCyrazo_clicked", emptyMap())
-                // uiEvents is set before startLogin is called.
-                viewModel.uiEvents.value = authRequested
+                // mutableUiState is set before startLogin is called.
+                viewModel.mutableUiState.value = authRequested
                 viewModel.cyrazoAuthManager.startLogin(appContext, false)
             }
             else -> {
                 // registerWithCyrazo
                 DebugLog.clear()
                 DebugLog.logEvent("AuthViewModel", "registerWithCyrazo_clicked", emptyMap())
-                viewModel.uiEvents.value = authRequested
+                viewModel.mutableUiState.value = authRequested
                 viewModel.cyrazoAuthManager.startLogin(appContext, true)
             }
         }
