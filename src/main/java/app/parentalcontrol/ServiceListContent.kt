@@ -56,10 +56,8 @@ class ServiceListContent(
                 ServiceCategoryHeader(category)
             }
 
-            val categoryItems = items
-
             lazyColumn.items(
-                items = categoryItems,
+                items = items,
                 key = { it.id },
             ) { service ->
                 ServiceRow(
