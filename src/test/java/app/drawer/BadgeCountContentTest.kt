@@ -34,7 +34,7 @@ class BadgeCountContentTest {
         val screen = ComposeScreen(null)
         screen.setContent {
             Column {
-                Button(onClick = { count++ }, content = ReferralButtons.USE_ICON)
+                Button(onClick = { count++ }, content = ReferralButtons.USE_BUTTON)
                 Badge(count)
             }
         }

@@ -25,19 +25,19 @@ class ReferralButtons {
          * The RowScope receiver matches Button's content slot. Icons get no content description
          * because the Text beside them labels the button.
          */
-        val COPY_ICON: @Composable RowScope.() -> Unit = {
+        val COPY_BUTTON: @Composable RowScope.() -> Unit = {
             Icon(Icons.Default.ContentCopy, contentDescription = null)
             Spacer(Modifier.width(8.dp))
             Text("Kopier")
         }
 
-        val SHARE_ICON: @Composable RowScope.() -> Unit = {
+        val SHARE_BUTTON: @Composable RowScope.() -> Unit = {
             Icon(Icons.Default.Share, contentDescription = null)
             Spacer(Modifier.width(8.dp))
             Text("Del med venner")
         }
 
-        val USE_ICON: @Composable RowScope.() -> Unit = {
+        val USE_BUTTON: @Composable RowScope.() -> Unit = {
             Text("Bruk")
         }
     }

@@ -92,7 +92,7 @@ fun ReferralScreen(
             onClick = onShare,
             modifier = Modifier.fillMaxWidth(),
             enabled = codeState.value != null,
-            content = ReferralButtons.SHARE_ICON
+            content = ReferralButtons.SHARE_BUTTON
         )
 
         Spacer(Modifier.height(32.dp))
@@ -154,7 +154,7 @@ fun ReferralScreen(
             Button(
                 onClick = onApply,
                 enabled = codeInput.value.isNotBlank() && applyState.value !is ApplyLoading,
-                content = ReferralButtons.USE_ICON
+                content = ReferralButtons.USE_BUTTON
             )
         }
 

@@ -40,7 +40,7 @@ fun ReferralCodeContent(codeState: MutableState<String?>, clipboardManager: Clip
             CircularProgressIndicator()
         } else {
             Text(code, fontSize = 28.sp, fontWeight = FontWeight.Bold)
-            Button(onClick = { clipboardManager.setText(AnnotatedString(code)) }, content = ReferralButtons.COPY_ICON)
+            Button(onClick = { clipboardManager.setText(AnnotatedString(code)) }, content = ReferralButtons.COPY_BUTTON)
         }
     }
 }
