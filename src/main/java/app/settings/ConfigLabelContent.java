@@ -65,8 +65,8 @@ public final class ConfigLabelContent implements kotlin.jvm.functions.Function2 
         int changed = ((Number)param2).intValue();
         switch(index) {
             case 0:
-                // Every case uses the same gate: when the low two bits equal 2 and x() is true,
-                // only L() runs and nothing is drawn.
+                // Every case uses the same gate: when the low two bits equal 2 and the composer is
+                // skipping, only skipToGroupEnd() runs and nothing is drawn.
                 if((changed&0x3)==2&&composer.getSkipping()) {
                     composer.skipToGroupEnd();
                 } else {
