@@ -17,7 +17,7 @@ import java.util.concurrent.TimeUnit
  *
  * Delegates the actual submission to [BugReportSubmitter].
  */
-class BugReportClient(context: Context, val config: SettingsRepository) {
+class BugReportClient(context: Context, val settings: SettingsRepository) {
 
     companion object {
         const val API_ENDPOINT = "https://reports.example/wp-json/skybug/v1/report"
@@ -65,8 +65,8 @@ class BugReportClient(context: Context, val config: SettingsRepository) {
     suspend fun submitReport(
         title: String,
         description: String,
-        severity: DeviceSummary,
-        type: DataUsage,
+        severity: ReportSeverity,
+        type: ReportType,
         errorCode: String? = null,
         actualBehavior: String? = null,
         extras: Map<String, String> = emptyMap()

@@ -16,8 +16,8 @@ class BugReportSubmitter(
     private val errorCode: String?,
     private val title: String,
     private val description: String,
-    private val type: DataUsage,
-    private val severity: DeviceSummary,
+    private val type: ReportType,
+    private val severity: ReportSeverity,
     private val actualBehavior: String?
 ) {
 
@@ -27,7 +27,7 @@ class BugReportSubmitter(
      * called directly.
      */
     suspend fun submit(): Result<BugReportResponse> {
-        val autoReport = client.config.autoErrorReport.first()
+        val autoReport = client.settings.autoErrorReport.first()
         if (!autoReport) {
             return Result.failure(Exception("Auto error reporting is disabled"))
         }

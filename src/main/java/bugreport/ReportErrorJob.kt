@@ -7,8 +7,8 @@ package bugreport
 class ReportErrorJob(
     private val client: BugReportClient,
     private val title: String,
-    private val severity: DeviceSummary,
-    private val type: DataUsage,
+    private val severity: ReportSeverity,
+    private val type: ReportType,
     private val errorCode: String?,
     private val details: String?,
     private val extras: Map<String, String>

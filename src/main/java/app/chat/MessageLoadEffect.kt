@@ -11,21 +11,21 @@ import kotlinx.coroutines.launch
 class MessageLoadEffect2(
     val viewModel: ChatViewModel,
     val threadId: Long,
-    val listState: SnackbarHostState,
-    val primaryState: X_2,
-    val secondaryState: X_2,
+    val snackbarHostState: SnackbarHostState,
+    val replyText: X_2,
+    val replyOpen: X_2,
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
         // The load is handed to the view model's scope first. Collection starts after it on
         // this coroutine and ends only when the effect is cancelled.
-        viewModel.viewModelScope.launch { observeMessagesCoroutine(viewModel, threadId) }
+        viewModel.viewModelScope.launch { openMessage(viewModel, threadId) }
         viewModel.events.collect { event ->
             when (event) {
-                is ShowMessageEvent -> listState.showSnackbar(event.message)
+                is ShowMessageEvent -> snackbarHostState.showSnackbar(event.message)
                 ReplyCompleteEvent -> {
-                    primaryState.value = ""
-                    secondaryState.value = false
+                    replyText.value = ""
+                    replyOpen.value = false
                 }
                 is MessageIdEvent -> {}
             }

@@ -19,7 +19,7 @@ class ParentalControlViewModel(
 
     var unlocked = false
 
-    var searchQuery: String? = null
+    var cachedDeviceToken: String? = null
 
     @JvmField val mutableUiState = MutableStateFlow<ParentalControlUiState>(ParentalControlUiState.LoadingState)
     val uiStateFlow = mutableUiState.asStateFlow()
@@ -27,7 +27,7 @@ class ParentalControlViewModel(
     init {
         // This runs once per instance, in viewModelScope, so it is cancelled when the view model
         // is cleared.
-        viewModelScope.launch { EnablePinCoroutine(this@ParentalControlViewModel) }
+        viewModelScope.launch { unlockIfNoPin(this@ParentalControlViewModel) }
     }
 
     fun launchUpdate() {
@@ -58,10 +58,10 @@ class ParentalControlViewModel(
     }
 
     fun classify(
-        blockedCategories: List<ServiceItem>,
+        services: List<ServiceItem>,
     ): AgeRestrictionLevel {
         // Get all enabled/blocked categories from current service states
-        val blocked = blockedCategories
+        val blocked = services
             .filter { it.isBlocked }
             .map { it.category }
             .toSet()

@@ -5,41 +5,41 @@ import androidx.compose.foundation.lazy.items
 import androidx.compose.ui.node.ContentOf
 
 /**
- * Builds the list as header, footer, service section, then one header plus rows per category, then
- * the list footer.
+ * Builds the list as header, safety settings, PIN section, then one header plus rows per category,
+ * then the list footer.
  */
 class ServiceListContent(
     val uiState: ParentalControlUiState.SuccessState,
-    val onPrimaryAction: () -> Unit,
-    val onSecondaryAction: () -> Unit,
-    val onThirdAction: () -> Unit,
-    val onFourthAction: () -> Unit,
-    val onItemClick: (String) -> Unit,
-    val onBlockToggle: (String) -> Unit,
+    val onSave: () -> Unit,
+    val onRefresh: () -> Unit,
+    val onToggleSafeSearch: () -> Unit,
+    val onToggleSafeYoutube: () -> Unit,
+    val onDnsProfileSelect: (String) -> Unit,
+    val onPinChange: (String) -> Unit,
     val onServiceToggle: (String) -> Unit,
 ) : (LazyListScope) -> Unit {
     override fun invoke(lazyColumn: LazyListScope) {
         lazyColumn.item {
             PageHeaderMain(
                 uiState = uiState,
-                lambda = onPrimaryAction,
-                onRefresh = onSecondaryAction,
+                onSave = onSave,
+                onRefresh = onRefresh,
             )
         }
 
         lazyColumn.item {
-            PageFooterLambda(
+            SafetySettingsSection(
                 uiState = uiState,
-                onConfigClick = onThirdAction,
-                onClearClick = onFourthAction,
-                onErrorDismiss = onItemClick,
+                onToggleSafeSearch = onToggleSafeSearch,
+                onToggleSafeYoutube = onToggleSafeYoutube,
+                onDnsProfileSelect = onDnsProfileSelect,
             )
         }
 
         lazyColumn.item {
-            ServiceSection(
+            PinSection(
                 uiState = uiState,
-                onBlockToggle = onBlockToggle,
+                onPinChange = onPinChange,
             )
         }
 
@@ -56,10 +56,8 @@ class ServiceListContent(
                 ServiceCategoryHeader(category)
             }
 
-            val categoryItems = items
-
             lazyColumn.items(
-                items = categoryItems,
+                items = items,
                 key = { it.id },
             ) { service ->
                 ServiceRow(
@@ -69,6 +67,6 @@ class ServiceListContent(
             }
         }
 
-        lazyColumn.item { ContentOf(SettingsItems.fourteenthItem, this) }
+        lazyColumn.item { ContentOf(SettingsItems.listBottomSpacerItem, this) }
     }
 }

@@ -1,11 +1,11 @@
 package app.settings
 
-/** API test states held in WireGuardViewModel.keyStateFlow besides ReportComplete and ReportError. */
-object InitialKeyState : ConfigEffect()
+/** API test states held in SettingsViewModel.apiTestStateFlow besides ReportComplete and ReportError. */
+object ApiTestIdle : ApiTestState()
 
-object ReportLoading : ConfigEffect()
+object ReportLoading : ApiTestState()
 
-/** Logout states held in WireGuardViewModel.uiStateFlow. */
+/** Logout states held in SettingsViewModel.logoutStateFlow. */
 object InitialUiState : ConfigEvent()
 
 object ClearRunning : ConfigEvent()

@@ -15,11 +15,11 @@ class CyrazoCallbackHandler(
 
     /**
      * Checks the callback against the saved OAuth state, exchanges the code for a token, then logs
-     * in or registers. Every failure path ends with an AuthError in uiEvents.
+     * in or registers. Every failure path ends with an AuthError in mutableUiState.
      */
     suspend fun invoke() {
         // Loading is shown first so the UI has a state while the suspend calls below run.
-        viewModel.uiEvents.value = loading
+        viewModel.mutableUiState.value = loading
         DebugLog.logEvent("AuthViewModel", "processing_callback", emptyMap())
 
         val cyrazoAuthManager = viewModel.cyrazoAuthManager
@@ -123,8 +123,7 @@ class CyrazoCallbackHandler(
             }
             // isRegistration comes from the saved state, not the callback, so the flow follows the
             // button that started it.
-            val result = SuccessResult(code, oauthState!!.isRegistration)
-            result
+            SuccessResult(code, oauthState!!.isRegistration)
         }
         when (result) {
             is SuccessResult -> {
@@ -142,7 +141,7 @@ class CyrazoCallbackHandler(
                         DebugLog.logEvent("AuthViewModel", "token_received", mapOf("token_length" to accessToken.length))
                         
                         DebugLog.logEvent("AuthViewModel", "calling_backend", mapOf("isRegistration" to result.isRegistration))
-                        val resultt: app.stats2.AuthResult = run {
+                        val backendResult: app.stats2.AuthResult = run {
                             val repository = viewModel.repository
                             // The saved isRegistration flag chooses between login and registration
                             // at the backend.
@@ -152,15 +151,15 @@ class CyrazoCallbackHandler(
                                 repository.registerWithCyrazo(accessToken)
                             }
                         }
-                        DebugLog.logEvent("AuthViewModel", "backend_result", mapOf("success" to (resultt is app.stats2.AuthResult.Success)))
+                        DebugLog.logEvent("AuthViewModel", "backend_result", mapOf("success" to (backendResult is app.stats2.AuthResult.Success)))
                         // handleAuthResult sets the final UI state for both backend success and
                         // backend error.
-                        viewModel.handleAuthResult(resultt)
+                        viewModel.handleAuthResult(backendResult)
                     }
                     is app.cyrazo.auth.AuthError -> {
                         DebugLog.logError("AuthViewModel", "token_exchange_error", tokenResult.message)
                         val errorInfo = ErrorInfoMapper.fromCode("cyrazo_token_failed")
-                        viewModel.uiEvents.value =
+                        viewModel.mutableUiState.value =
                             AuthError(
                             message = errorInfo.message,
                             errorCode = "cyrazo_token_failed",
@@ -176,7 +175,7 @@ class CyrazoCallbackHandler(
                 // Expired, mismatch, Cyrazo error and missing code all show the same
                 // cyrazo_callback_failed info. The specific message only reaches DebugLog.
                 val errorInfo = ErrorInfoMapper.fromCode("cyrazo_callback_failed")
-                viewModel.uiEvents.value =
+                viewModel.mutableUiState.value =
                     AuthError(
                     message = errorInfo.message,
                     errorCode = "cyrazo_callback_failed",

@@ -33,7 +33,7 @@ import app.settings.ReportLoading
 import app.settings.SettingsComposables
 import app.settings.SettingsState
 import app.settings.ToggleLauncher
-import app.settings.WireGuardViewModel
+import app.settings.SettingsViewModel
 import components.SettingRows
 import kotlinx.coroutines.launch
 
@@ -51,12 +51,12 @@ fun SettingsScreen(
     onBackClick: () -> Unit,
     onLanguageChange: () -> Unit,
 ) {
-    val viewModel: WireGuardViewModel = viewModel()
+    val viewModel: SettingsViewModel = viewModel()
     val context = LocalContext.current
     val scope = rememberCoroutineScope()
-    val settingsHolder = viewModel.dialogState.collectAsState()
-    val testState = viewModel.keyState.collectAsState().value
-    val logoutState = viewModel.uiState.collectAsState().value
+    val settingsHolder = viewModel.settingsState.collectAsState()
+    val testState = viewModel.apiTestState.collectAsState().value
+    val logoutState = viewModel.logoutState.collectAsState().value
     val settings = settingsHolder.value as SettingsState
     val debugVisible = remember { mutableStateOf(false) }
     val debugCopied = remember { mutableStateOf(false) }

@@ -13,30 +13,30 @@ import app.stats2.VpnRepository;
 
 import app.vpn.account.SettingsRepository;
 
-public final class WireGuardViewModel extends ViewModel {
-    public final StatsRepository tunnelManager;
+public final class SettingsViewModel extends ViewModel {
+    public final StatsRepository statsRepository;
     public final AuthRepository repository;
-    public final SettingsRepository configParser;
-    public final MutableStateFlow dialogStateFlow;
-    public final StateFlow dialogState;
-    public final MutableStateFlow keyStateFlow;
-    public final StateFlow keyState;
-    public final MutableStateFlow uiStateFlow;
-    public final StateFlow uiState;
-    public final VpnRepository keyGenerator;
-    public WireGuardViewModel(AuthRepository param1, VpnRepository param2, SettingsRepository param3, StatsRepository param4) {
+    public final SettingsRepository settingsRepository;
+    public final MutableStateFlow settingsStateFlow;
+    public final StateFlow settingsState;
+    public final MutableStateFlow apiTestStateFlow;
+    public final StateFlow apiTestState;
+    public final MutableStateFlow logoutStateFlow;
+    public final StateFlow logoutState;
+    public final VpnRepository vpnRepository;
+    public SettingsViewModel(AuthRepository param1, VpnRepository param2, SettingsRepository param3, StatsRepository param4) {
         super();
         repository = param1;
-        keyGenerator = param2;
-        configParser = param3;
-        tunnelManager = param4;
+        vpnRepository = param2;
+        settingsRepository = param3;
+        statsRepository = param4;
         // Each mutable flow is exposed only through a read-only StateFlow built from it.
-        uiStateFlow = StateFlowKt.MutableStateFlow(InitialUiState.INSTANCE);
-        uiState = FlowKt.asStateFlow(uiStateFlow);
-        dialogStateFlow = StateFlowKt.MutableStateFlow(new SettingsState("", null, null, "", "", false, true, true));
-        dialogState = FlowKt.asStateFlow(dialogStateFlow);
-        keyStateFlow = StateFlowKt.MutableStateFlow(InitialKeyState.INSTANCE);
-        keyState = FlowKt.asStateFlow(keyStateFlow);
+        logoutStateFlow = StateFlowKt.MutableStateFlow(InitialUiState.INSTANCE);
+        logoutState = FlowKt.asStateFlow(logoutStateFlow);
+        settingsStateFlow = StateFlowKt.MutableStateFlow(new SettingsState("", null, null, "", "", false, true, true));
+        settingsState = FlowKt.asStateFlow(settingsStateFlow);
+        apiTestStateFlow = StateFlowKt.MutableStateFlow(ApiTestIdle.INSTANCE);
+        apiTestState = FlowKt.asStateFlow(apiTestStateFlow);
         // Launched last, so every flow and repository field is assigned before the coroutine gets
         // this view model.
         kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(this), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new SyncRunner(this));
@@ -46,7 +46,7 @@ public final class WireGuardViewModel extends ViewModel {
      * Each call launches a new ReportFetcher. Repeated calls are not merged, so several can run at
      * once.
      */
-    public final void saveConfig() {
+    public final void runApiTest() {
         kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(this), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new ReportFetcher(this));
     }
 }
