@@ -1,6 +1,7 @@
 package app.chat
 
 import androidx.compose.runtime.Composer
+import androidx.compose.ui.graphics.Shape
 
 import N.J1_2
 import N.Q1_2
@@ -292,7 +293,7 @@ class MessageCardContent : Function3<Any?, Any?, Any?, Any?> {
                     val clippedModifier = a4.a_2.h(iconSizeModifier, (composer.consume(shapesLocal) as f1_2).c)
                     val color = this.value
                     val iconBackgroundColor = k0.t_2.b(0.1f, color)
-                    val backgroundShape: W1.g_2 = k0.J_2.a
+                    val backgroundShape: Shape = k0.J_2.a
                     val iconBackground = androidx.compose.foundation.a_2.b(clippedModifier, iconBackgroundColor, backgroundShape)
                     val boxPolicy: z0.D_2 = y.o_2.e(d0.b_2.s, false)
                     val boxHash = composer.compoundKeyHash
