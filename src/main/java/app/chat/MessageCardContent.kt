@@ -1,6 +1,7 @@
 package app.chat
 
 import androidx.compose.runtime.Composer
+import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.graphics.Shape
 
 import N.J1_2
@@ -183,7 +184,7 @@ class MessageCardContent : Function3<Any?, Any?, Any?, Any?> {
                     val subject = message.subject
                     val typographyLocal: R0_2 = R1_2.a
                     val subjectStyle = (composer.consume(typographyLocal) as Q1_2).g
-                    J1_2.b(subject, null, 0L, 0L, P0.k_2.t, null, 0L, null, 0L, 0, false, 0, 0, subjectStyle, composer, 196608, 0,
+                    J1_2.b(subject, null, 0L, 0L, FontWeight.Bold, null, 0L, null, 0L, 0, false, 0, 0, subjectStyle, composer, 196608, 0,
                             65502)
                     val sender = message.sender
                     // Opened before the null check and closed by the p(false) below, whether or
@@ -356,7 +357,7 @@ class MessageCardContent : Function3<Any?, Any?, Any?, Any?> {
                     val typographyLocal: R0_2 = R1_2.a
                     val subjectStyle = (composer.consume(typographyLocal) as Q1_2).h
                     // Unread messages get a bold subject
-                    val fontWeight = if (!message.isRead) P0.k_2.t else P0.k_2.q
+                    val fontWeight = if (!message.isRead) FontWeight.Bold else FontWeight.Normal
                     J1_2.b(subject, y.S_2.a(), 0L, 0L, fontWeight, null, 0L, null, 0L, 2, false, 1, 0, subjectStyle, composer, 0, 3120,
                             55260)
                     composer.startReplaceGroup(-646918863)

@@ -1,6 +1,7 @@
 package app.drawer
 
 import androidx.compose.runtime.Composer
+import androidx.compose.ui.text.font.FontWeight
 
 import K0.K
 
@@ -28,7 +29,7 @@ class BadgeCountContent(val badgeCount: Int, val kind: Int) : Function3<Any, Com
                     val text = if (count > 99) "99+" else count.toString()
                     val style: K = K.a((composer.consume(R1_2.a) as Q1_2).o, 0L, a.a_2.K(10), null, null, 0L, 0L, null,
                         16777213)
-                    J1_2.b(text, null, 0L, 0L, P0.k_2.t, null, 0L, null, 0L, 0, false, 0, 0, style, composer, 196608, 0,
+                    J1_2.b(text, null, 0L, 0L, FontWeight.Bold, null, 0L, null, 0L, 0, false, 0, 0, style, composer, 196608, 0,
                         65502)
                 }
             }

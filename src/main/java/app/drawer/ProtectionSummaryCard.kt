@@ -1,6 +1,7 @@
 package app.drawer
 
 import androidx.compose.runtime.Composer
+import androidx.compose.ui.text.font.FontWeight
 
 import K0.K
 
@@ -109,7 +110,7 @@ class ProtectionSummaryCard(
                 0, labelStyle, composer, 6, 0, 65530)
             val countText = blockedToday.toString()
             val countStyle: K = (composer.consume(typographyLocal) as Q1_2).g
-            val bold = P0.k_2.t
+            val bold = FontWeight.Bold
             J1_2.b(countText, null, (composer.consume(colorLocal) as H_2).a, 0L, bold, null, 0L, null, 0L, 0, false, 0, 0,
                 countStyle, composer, 196608, 0, 65498)
             composer.endNode()

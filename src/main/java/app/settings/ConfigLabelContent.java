@@ -1,6 +1,7 @@
 package app.settings;
 
 import androidx.compose.runtime.Composer;
+import androidx.compose.ui.text.font.FontFamily;
 
 import N.J1_2;
 import N.Q1_2;
@@ -154,7 +155,7 @@ public final class ConfigLabelContent implements kotlin.jvm.functions.Function2 
                     // The embedded newlines make the hint show a multi-line [Interface]/[Peer]
                     // template. This case passes two extra arguments and a different final value
                     // from the plain text cases.
-                    J1_2.b("[Interface]\nPrivateKey = ...\nAddress = ...\n\n[Peer]\nPublicKey = ...",null,0,0,null,P0.q_2.c,0,null,0,0,false,0,0,((Q1_2) composer.consume(R1_2.a)).l,composer,6,0,0xffbe);
+                    J1_2.b("[Interface]\nPrivateKey = ...\nAddress = ...\n\n[Peer]\nPublicKey = ...",null,0,0,null,FontFamily.Companion.getMonospace(),0,null,0,0,false,0,0,((Q1_2) composer.consume(R1_2.a)).l,composer,6,0,0xffbe);
                 }
                 return kotlin.Unit.INSTANCE;
             case 13:

@@ -1,6 +1,7 @@
 package app.settings
 
 import androidx.compose.runtime.Composer
+import androidx.compose.ui.text.font.FontWeight
 
 import actions.ChatScreenContent
 import actions.ContextResultAction
@@ -235,7 +236,7 @@ class ScreenContentLambda(
             R.d_2.S(composer, materialized, setModifier)
             val titleStyle: K0.K = V0_2.o(composer).i
             J1_2.b(
-                "\ud83d\udd0c External API Test", null, 0L, 0L, P0.k_2.t, null, 0L, null, 0L, 0, false,
+                "\ud83d\udd0c External API Test", null, 0L, 0L, FontWeight.Bold, null, 0L, null, 0L, 0, false,
                 0, 0, titleStyle, composer, 196614, 0, 65502
             )
             val subtitleStyle: K0.K = V0_2.o(composer).l
@@ -523,7 +524,7 @@ class ScreenContentLambda(
             val iconTint = (composer.consume(localColorScheme) as N.H_2).a
             l0_2.a(callback as q0.d_2, null, null, iconTint, composer, 48, 4)
             val titleStyle: K0.K = (composer.consume(R1_2.a) as Q1_2).h
-            val titleWeight = P0.k_2.t
+            val titleWeight = FontWeight.Bold
             val titleColor = (composer.consume(localColorScheme) as N.H_2).s
             J1_2.b(
                 state as String, null, titleColor, 0L, titleWeight, null, 0L, null, 0L, 0, false, 0, 0,
