@@ -1,6 +1,7 @@
 package app.chat
 
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.internal.composableLambda
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.graphics.Shape
 
@@ -206,7 +207,7 @@ class MessageCardContent : Function3<Any?, Any?, Any?, Any?> {
                     // Only URGENT and HIGH get a badge; every other priority shows none.
                     if (message.priority == MessagePriority.URGENT || message.priority == MessagePriority.HIGH) {
                         N.B1_2.a(null, (composer.consume(shapesLocal) as f1_2).b, color, 0L, 0f, 0f,
-                                Z.f_2.b(-591114565, SettingsContent(3, message), composer), composer, 12582912, 121)
+                                composableLambda(composer, -591114565, true, SettingsContent(3, message)), composer, 12582912, 121)
                     }
                     composer.endReplaceGroup()
                     composer.endNode()
@@ -250,7 +251,7 @@ class MessageCardContent : Function3<Any?, Any?, Any?, Any?> {
                             androidx.compose.material3.Text(category, style = androidx.compose.material3.MaterialTheme.typography.labelSmall)
                         }
                         N.B1_2.a(null, (composer.consume(g1_2.a) as f1_2).b, categoryColor, 0L, 0f, 0f,
-                                Z.f_2.b(-633351949, categoryText, composer), composer, 12582912, 121)
+                                composableLambda(composer, -633351949, true, categoryText), composer, 12582912, 121)
                     }
                     composer.endReplaceGroup()
                     // Closes the footer row, then the outer column.
@@ -366,7 +367,7 @@ class MessageCardContent : Function3<Any?, Any?, Any?, Any?> {
                     if (message.priority == MessagePriority.URGENT || message.priority == MessagePriority.HIGH) {
                         val badgeColor = k0.t_2.b(0.1f, color)
                         N.B1_2.a(null, (composer.consume(shapesLocal) as f1_2).b, badgeColor, 0L, 0f, 0f,
-                                Z.f_2.b(-1667121325, SettingsContent(3, message), composer), composer, 12582912, 121)
+                                composableLambda(composer, -1667121325, true, SettingsContent(3, message)), composer, 12582912, 121)
                     }
                     composer.endReplaceGroup()
                     composer.endNode()

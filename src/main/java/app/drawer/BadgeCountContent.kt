@@ -1,6 +1,7 @@
 package app.drawer
 
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.internal.composableLambda
 import androidx.compose.ui.text.font.FontWeight
 
 import K0.K
@@ -43,7 +44,7 @@ class BadgeCountContent(val badgeCount: Int, val kind: Int) : Function3<Any, Com
                     if (count > 0) {
                         val colorLocal: R0_2 = J_2.a
                         N.u_2.a(null, (composer.consume(colorLocal) as H_2).w, (composer.consume(colorLocal) as H_2).x,
-                            Z.f_2.b(899845791, BadgeCountContent(count, 0), composer), composer, 3072)
+                            composableLambda(composer, 899845791, true, BadgeCountContent(count, 0)), composer, 3072)
                     }
                 }
             }

@@ -1,6 +1,7 @@
 package app.navigation
 
 import J1.B_2
+import androidx.compose.runtime.internal.composableLambdaInstance
 import J1.D_2
 import J1.L
 
@@ -42,7 +43,7 @@ class NavGraphLambda(
                     null,
                     SwitchLambda(17),
                     SwitchLambda(18),
-                    Z.a_2(-1027800422, ComposableScreenLambda(navController, 9), true),
+                    composableLambdaInstance(-1027800422, true, ComposableScreenLambda(navController, 9)),
                     230
                 )
                 addRoute(
@@ -51,7 +52,7 @@ class NavGraphLambda(
                     null,
                     null,
                     null,
-                    Z.a_2(62603985, ComposableScreenLambda(navController, 10), true),
+                    composableLambdaInstance(62603985, true, ComposableScreenLambda(navController, 10)),
                     254
                 )
                 // Auth is the only route built from DataUsage, and this is the only use of second
@@ -62,7 +63,7 @@ class NavGraphLambda(
                     null,
                     null,
                     null,
-                    Z.a_2(-641258990, DataUsage(authViewModel, navController), true),
+                    composableLambdaInstance(-641258990, true, DataUsage(authViewModel, navController)),
                     254
                 )
                 addRoute(
@@ -71,7 +72,7 @@ class NavGraphLambda(
                     null,
                     null,
                     null,
-                    Z.a_2(-1345121965, ComposableScreenLambda(navController, 11), true),
+                    composableLambdaInstance(-1345121965, true, ComposableScreenLambda(navController, 11)),
                     254
                 )
                 addRoute(
@@ -80,7 +81,7 @@ class NavGraphLambda(
                     null,
                     SwitchLambda(9),
                     SwitchLambda(10),
-                    Z.a_2(-2048984940, ComposableScreenLambda(navController, 12), true),
+                    composableLambdaInstance(-2048984940, true, ComposableScreenLambda(navController, 12)),
                     230
                 )
                 addRoute(
@@ -89,7 +90,7 @@ class NavGraphLambda(
                     null,
                     null,
                     null,
-                    Z.a_2(1542119381, ComposableScreenLambda(navController, 0), true),
+                    composableLambdaInstance(1542119381, true, ComposableScreenLambda(navController, 0)),
                     254
                 )
                 addRoute(
@@ -98,7 +99,7 @@ class NavGraphLambda(
                     null,
                     null,
                     null,
-                    Z.a_2(838256406, ComposableScreenLambda(navController, 1), true),
+                    composableLambdaInstance(838256406, true, ComposableScreenLambda(navController, 1)),
                     254
                 )
                 addRoute(
@@ -107,7 +108,7 @@ class NavGraphLambda(
                     null,
                     null,
                     null,
-                    Z.a_2(134393431, ComposableScreenLambda(navController, 2), true),
+                    composableLambdaInstance(134393431, true, ComposableScreenLambda(navController, 2)),
                     254
                 )
                 addRoute(
@@ -116,7 +117,7 @@ class NavGraphLambda(
                     null,
                     null,
                     null,
-                    Z.a_2(-569469544, ComposableScreenLambda(navController, 3), true),
+                    composableLambdaInstance(-569469544, true, ComposableScreenLambda(navController, 3)),
                     254
                 )
                 addRoute(
@@ -125,7 +126,7 @@ class NavGraphLambda(
                     null,
                     null,
                     null,
-                    Z.a_2(-1273332519, ComposableScreenLambda(navController, 4), true),
+                    composableLambdaInstance(-1273332519, true, ComposableScreenLambda(navController, 4)),
                     254
                 )
                 // The only route that takes arguments. The placeholder name must equal the
@@ -136,7 +137,7 @@ class NavGraphLambda(
                     listOf(J1.e(J1.f_2(L.b))),
                     null,
                     null,
-                    Z.a_2(-2092233787, ComposableScreenLambda(navController, 5), true),
+                    composableLambdaInstance(-2092233787, true, ComposableScreenLambda(navController, 5)),
                     252
                 )
                 addRoute(
@@ -145,7 +146,7 @@ class NavGraphLambda(
                     null,
                     null,
                     null,
-                    Z.a_2(1498870534, ComposableScreenLambda(navController, 6), true),
+                    composableLambdaInstance(1498870534, true, ComposableScreenLambda(navController, 6)),
                     254
                 )
                 addRoute(
@@ -154,7 +155,7 @@ class NavGraphLambda(
                     null,
                     null,
                     null,
-                    Z.a_2(795007559, ComposableScreenLambda(navController, 7), true),
+                    composableLambdaInstance(795007559, true, ComposableScreenLambda(navController, 7)),
                     254
                 )
                 addRoute(
@@ -163,7 +164,7 @@ class NavGraphLambda(
                     null,
                     null,
                     null,
-                    Z.a_2(91144584, ComposableScreenLambda(navController, 8), true),
+                    composableLambdaInstance(91144584, true, ComposableScreenLambda(navController, 8)),
                     254
                 )
                 return Unit
@@ -179,7 +180,7 @@ class NavGraphLambda(
                 val key = n0_2(keySelector, 27, apps)
                 val contentType = ItemTypeLambda(apps, 0)
                 val onItemClick = second as Function1<Any?, Any?>
-                val itemContent = Z.a_2(-632812321, ItemContentLambda(apps, onItemClick, 0), true)
+                val itemContent = composableLambdaInstance(-632812321, true, ItemContentLambda(apps, onItemClick, 0))
                 scope.i.b(size, z.e(key, contentType, itemContent))
                 return Unit
             }

@@ -1,6 +1,7 @@
 package app.routes
 
 import androidx.compose.animation.AnimatedContentScope
+import androidx.compose.runtime.internal.ComposableLambda
 import androidx.navigation.NamedNavArgument
 import androidx.navigation.NavDestination
 import androidx.navigation.NavGraphBuilder
@@ -15,7 +16,7 @@ fun addRoute(
     arguments: List<NamedNavArgument>?,
     enter: ((AnimatedContentScope) -> Any?)?,
     exit: ((AnimatedContentScope) -> Any?)?,
-    content: Z.a_2,
+    content: ComposableLambda,
     mask: Int
 ) {
     builder.destinations.add(NavDestination(route, arguments ?: emptyList(), content))

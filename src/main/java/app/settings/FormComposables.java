@@ -1,33 +1,36 @@
 package app.settings;
 
+import androidx.compose.runtime.internal.ComposableLambda;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
+
 /**
  * Each field wraps one ConfigLabelContent or ConfigScreenButtons singleton and is created once,
  * when the class loads.
  */
 public abstract class FormComposables {
-    public static final Z.a_2 addressLambda;
-    public static final Z.a_2 allowedIpsLambda;
-    public static final Z.a_2 backButtonLambda;
-    public static final Z.a_2 deleteLambda;
-    public static final Z.a_2 dnsLambda;
-    public static final Z.a_2 endpointLambda;
-    public static final Z.a_2 errorLambda;
-    public static final Z.a_2 exportLambda;
-    public static final Z.a_2 helpLambda;
-    public static final Z.a_2 importLambda;
-    public static final Z.a_2 infoLambda;
-    public static final Z.a_2 keepaliveLambda;
-    public static final Z.a_2 manualConfigLambda;
-    public static final Z.a_2 mtuLambda;
-    public static final Z.a_2 nameLambda;
-    public static final Z.a_2 portLambda;
-    public static final Z.a_2 presharedKeyLambda;
-    public static final Z.a_2 privateKeyLambda;
-    public static final Z.a_2 publicKeyLambda;
-    public static final Z.a_2 refreshLambda;
-    public static final Z.a_2 saveLambda;
-    public static final Z.a_2 titleLambda;
-    public static final Z.a_2 warningLambda;
+    public static final ComposableLambda addressLambda;
+    public static final ComposableLambda allowedIpsLambda;
+    public static final ComposableLambda backButtonLambda;
+    public static final ComposableLambda deleteLambda;
+    public static final ComposableLambda dnsLambda;
+    public static final ComposableLambda endpointLambda;
+    public static final ComposableLambda errorLambda;
+    public static final ComposableLambda exportLambda;
+    public static final ComposableLambda helpLambda;
+    public static final ComposableLambda importLambda;
+    public static final ComposableLambda infoLambda;
+    public static final ComposableLambda keepaliveLambda;
+    public static final ComposableLambda manualConfigLambda;
+    public static final ComposableLambda mtuLambda;
+    public static final ComposableLambda nameLambda;
+    public static final ComposableLambda portLambda;
+    public static final ComposableLambda presharedKeyLambda;
+    public static final ComposableLambda privateKeyLambda;
+    public static final ComposableLambda publicKeyLambda;
+    public static final ComposableLambda refreshLambda;
+    public static final ComposableLambda saveLambda;
+    public static final ComposableLambda titleLambda;
+    public static final ComposableLambda warningLambda;
 
     static {
         // Reading these fields runs the ConfigLabelContent static initialiser first, so the
@@ -35,50 +38,50 @@ public abstract class FormComposables {
         ConfigLabelContent configLabelContent = ConfigLabelContent.manualLabel;
         // The first integer is different for every lambda in this class. The trailing false is the
         // same throughout.
-        manualConfigLambda = new Z.a_2(-355612525, configLabelContent, false);
+        manualConfigLambda = ComposableLambdaKt.composableLambdaInstance(-355612525, false, configLabelContent);
         ConfigLabelContent configLabelContent2 = ConfigLabelContent.backButton;
-        backButtonLambda = new Z.a_2(-1928891918, configLabelContent2, false);
+        backButtonLambda = ComposableLambdaKt.composableLambdaInstance(-1928891918, false, configLabelContent2);
         Object configScreenButtons = ConfigScreenButtons.INSTANCE.getConfigCard();
-        endpointLambda = new Z.a_2(1355029388, configScreenButtons, false);
+        endpointLambda = ComposableLambdaKt.composableLambdaInstance(1355029388, false, configScreenButtons);
         Object configScreenButtons2 = ConfigScreenButtons.INSTANCE.getPasteFile();
-        allowedIpsLambda = new Z.a_2(-462528628, configScreenButtons2, false);
+        allowedIpsLambda = ComposableLambdaKt.composableLambdaInstance(-462528628, false, configScreenButtons2);
         ConfigLabelContent configLabelContent3 = ConfigLabelContent.privateKeyLabel;
-        privateKeyLambda = new Z.a_2(1103898676, configLabelContent3, false);
+        privateKeyLambda = ComposableLambdaKt.composableLambdaInstance(1103898676, false, configLabelContent3);
         ConfigLabelContent configLabelContent4 = ConfigLabelContent.addressLabel;
-        addressLambda = new Z.a_2(-1443976533, configLabelContent4, false);
+        addressLambda = ComposableLambdaKt.composableLambdaInstance(-1443976533, false, configLabelContent4);
         ConfigLabelContent configLabelContent5 = ConfigLabelContent.addressHint;
-        dnsLambda = new Z.a_2(-959339702, configLabelContent5, false);
+        dnsLambda = ComposableLambdaKt.composableLambdaInstance(-959339702, false, configLabelContent5);
         ConfigLabelContent configLabelContent6 = ConfigLabelContent.dnsLabel;
-        keepaliveLambda = new Z.a_2(-795749076, configLabelContent6, false);
+        keepaliveLambda = ComposableLambdaKt.composableLambdaInstance(-795749076, false, configLabelContent6);
         ConfigLabelContent configLabelContent7 = ConfigLabelContent.dnsHint;
-        mtuLambda = new Z.a_2(-311112245, configLabelContent7, false);
+        mtuLambda = ComposableLambdaKt.composableLambdaInstance(-311112245, false, configLabelContent7);
         ConfigLabelContent configLabelContent8 = ConfigLabelContent.publicKeyLabel;
-        nameLambda = new Z.a_2(-147521619, configLabelContent8, false);
+        nameLambda = ComposableLambdaKt.composableLambdaInstance(-147521619, false, configLabelContent8);
         ConfigLabelContent configLabelContent9 = ConfigLabelContent.endpointLabel;
-        publicKeyLambda = new Z.a_2(500705838, configLabelContent9, false);
+        publicKeyLambda = ComposableLambdaKt.composableLambdaInstance(500705838, false, configLabelContent9);
         ConfigLabelContent configLabelContent10 = ConfigLabelContent.endpointHint;
-        portLambda = new Z.a_2(985342669, configLabelContent10, false);
+        portLambda = ComposableLambdaKt.composableLambdaInstance(985342669, false, configLabelContent10);
         ConfigLabelContent configLabelContent11 = ConfigLabelContent.allowedIpsLabel;
-        presharedKeyLambda = new Z.a_2(1148933295, configLabelContent11, false);
+        presharedKeyLambda = ComposableLambdaKt.composableLambdaInstance(1148933295, false, configLabelContent11);
         ConfigLabelContent configLabelContent12 = ConfigLabelContent.allowedIpsHint;
-        saveLambda = new Z.a_2(1633570126, configLabelContent12, false);
+        saveLambda = ComposableLambdaKt.composableLambdaInstance(1633570126, false, configLabelContent12);
         ConfigLabelContent configLabelContent13 = ConfigLabelContent.keepaliveLabel;
-        deleteLambda = new Z.a_2(1797160752, configLabelContent13, false);
+        deleteLambda = ComposableLambdaKt.composableLambdaInstance(1797160752, false, configLabelContent13);
         ConfigLabelContent configLabelContent14 = ConfigLabelContent.keepaliveValue;
-        importLambda = new Z.a_2(-2013169713, configLabelContent14, false);
+        importLambda = ComposableLambdaKt.composableLambdaInstance(-2013169713, false, configLabelContent14);
         ConfigLabelContent configLabelContent15 = ConfigLabelContent.mtuLabel;
-        exportLambda = new Z.a_2(-1849579087, configLabelContent15, false);
+        exportLambda = ComposableLambdaKt.composableLambdaInstance(-1849579087, false, configLabelContent15);
         ConfigLabelContent configLabelContent16 = ConfigLabelContent.mtuValue;
-        refreshLambda = new Z.a_2(-1364942256, configLabelContent16, false);
+        refreshLambda = ComposableLambdaKt.composableLambdaInstance(-1364942256, false, configLabelContent16);
         Object configScreenButtons3 = ConfigScreenButtons.INSTANCE.getDeleteConfig();
-        helpLambda = new Z.a_2(752905219, configScreenButtons3, false);
+        helpLambda = ComposableLambdaKt.composableLambdaInstance(752905219, false, configScreenButtons3);
         Object configScreenButtons4 = ConfigScreenButtons.INSTANCE.getParse();
-        infoLambda = new Z.a_2(943787037, configScreenButtons4, false);
+        infoLambda = ComposableLambdaKt.composableLambdaInstance(943787037, false, configScreenButtons4);
         Object configScreenButtons5 = ConfigScreenButtons.INSTANCE.getCancel();
-        warningLambda = new Z.a_2(1288615199, configScreenButtons5, false);
+        warningLambda = ComposableLambdaKt.composableLambdaInstance(1288615199, false, configScreenButtons5);
         ConfigLabelContent configLabelContent17 = ConfigLabelContent.importTitle;
-        errorLambda = new Z.a_2(-367491036, configLabelContent17, false);
+        errorLambda = ComposableLambdaKt.composableLambdaInstance(-367491036, false, configLabelContent17);
         ConfigLabelContent configLabelContent18 = ConfigLabelContent.exampleConfig;
-        titleLambda = new Z.a_2(1794334612, configLabelContent18, false);
+        titleLambda = ComposableLambdaKt.composableLambdaInstance(1794334612, false, configLabelContent18);
     }
 }

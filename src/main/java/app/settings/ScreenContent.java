@@ -1,6 +1,7 @@
 package app.settings;
 
 import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
 
 import N.V0_2;
 
@@ -55,7 +56,7 @@ public final class ScreenContent implements y3.n_2 {
                     var surfaceColor = V0_2.k(((N.H_2) composer.consume(N.J_2.a)).p, composer);
                     // The card body gets index 0, so it sees the same view model, click action and
                     // visibility state.
-                    var cardContent = Z.f_2.b(1079919389, new ScreenContentLambda((WireGuardViewModel) target, onClick, visible, 0), composer);
+                    var cardContent = ComposableLambdaKt.composableLambda(composer, 1079919389, true, new ScreenContentLambda((WireGuardViewModel) target, onClick, visible, 0));
                     V0_2.c(modifier, null, surfaceColor, null, cardContent, composer, 196614, 26);
                 }
                 return l3.r_2.a;
@@ -67,8 +68,8 @@ public final class ScreenContent implements y3.n_2 {
                 if ((flags2 & 3) == 2 && composer2.getSkipping()) {
                     composer2.skipToGroupEnd();
                 } else {
-                    var topBar = Z.f_2.b(-96644744, new ActionContent(onClick, 13), composer2);
-                    var content = Z.f_2.b(-310972895, new ProfileContent((ProfileViewModel) target, visible, 0), composer2);
+                    var topBar = ComposableLambdaKt.composableLambda(composer2, -96644744, true, new ActionContent(onClick, 13));
+                    var content = ComposableLambdaKt.composableLambda(composer2, -310972895, true, new ProfileContent((ProfileViewModel) target, visible, 0));
                     N.r_2.b(ProfileComposables.titleLambda, null, topBar, content, 0f, null, null, composer2, 3462, 242);
                 }
                 return l3.r_2.a;

@@ -1,6 +1,8 @@
 package app.settings
 
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.internal.composableLambda
+import androidx.compose.runtime.internal.ComposableLambda
 import androidx.compose.ui.text.font.FontWeight
 
 import actions.ChatScreenContent
@@ -533,7 +535,7 @@ class ScreenContentLambda(
             // Closes the icon-and-title row. Line 468 closes the column.
             composer.endNode()
             V0_2.f(null, 0.0f, 0L, composer, 0, 7)
-            (capture as Z.a_2).invoke(columnScope, composer, 6)
+            (capture as ComposableLambda).invoke(columnScope, composer, 6)
             composer.endNode()
         }
         return l3.r_2.a
@@ -674,7 +676,7 @@ class ScreenContentLambda(
                 composer,
                 0
             )
-            val navigationIcon: Z.a_2 = TopBarLambdas.navigationIcon
+            val navigationIcon: ComposableLambda = TopBarLambdas.navigationIcon
             V0_2.g(
                 capture as y3.a_2,
                 null,
@@ -721,7 +723,7 @@ class ScreenContentLambda(
             val refreshAction = refresh as y3.a_2
             composer.endReplaceGroup()
             // The padding from input is applied to the c_2.c modifier through b_2.f. The inner
-            // content is wrapped by Z.f_2.b under key -963637264.
+            // content is wrapped by composableLambda under key -963637264.
             P.i.a(
                 isRefreshing,
                 refreshAction,
@@ -729,7 +731,7 @@ class ScreenContentLambda(
                 null,
                 null,
                 null,
-                Z.f_2.b(-963637264, ChatScreenContent(viewModel, callback as X_2, 4), composer),
+                composableLambda(composer, -963637264, true, ChatScreenContent(viewModel, callback as X_2, 4)),
                 composer,
                 1572864
             )
