@@ -1,6 +1,8 @@
 package app.chat
 
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.CompositionLocal
+import androidx.compose.runtime.CompositionLocalMap
 import androidx.compose.runtime.internal.composableLambda
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.graphics.Shape
@@ -13,8 +15,6 @@ import N.f1_2
 import N.g1_2
 import N.l0_2
 
-import R.R0_2
-import R.h0_2
 
 import androidx.compose.foundation.layout.FillElement
 
@@ -80,7 +80,7 @@ class MessageCardContent : Function3<Any?, Any?, Any?, Any?> {
                     val startAlignment = d0.b_2.A
                     val columnPolicy = y.s_2.a(columnArrangement, startAlignment, composer, 6)
                     val columnHash = composer.compoundKeyHash
-                    val columnLocals: h0_2 = composer.currentCompositionLocalMap
+                    val columnLocals: CompositionLocalMap = composer.currentCompositionLocalMap
                     val columnModifier = d0.a_2.d(composer, paddedModifier)
                     val nodeFactory: B0.n_2 = B0.i.b
                     // Every nested layout below repeats this sequence: V(), then l(nodeFactory) or
@@ -108,7 +108,7 @@ class MessageCardContent : Function3<Any?, Any?, Any?, Any?> {
                     val centerVertically = d0.b_2.x
                     val headerPolicy = y.P_2.a(spaceBetween, centerVertically, composer, 54)
                     val headerHash = composer.compoundKeyHash
-                    val headerLocals: h0_2 = composer.currentCompositionLocalMap
+                    val headerLocals: CompositionLocalMap = composer.currentCompositionLocalMap
                     val headerModifier = d0.a_2.d(composer, fillMaxWidth)
                     composer.startReusableNode()
                     if (composer.inserting) {
@@ -126,7 +126,7 @@ class MessageCardContent : Function3<Any?, Any?, Any?, Any?> {
                     val weightModifier = y.S_2.a()
                     val titlePolicy = y.P_2.a(titleArrangement, centerVertically, composer, 6)
                     val titleHash = composer.compoundKeyHash
-                    val titleLocals: h0_2 = composer.currentCompositionLocalMap
+                    val titleLocals: CompositionLocalMap = composer.currentCompositionLocalMap
                     val titleModifier = d0.a_2.d(composer, weightModifier)
                     composer.startReusableNode()
                     if (composer.inserting) {
@@ -141,13 +141,13 @@ class MessageCardContent : Function3<Any?, Any?, Any?, Any?> {
                     }
                     R.d_2.S(composer, titleModifier, setModifier)
                     val iconSizeModifier = androidx.compose.foundation.layout.c_2.g(baseModifier, 48f)
-                    val shapesLocal: R0_2 = g1_2.a
+                    val shapesLocal: CompositionLocal<Any?> = g1_2.a
                     val clippedModifier = a4.a_2.h(iconSizeModifier, (composer.consume(shapesLocal) as f1_2).c)
                     val color = this.value
                     val iconBackground = androidx.compose.foundation.a_2.b(clippedModifier, k0.t_2.b(0.2f, color), k0.J_2.a)
                     val boxPolicy: z0.D_2 = y.o_2.e(d0.b_2.s, false)
                     val boxHash = composer.compoundKeyHash
-                    val boxLocals: h0_2 = composer.currentCompositionLocalMap
+                    val boxLocals: CompositionLocalMap = composer.currentCompositionLocalMap
                     val boxModifier = d0.a_2.d(composer, iconBackground)
                     composer.startReusableNode()
                     if (composer.inserting) {
@@ -167,7 +167,7 @@ class MessageCardContent : Function3<Any?, Any?, Any?, Any?> {
                     composer.endNode()
                     val textColumnPolicy = y.s_2.a(y.k_2.c, startAlignment, composer, 0)
                     val textColumnHash = composer.compoundKeyHash
-                    val textColumnLocals: h0_2 = composer.currentCompositionLocalMap
+                    val textColumnLocals: CompositionLocalMap = composer.currentCompositionLocalMap
                     val textColumnModifier = d0.a_2.d(composer, baseModifier)
                     composer.startReusableNode()
                     if (composer.inserting) {
@@ -183,7 +183,7 @@ class MessageCardContent : Function3<Any?, Any?, Any?, Any?> {
                     R.d_2.S(composer, textColumnModifier, setModifier)
                     val message = this.payload as Message
                     val subject = message.subject
-                    val typographyLocal: R0_2 = R1_2.a
+                    val typographyLocal: CompositionLocal<Any?> = R1_2.a
                     val subjectStyle = (composer.consume(typographyLocal) as Q1_2).g
                     J1_2.b(subject, null, 0L, 0L, FontWeight.Bold, null, 0L, null, 0L, 0, false, 0, 0, subjectStyle, composer, 196608, 0,
                             65502)
@@ -214,7 +214,7 @@ class MessageCardContent : Function3<Any?, Any?, Any?, Any?> {
                     V0_2.f(null, 0f, k0.t_2.b(0.2f, color), composer, 0, 3)
                     val footerPolicy = y.P_2.a(spaceBetween, centerVertically, composer, 6)
                     val footerHash = composer.compoundKeyHash
-                    val footerLocals: h0_2 = composer.currentCompositionLocalMap
+                    val footerLocals: CompositionLocalMap = composer.currentCompositionLocalMap
                     val footerModifier = d0.a_2.d(composer, fillMaxWidth)
                     composer.startReusableNode()
                     if (composer.inserting) {
@@ -239,7 +239,7 @@ class MessageCardContent : Function3<Any?, Any?, Any?, Any?> {
                         // Unparsable date: the raw value is shown
                     }
                     val dateStyle = (composer.consume(R1_2.a) as Q1_2).n
-                    val colorsLocal: R0_2 = N.J_2.a
+                    val colorsLocal: CompositionLocal<Any?> = N.J_2.a
                     J1_2.b(createdAt, null, (composer.consume(colorsLocal) as N.H_2).A, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, dateStyle,
                             composer, 0, 0, 65530)
                     val category = message.category
@@ -271,7 +271,7 @@ class MessageCardContent : Function3<Any?, Any?, Any?, Any?> {
                     val paddedModifier = androidx.compose.foundation.layout.b_2.g(fillMaxWidth, 16f)
                     val rowPolicy = y.P_2.a(y.k_2.g(12f), d0.b_2.x, composer, 6)
                     val rowHash = composer.compoundKeyHash
-                    val rowLocals: h0_2 = composer.currentCompositionLocalMap
+                    val rowLocals: CompositionLocalMap = composer.currentCompositionLocalMap
                     val rowModifier = d0.a_2.d(composer, paddedModifier)
                     val nodeFactory: B0.n_2 = B0.i.b
                     composer.startReusableNode()
@@ -291,7 +291,7 @@ class MessageCardContent : Function3<Any?, Any?, Any?, Any?> {
                     val setModifier: B0.h_2 = B0.i.c
                     R.d_2.S(composer, rowModifier, setModifier)
                     val iconSizeModifier = androidx.compose.foundation.layout.c_2.g(baseModifier, 48f)
-                    val shapesLocal: R0_2 = g1_2.a
+                    val shapesLocal: CompositionLocal<Any?> = g1_2.a
                     val clippedModifier = a4.a_2.h(iconSizeModifier, (composer.consume(shapesLocal) as f1_2).c)
                     val color = this.value
                     val iconBackgroundColor = k0.t_2.b(0.1f, color)
@@ -299,7 +299,7 @@ class MessageCardContent : Function3<Any?, Any?, Any?, Any?> {
                     val iconBackground = androidx.compose.foundation.a_2.b(clippedModifier, iconBackgroundColor, backgroundShape)
                     val boxPolicy: z0.D_2 = y.o_2.e(d0.b_2.s, false)
                     val boxHash = composer.compoundKeyHash
-                    val boxLocals: h0_2 = composer.currentCompositionLocalMap
+                    val boxLocals: CompositionLocalMap = composer.currentCompositionLocalMap
                     val boxModifier = d0.a_2.d(composer, iconBackground)
                     composer.startReusableNode()
                     if (composer.inserting) {
@@ -322,7 +322,7 @@ class MessageCardContent : Function3<Any?, Any?, Any?, Any?> {
                     val weightModifier = y.S_2.a()
                     val columnPolicy = y.s_2.a(y.k_2.g(4f), d0.b_2.A, composer, 6)
                     val columnHash = composer.compoundKeyHash
-                    val columnLocals: h0_2 = composer.currentCompositionLocalMap
+                    val columnLocals: CompositionLocalMap = composer.currentCompositionLocalMap
                     val columnModifier = d0.a_2.d(composer, weightModifier)
                     composer.startReusableNode()
                     if (composer.inserting) {
@@ -340,7 +340,7 @@ class MessageCardContent : Function3<Any?, Any?, Any?, Any?> {
                     val topAlignment = d0.b_2.y
                     val headerPolicy = y.P_2.a(spaceBetween, topAlignment, composer, 54)
                     val headerHash = composer.compoundKeyHash
-                    val headerLocals: h0_2 = composer.currentCompositionLocalMap
+                    val headerLocals: CompositionLocalMap = composer.currentCompositionLocalMap
                     val headerModifier = d0.a_2.d(composer, fillMaxWidth)
                     composer.startReusableNode()
                     if (composer.inserting) {
@@ -355,7 +355,7 @@ class MessageCardContent : Function3<Any?, Any?, Any?, Any?> {
                     }
                     R.d_2.S(composer, headerModifier, setModifier)
                     val subject = message.subject
-                    val typographyLocal: R0_2 = R1_2.a
+                    val typographyLocal: CompositionLocal<Any?> = R1_2.a
                     val subjectStyle = (composer.consume(typographyLocal) as Q1_2).h
                     // Unread messages get a bold subject
                     val fontWeight = if (!message.isRead) FontWeight.Bold else FontWeight.Normal
@@ -373,12 +373,12 @@ class MessageCardContent : Function3<Any?, Any?, Any?, Any?> {
                     composer.endNode()
                     val preview = message.message
                     val previewStyle = (composer.consume(typographyLocal) as Q1_2).k
-                    val colorsLocal: R0_2 = N.J_2.a
+                    val colorsLocal: CompositionLocal<Any?> = N.J_2.a
                     J1_2.b(preview, null, (composer.consume(colorsLocal) as N.H_2).s, 0L, null, null, 0L, null, 0L, 2, false, 2, 0, previewStyle,
                             composer, 0, 3120, 55290)
                     val footerPolicy = y.P_2.a(spaceBetween, topAlignment, composer, 54)
                     val footerHash = composer.compoundKeyHash
-                    val footerLocals: h0_2 = composer.currentCompositionLocalMap
+                    val footerLocals: CompositionLocalMap = composer.currentCompositionLocalMap
                     val footerModifier = d0.a_2.d(composer, fillMaxWidth)
                     composer.startReusableNode()
                     if (composer.inserting) {
@@ -425,7 +425,7 @@ class MessageCardContent : Function3<Any?, Any?, Any?, Any?> {
                         createdAt = createdAt.take(10)
                     }
                     val dateStyle = (composer.consume(R1_2.a) as Q1_2).o
-                    val dateColorsLocal: R0_2 = N.J_2.a
+                    val dateColorsLocal: CompositionLocal<Any?> = N.J_2.a
                     J1_2.b(createdAt, null, (composer.consume(dateColorsLocal) as N.H_2).A, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, dateStyle,
                             composer, 0, 0, 65530)
                     // Closes the footer row and then the text column. The unread dot that follows
@@ -455,7 +455,7 @@ class MessageCardContent : Function3<Any?, Any?, Any?, Any?> {
                             16f)
                     val columnPolicy = y.s_2.a(y.k_2.c, d0.b_2.A, composer, 0)
                     val columnHash = composer.compoundKeyHash
-                    val columnLocals: h0_2 = composer.currentCompositionLocalMap
+                    val columnLocals: CompositionLocalMap = composer.currentCompositionLocalMap
                     val columnModifier = d0.a_2.d(composer, paddedModifier)
                     val nodeFactory: B0.n_2 = B0.i.b
                     composer.startReusableNode()

@@ -1,8 +1,8 @@
 package app.chat
 
 import androidx.compose.material3.SnackbarHostState
+import androidx.compose.runtime.MutableState
 
-import R.X_2
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -12,8 +12,8 @@ class MessageLoadEffect2(
     val viewModel: ChatViewModel,
     val threadId: Long,
     val listState: SnackbarHostState,
-    val primaryState: X_2,
-    val secondaryState: X_2,
+    val primaryState: MutableState<Any?>,
+    val secondaryState: MutableState<Any?>,
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {

@@ -1,14 +1,14 @@
 package app.chat
 
-import R.X_2
 import androidx.lifecycle.viewModelScope
+import androidx.compose.runtime.MutableState
 import kotlinx.coroutines.launch
 
 /** Sends the reply text, or reports an empty reply when it is blank. */
 class SendReplyAction2(
     val viewModel: ChatViewModel,
     val threadId: Long,
-    val replyText: X_2
+    val replyText: MutableState<Any?>
 ) : () -> Unit {
 
     override fun invoke() {

@@ -1,6 +1,7 @@
 package app.drawer
 
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.CompositionLocal
 import androidx.compose.runtime.internal.composableLambda
 import androidx.compose.ui.text.font.FontWeight
 
@@ -12,7 +13,6 @@ import N.J_2
 import N.Q1_2
 import N.R1_2
 
-import R.R0_2
 
 /**
  * Unread-count badge: kind 0 draws the count text, any other kind shows the badge only when the count is positive.
@@ -42,7 +42,7 @@ class BadgeCountContent(val badgeCount: Int, val kind: Int) : Function3<Any, Com
                     // Zero or negative counts render nothing. A positive count nests a kind-0
                     // instance that draws the text.
                     if (count > 0) {
-                        val colorLocal: R0_2 = J_2.a
+                        val colorLocal: CompositionLocal<Any?> = J_2.a
                         N.u_2.a(null, (composer.consume(colorLocal) as H_2).w, (composer.consume(colorLocal) as H_2).x,
                             composableLambda(composer, 899845791, true, BadgeCountContent(count, 0)), composer, 3072)
                     }

@@ -1,13 +1,13 @@
 package app.drawer
 
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.CompositionLocal
 
 import N.H_2
 import N.J1_2
 import N.J_2
 import N.l0_2
 
-import R.R0_2
 
 import k0.Q_2
 
@@ -121,7 +121,7 @@ class DrawerActionContent(val kind: Int) : Function3<Any, Composer, Int, Unit> {
                 if ((changed and 0x11) == 16 && composer.skipping) {
                     composer.skipToGroupEnd()
                 } else {
-                    val colorLocal: R0_2 = J_2.a
+                    val colorLocal: CompositionLocal<Any?> = J_2.a
                     // Both colors are read from the same composer.consume(colorLocal) value. The badge
                     // content is the shared alertBadgeContent.
                     N.u_2.a(null, (composer.consume(colorLocal) as H_2).w, (composer.consume(colorLocal) as H_2).x,

@@ -4,7 +4,6 @@ import androidx.compose.runtime.Composer
 
 import F3.J_2
 
-import R.S_2
 
 import java.util.ArrayList
 
@@ -22,7 +21,7 @@ class DrawerSectionContent(
 ) : Function3<Any, Composer, Int, Unit> {
     @Suppress("UNCHECKED_CAST")
     override fun invoke(scope: Any, composer: Composer, changed: Int) {
-        val emptyValue: S_2 = R.l_2.a
+        val emptyValue: Any = Composer.Empty
         val secondary = secondaryAction
         val primary = primaryAction
         // Kind 0 maps to click kind 3, kind 1 to 4, and any other kind to 6. Each branch also

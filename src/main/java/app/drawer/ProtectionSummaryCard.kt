@@ -1,6 +1,8 @@
 package app.drawer
 
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.CompositionLocal
+import androidx.compose.runtime.CompositionLocalMap
 import androidx.compose.ui.text.font.FontWeight
 
 import K0.K
@@ -12,8 +14,6 @@ import N.Q1_2
 import N.R1_2
 import N.T0_2
 
-import R.R0_2
-import R.h0_2
 
 import androidx.compose.foundation.layout.FillElement
 
@@ -55,7 +55,7 @@ class ProtectionSummaryCard(
             val paddedModifier = androidx.compose.foundation.layout.b_2.g(fillMaxWidth, largeSpacing)
             val columnPolicy = y.s_2.a(y.k_2.c, d0.b_2.A, composer, 0)
             val columnKeyHash = composer.compoundKeyHash
-            val columnLocals: h0_2 = composer.currentCompositionLocalMap
+            val columnLocals: CompositionLocalMap = composer.currentCompositionLocalMap
             val columnModifier = d0.a_2.d(composer, paddedModifier)
             val nodeFactory = B0.i.b
             // Each V() call is paired with a later p(true). The header closes after the blocked
@@ -82,7 +82,7 @@ class ProtectionSummaryCard(
 
             val headerPolicy: Q_2 = P_2.a(y.k_2.e, d0.b_2.y, composer, 54)
             val headerKeyHash = composer.compoundKeyHash
-            val headerLocals: h0_2 = composer.currentCompositionLocalMap
+            val headerLocals: CompositionLocalMap = composer.currentCompositionLocalMap
             val headerModifier = d0.a_2.d(composer, fillMaxWidth)
             composer.startReusableNode()
             if (composer.inserting) {
@@ -103,9 +103,9 @@ class ProtectionSummaryCard(
                 131062)
             val smallSpacing = 8f
             y.c_2.a(composer, androidx.compose.foundation.layout.c_2.j(modifier, smallSpacing))
-            val typographyLocal: R0_2 = R1_2.a
+            val typographyLocal: CompositionLocal<Any?> = R1_2.a
             val labelStyle: K = (composer.consume(typographyLocal) as Q1_2).h
-            val colorLocal: R0_2 = J_2.a
+            val colorLocal: CompositionLocal<Any?> = J_2.a
             J1_2.b("Blokkert i dag: ", null, (composer.consume(colorLocal) as H_2).s, 0L, null, null, 0L, null, 0L, 0, false, 0,
                 0, labelStyle, composer, 6, 0, 65530)
             val countText = blockedToday.toString()
@@ -120,7 +120,7 @@ class ProtectionSummaryCard(
             // The lambda has no inputs. It is built only when the stored value is the sentinel, so
             // count changes never rebuild it.
             var progress = composer.rememberedValue()
-            if (progress === R.l_2.a) {
+            if (progress === Composer.Empty) {
                 progress = NonCapturingLambda(9)
                 composer.updateRememberedValue(progress)
             }
@@ -131,7 +131,7 @@ class ProtectionSummaryCard(
 
             val statsPolicy: Q_2 = P_2.a(y.k_2.f, d0.b_2.x, composer, 6)
             val statsKeyHash = composer.compoundKeyHash
-            val statsLocals: h0_2 = composer.currentCompositionLocalMap
+            val statsLocals: CompositionLocalMap = composer.currentCompositionLocalMap
             val statsModifier = d0.a_2.d(composer, fillMaxWidth)
             composer.startReusableNode()
             if (composer.inserting) {

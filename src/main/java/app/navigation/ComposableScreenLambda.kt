@@ -5,7 +5,6 @@ import androidx.compose.runtime.Composer
 import J1.D_2
 import J1.k_2
 
-import R.l_2
 
 import android.os.BaseBundle
 
@@ -49,9 +48,9 @@ class ComposableScreenLambda(
                 val changed = composer.changed(navController)
                 var onBackClick = composer.rememberedValue()
                 // A new NavAction is built and stored with b0 only when composer.changed reports a
-                // change or G returns l_2.a. Otherwise the instance from G is passed on, so the
+                // change or G returns Composer.Empty. Otherwise the instance from G is passed on, so the
                 // screen gets the same callback object across calls.
-                if (changed || onBackClick === l_2.a) {
+                if (changed || onBackClick === Composer.Empty) {
                     // NavAction indices in this file run from 0 to 29, with 17 and 18 absent, and
                     // each index is used only once.
                     onBackClick = NavAction(navController, 0)
@@ -61,7 +60,7 @@ class ComposableScreenLambda(
                 // first. Every later callback in this file follows this shape.
                 val featureChanged = B1_2.x(composer, false, 663568047, navController)
                 var onFeatureClick = composer.rememberedValue()
-                if (featureChanged || onFeatureClick === l_2.a) {
+                if (featureChanged || onFeatureClick === Composer.Empty) {
                     onFeatureClick = NavAction(navController, 1)
                     composer.updateRememberedValue(onFeatureClick)
                 }
@@ -81,13 +80,13 @@ class ComposableScreenLambda(
                 composer.startReplaceGroup(663575072)
                 val changed = composer.changed(navController)
                 var onBackClick = composer.rememberedValue()
-                if (changed || onBackClick === l_2.a) {
+                if (changed || onBackClick === Composer.Empty) {
                     onBackClick = NavAction(navController, 2)
                     composer.updateRememberedValue(onBackClick)
                 }
                 val purchaseChanged = B1_2.x(composer, false, 663578796, navController)
                 var onPurchaseClick = composer.rememberedValue()
-                if (purchaseChanged || onPurchaseClick === l_2.a) {
+                if (purchaseChanged || onPurchaseClick === Composer.Empty) {
                     onPurchaseClick = NavAction(navController, 3)
                     composer.updateRememberedValue(onPurchaseClick)
                 }
@@ -105,13 +104,13 @@ class ComposableScreenLambda(
                 composer.startReplaceGroup(663588559)
                 val changed = composer.changed(navController)
                 var onBackClick = composer.rememberedValue()
-                if (changed || onBackClick === l_2.a) {
+                if (changed || onBackClick === Composer.Empty) {
                     onBackClick = NavAction(navController, 4)
                     composer.updateRememberedValue(onBackClick)
                 }
                 val submitChanged = B1_2.x(composer, false, 663592076, navController)
                 var onSubmit = composer.rememberedValue()
-                if (submitChanged || onSubmit === l_2.a) {
+                if (submitChanged || onSubmit === Composer.Empty) {
                     onSubmit = NavAction(navController, 5)
                     composer.updateRememberedValue(onSubmit)
                 }
@@ -129,7 +128,7 @@ class ComposableScreenLambda(
                 composer.startReplaceGroup(663601839)
                 val changed = composer.changed(navController)
                 var onBackClick = composer.rememberedValue()
-                if (changed || onBackClick === l_2.a) {
+                if (changed || onBackClick === Composer.Empty) {
                     onBackClick = NavAction(navController, 6)
                     composer.updateRememberedValue(onBackClick)
                 }
@@ -143,13 +142,13 @@ class ComposableScreenLambda(
                 composer.startReplaceGroup(663609583)
                 val changed = composer.changed(navController)
                 var onBackClick = composer.rememberedValue()
-                if (changed || onBackClick === l_2.a) {
+                if (changed || onBackClick === Composer.Empty) {
                     onBackClick = NavAction(navController, 7)
                     composer.updateRememberedValue(onBackClick)
                 }
                 val messageChanged = B1_2.x(composer, false, 663613059, navController)
                 var onMessageClick = composer.rememberedValue()
-                if (messageChanged || onMessageClick === l_2.a) {
+                if (messageChanged || onMessageClick === Composer.Empty) {
                     // This callback takes an argument, so it is a NavigateLambda rather than a
                     // NavAction and is cast to (Any?) -> Unit.
                     onMessageClick = NavigateLambda(1, navController)
@@ -177,7 +176,7 @@ class ComposableScreenLambda(
                 composer.startReplaceGroup(663631759)
                 val changed = composer.changed(navController)
                 var onBackClick = composer.rememberedValue()
-                if (changed || onBackClick === l_2.a) {
+                if (changed || onBackClick === Composer.Empty) {
                     onBackClick = NavAction(navController, 8)
                     composer.updateRememberedValue(onBackClick)
                 }
@@ -191,7 +190,7 @@ class ComposableScreenLambda(
                 composer.startReplaceGroup(663639823)
                 val changed = composer.changed(navController)
                 var onBackClick = composer.rememberedValue()
-                if (changed || onBackClick === l_2.a) {
+                if (changed || onBackClick === Composer.Empty) {
                     onBackClick = NavAction(navController, 9)
                     composer.updateRememberedValue(onBackClick)
                 }
@@ -205,7 +204,7 @@ class ComposableScreenLambda(
                 composer.startReplaceGroup(663647439)
                 val changed = composer.changed(navController)
                 var onBackClick = composer.rememberedValue()
-                if (changed || onBackClick === l_2.a) {
+                if (changed || onBackClick === Composer.Empty) {
                     onBackClick = NavAction(navController, 10)
                     composer.updateRememberedValue(onBackClick)
                 }
@@ -219,7 +218,7 @@ class ComposableScreenLambda(
                 composer.startReplaceGroup(663655887)
                 val changed = composer.changed(navController)
                 var onBackClick = composer.rememberedValue()
-                if (changed || onBackClick === l_2.a) {
+                if (changed || onBackClick === Composer.Empty) {
                     onBackClick = NavAction(navController, 11)
                     composer.updateRememberedValue(onBackClick)
                 }
@@ -235,25 +234,25 @@ class ComposableScreenLambda(
                 composer.startReplaceGroup(663423780)
                 val changed = composer.changed(navController)
                 var onBackClick = composer.rememberedValue()
-                if (changed || onBackClick === l_2.a) {
+                if (changed || onBackClick === Composer.Empty) {
                     onBackClick = NavAction(navController, 12)
                     composer.updateRememberedValue(onBackClick)
                 }
                 val manualConfigChanged = B1_2.x(composer, false, 663430878, navController)
                 var onManualConfigClick = composer.rememberedValue()
-                if (manualConfigChanged || onManualConfigClick === l_2.a) {
+                if (manualConfigChanged || onManualConfigClick === Composer.Empty) {
                     onManualConfigClick = NavAction(navController, 13)
                     composer.updateRememberedValue(onManualConfigClick)
                 }
                 val statsChanged = B1_2.x(composer, false, 663437790, navController)
                 var onStatsClick = composer.rememberedValue()
-                if (statsChanged || onStatsClick === l_2.a) {
+                if (statsChanged || onStatsClick === Composer.Empty) {
                     onStatsClick = NavAction(navController, 14)
                     composer.updateRememberedValue(onStatsClick)
                 }
                 val parentalControlChanged = B1_2.x(composer, false, 663444801, navController)
                 var onParentalControlClick = composer.rememberedValue()
-                if (parentalControlChanged || onParentalControlClick === l_2.a) {
+                if (parentalControlChanged || onParentalControlClick === Composer.Empty) {
                     onParentalControlClick = NavAction(navController, 15)
                     composer.updateRememberedValue(onParentalControlClick)
                 }
@@ -273,7 +272,7 @@ class ComposableScreenLambda(
                 composer.startReplaceGroup(663455330)
                 val changed = composer.changed(navController)
                 var onBackClick = composer.rememberedValue()
-                if (changed || onBackClick === l_2.a) {
+                if (changed || onBackClick === Composer.Empty) {
                     onBackClick = NavAction(navController, 16)
                     composer.updateRememberedValue(onBackClick)
                 }
@@ -289,49 +288,49 @@ class ComposableScreenLambda(
                 composer.startReplaceGroup(663485152)
                 val changed = composer.changed(navController)
                 var onSettingsClick = composer.rememberedValue()
-                if (changed || onSettingsClick === l_2.a) {
+                if (changed || onSettingsClick === Composer.Empty) {
                     onSettingsClick = NavAction(navController, 19)
                     composer.updateRememberedValue(onSettingsClick)
                 }
                 val purchaseChanged = B1_2.x(composer, false, 663489247, navController)
                 var onPurchaseClick = composer.rememberedValue()
-                if (purchaseChanged || onPurchaseClick === l_2.a) {
+                if (purchaseChanged || onPurchaseClick === Composer.Empty) {
                     onPurchaseClick = NavAction(navController, 20)
                     composer.updateRememberedValue(onPurchaseClick)
                 }
                 val securityChanged = B1_2.x(composer, false, 663496224, navController)
                 var onSecurityClick = composer.rememberedValue()
-                if (securityChanged || onSecurityClick === l_2.a) {
+                if (securityChanged || onSecurityClick === Composer.Empty) {
                     onSecurityClick = NavAction(navController, 21)
                     composer.updateRememberedValue(onSecurityClick)
                 }
                 val networkScanChanged = B1_2.x(composer, false, 663500256, navController)
                 var onNetworkScanClick = composer.rememberedValue()
-                if (networkScanChanged || onNetworkScanClick === l_2.a) {
+                if (networkScanChanged || onNetworkScanClick === Composer.Empty) {
                     onNetworkScanClick = NavAction(navController, 22)
                     composer.updateRememberedValue(onNetworkScanClick)
                 }
                 val statsChanged = B1_2.x(composer, false, 663504189, navController)
                 var onStatsClick = composer.rememberedValue()
-                if (statsChanged || onStatsClick === l_2.a) {
+                if (statsChanged || onStatsClick === Composer.Empty) {
                     onStatsClick = NavAction(navController, 23)
                     composer.updateRememberedValue(onStatsClick)
                 }
                 val parentalControlChanged = B1_2.x(composer, false, 663508227, navController)
                 var onParentalControlClick = composer.rememberedValue()
-                if (parentalControlChanged || onParentalControlClick === l_2.a) {
+                if (parentalControlChanged || onParentalControlClick === Composer.Empty) {
                     onParentalControlClick = NavAction(navController, 24)
                     composer.updateRememberedValue(onParentalControlClick)
                 }
                 val messagesChanged = B1_2.x(composer, false, 663512583, navController)
                 var onMessagesClick = composer.rememberedValue()
-                if (messagesChanged || onMessagesClick === l_2.a) {
+                if (messagesChanged || onMessagesClick === Composer.Empty) {
                     onMessagesClick = NavAction(navController, 25)
                     composer.updateRememberedValue(onMessagesClick)
                 }
                 val referralChanged = B1_2.x(composer, false, 663516524, navController)
                 var onReferralClick = composer.rememberedValue()
-                if (referralChanged || onReferralClick === l_2.a) {
+                if (referralChanged || onReferralClick === Composer.Empty) {
                     onReferralClick = NavAction(navController, 26)
                     composer.updateRememberedValue(onReferralClick)
                 }
@@ -360,31 +359,31 @@ class ComposableScreenLambda(
                 composer.startReplaceGroup(663539215)
                 val changed = composer.changed(navController)
                 var onManualConfigClick = composer.rememberedValue()
-                if (changed || onManualConfigClick === l_2.a) {
+                if (changed || onManualConfigClick === Composer.Empty) {
                     onManualConfigClick = NavAction(navController, 27)
                     composer.updateRememberedValue(onManualConfigClick)
                 }
                 val advancedChanged = B1_2.x(composer, false, 663542412, navController)
                 var onAdvancedSettingsClick = composer.rememberedValue()
-                if (advancedChanged || onAdvancedSettingsClick === l_2.a) {
+                if (advancedChanged || onAdvancedSettingsClick === Composer.Empty) {
                     onAdvancedSettingsClick = NavAction(navController, 28)
                     composer.updateRememberedValue(onAdvancedSettingsClick)
                 }
                 val securityChanged = B1_2.x(composer, false, 663548800, navController)
                 var onSecurityClick = composer.rememberedValue()
-                if (securityChanged || onSecurityClick === l_2.a) {
+                if (securityChanged || onSecurityClick === Composer.Empty) {
                     onSecurityClick = NavAction(navController, 29)
                     composer.updateRememberedValue(onSecurityClick)
                 }
                 val backChanged = B1_2.x(composer, false, 663552832, navController)
                 var onBackClick = composer.rememberedValue()
-                if (backChanged || onBackClick === l_2.a) {
+                if (backChanged || onBackClick === Composer.Empty) {
                     onBackClick = SecondaryNavAction(navController, 0)
                     composer.updateRememberedValue(onBackClick)
                 }
                 val languageChanged = B1_2.x(composer, false, 663556996, navController)
                 var onLanguageChange = composer.rememberedValue()
-                if (languageChanged || onLanguageChange === l_2.a) {
+                if (languageChanged || onLanguageChange === Composer.Empty) {
                     onLanguageChange = SecondaryNavAction(navController, 1)
                     composer.updateRememberedValue(onLanguageChange)
                 }

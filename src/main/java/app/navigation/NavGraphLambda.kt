@@ -1,11 +1,11 @@
 package app.navigation
 
 import J1.B_2
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.internal.composableLambdaInstance
 import J1.D_2
 import J1.L
 
-import R.X_2
 import R.n0_2
 
 import app.cyrazo.auth2.AuthViewModel
@@ -197,8 +197,8 @@ class NavGraphLambda(
                         // Reached only after every character has passed the check. Then first gets
                         // the text and second is reset to null.
                         if (index >= text.length) {
-                            (first as X_2).value = text
-                            (second as X_2).value = null
+                            (first as MutableState<Any?>).value = text
+                            (second as MutableState<Any?>).value = null
                             break
                         }
                         if (!Character.isDigit(text[index])) break
@@ -215,7 +215,7 @@ class NavGraphLambda(
                 val pin = p1 as String
                 val viewModel = first as ParentalControlViewModel
                 viewModel.viewModelScope.launch { setPin(viewModel, pin) }
-                (second as X_2).value = false
+                (second as MutableState<Any?>).value = false
                 return Unit
             }
         }

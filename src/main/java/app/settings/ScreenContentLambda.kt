@@ -1,6 +1,10 @@
 package app.settings
 
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.CompositionLocal
+import androidx.compose.runtime.CompositionLocalMap
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 import androidx.compose.runtime.internal.composableLambda
 import androidx.compose.runtime.internal.ComposableLambda
 import androidx.compose.ui.text.font.FontWeight
@@ -26,10 +30,6 @@ import N.R1_2
 import N.T0_2
 import N.V0_2
 import N.l0_2
-import R.Q0_2
-import R.R0_2
-import R.X_2
-import R.h0_2
 
 /**
  * Composable content lambda shared by several screens; [kind] selects which body is run.
@@ -46,7 +46,7 @@ class ScreenContentLambda(
      * from the field order; invoke5 reads state as the refreshing flag and passes callback to
      * ChatScreenContent.
      */
-    constructor(viewModel: ChatViewModel, refreshingState: X_2, contentState: X_2) : this(
+    constructor(viewModel: ChatViewModel, refreshingState: MutableState<Any?>, contentState: MutableState<Any?>) : this(
         viewModel,
         contentState,
         refreshingState,
@@ -58,7 +58,7 @@ class ScreenContentLambda(
      * counterButton and capture to V0_2.g, so swapping them would wire each click to the other
      * target.
      */
-    constructor(onBadgeClick: y3.a_2, onIconClick: y3.a_2, countState: X_2) : this(
+    constructor(onBadgeClick: y3.a_2, onIconClick: y3.a_2, countState: MutableState<Any?>) : this(
         onIconClick,
         onBadgeClick,
         countState,
@@ -83,7 +83,7 @@ class ScreenContentLambda(
     }
 
     /**
-     * Expects capture to be a SettingsViewModel, state an X_2 holding SettingsUiState, and
+     * Expects capture to be a SettingsViewModel, state a MutableState holding SettingsUiState, and
      * callback the y3.a_2 used by the last row.
      */
     private fun invoke0(input: Any?, extra: Any?, changed: Any?): Any? {
@@ -97,10 +97,10 @@ class ScreenContentLambda(
             composer.skipToGroupEnd()
         } else {
             val baseModifier = d0.l_2.a
-            val emptySlot: R.S_2 = R.l_2.a
+            val emptySlot: Any = Composer.Empty
             val columnPolicy = y.s_2.a(y.k_2.c, d0.b_2.A, composer, 0)
             val compositeKey = composer.compoundKeyHash
-            val localMap: h0_2 = composer.currentCompositionLocalMap
+            val localMap: CompositionLocalMap = composer.currentCompositionLocalMap
             val materialized = d0.a_2.d(composer, baseModifier)
             val nodeFactory = B0.i.b
             // Every V() in this file is closed by a later p(true); here that is line 160. Adding
@@ -118,7 +118,7 @@ class ScreenContentLambda(
                 B1_2.r(compositeKey, composer, compositeKey, setCompositeKey)
             }
             R.d_2.S(composer, materialized, B0.i.c)
-            val settingsState: Q0_2 = state as X_2
+            val settingsState: State<Any?> = state as MutableState<Any?>
             val autoConnect = (settingsState.getValue() as SettingsUiState).autoConnect
             composer.startReplaceGroup(656486839)
             val viewModel = capture as SettingsViewModel
@@ -198,7 +198,7 @@ class ScreenContentLambda(
     }
 
     /**
-     * Expects capture to be a SettingsViewModel, state an X_2 holding an ApiTestState, and
+     * Expects capture to be a SettingsViewModel, state a MutableState holding an ApiTestState, and
      * callback a Context, which is read only in the success branch.
      */
     private fun invoke1(input: Any?, extra: Any?, changed: Any?): Any? {
@@ -209,13 +209,13 @@ class ScreenContentLambda(
             composer.skipToGroupEnd()
         } else {
             val baseModifier = d0.l_2.a
-            val emptySlot: R.S_2 = R.l_2.a
+            val emptySlot: Any = Composer.Empty
             val contentPadding = 12f
             val paddedModifier = androidx.compose.foundation.layout.b_2.g(baseModifier, contentPadding)
             val spacing = 8f
             val columnPolicy = y.s_2.a(y.k_2.g(spacing), d0.b_2.A, composer, 6)
             val compositeKey = composer.compoundKeyHash
-            val localMap: h0_2 = composer.currentCompositionLocalMap
+            val localMap: CompositionLocalMap = composer.currentCompositionLocalMap
             val materialized = d0.a_2.d(composer, paddedModifier)
             val nodeFactory = B0.i.b
             composer.startReusableNode()
@@ -246,7 +246,7 @@ class ScreenContentLambda(
                 "Test alle statistikk-endepunkter mot stats.tunnel.example", null, V0_2.m(composer).s, 0L, null,
                 null, 0L, null, 0L, 0, false, 0, 0, subtitleStyle, composer, 6, 0, 65530
             )
-            val testState = (state as X_2).getValue() as ApiTestState
+            val testState = (state as MutableState<Any?>).getValue() as ApiTestState
             val isIdle = testState is ApiTestIdle
             val viewModel = capture as SettingsViewModel
             // Each state subtype gets its own R key. Keep the constants distinct so switching
@@ -274,7 +274,7 @@ class ScreenContentLambda(
                 val fillMaxWidth: FillElement = androidx.compose.foundation.layout.c_2.a
                 val rowPolicy = y.P_2.a(y.k_2.e, d0.b_2.y, composer, 54)
                 val rowKey = composer.compoundKeyHash
-                val rowLocalMap: h0_2 = composer.currentCompositionLocalMap
+                val rowLocalMap: CompositionLocalMap = composer.currentCompositionLocalMap
                 val rowModifier = d0.a_2.d(composer, fillMaxWidth)
                 composer.startReusableNode()
                 // The running branch opens its own row. Line 256 closes it before line 257 closes
@@ -306,7 +306,7 @@ class ScreenContentLambda(
                 val fillMaxWidth: FillElement = androidx.compose.foundation.layout.c_2.a
                 val rowPolicy = y.P_2.a(y.k_2.f, d0.b_2.x, composer, 6)
                 val rowKey = composer.compoundKeyHash
-                val rowLocalMap: h0_2 = composer.currentCompositionLocalMap
+                val rowLocalMap: CompositionLocalMap = composer.currentCompositionLocalMap
                 val rowModifier = d0.a_2.d(composer, fillMaxWidth)
                 composer.startReusableNode()
                 if (composer.inserting) {
@@ -327,7 +327,7 @@ class ScreenContentLambda(
                 val topArrangement = y.k_2.c
                 val passedColumnPolicy = y.s_2.a(topArrangement, centered, composer, 48)
                 val passedKey = composer.compoundKeyHash
-                val passedLocalMap: h0_2 = composer.currentCompositionLocalMap
+                val passedLocalMap: CompositionLocalMap = composer.currentCompositionLocalMap
                 val passedModifier = d0.a_2.d(composer, baseModifier)
                 composer.startReusableNode()
                 if (composer.inserting) {
@@ -354,7 +354,7 @@ class ScreenContentLambda(
                 composer.endNode()
                 val failedColumnPolicy = y.s_2.a(topArrangement, centered, composer, 48)
                 val failedKey = composer.compoundKeyHash
-                val failedLocalMap: h0_2 = composer.currentCompositionLocalMap
+                val failedLocalMap: CompositionLocalMap = composer.currentCompositionLocalMap
                 val failedModifier = d0.a_2.d(composer, baseModifier)
                 composer.startReusableNode()
                 if (composer.inserting) {
@@ -481,7 +481,7 @@ class ScreenContentLambda(
             val spacing = 8f
             val columnPolicy = y.s_2.a(y.k_2.g(spacing), d0.b_2.A, composer, 6)
             val compositeKey = composer.compoundKeyHash
-            val localMap: h0_2 = composer.currentCompositionLocalMap
+            val localMap: CompositionLocalMap = composer.currentCompositionLocalMap
             val materialized = d0.a_2.d(composer, paddedModifier)
             val nodeFactory = B0.i.b
             composer.startReusableNode()
@@ -506,7 +506,7 @@ class ScreenContentLambda(
             val centerVertically: d0.f_2 = d0.b_2.y
             val rowPolicy = y.P_2.a(y.k_2.g(spacing), centerVertically, composer, 54)
             val rowKey = composer.compoundKeyHash
-            val rowLocalMap: h0_2 = composer.currentCompositionLocalMap
+            val rowLocalMap: CompositionLocalMap = composer.currentCompositionLocalMap
             val rowModifier = d0.a_2.d(composer, baseModifier)
             composer.startReusableNode()
             if (composer.inserting) {
@@ -520,7 +520,7 @@ class ScreenContentLambda(
                 B1_2.r(rowKey, composer, rowKey, setCompositeKey)
             }
             R.d_2.S(composer, rowModifier, setModifier)
-            val localColorScheme: R0_2 = N.J_2.a
+            val localColorScheme: CompositionLocal<Any?> = N.J_2.a
             // The tint and title color are both read through localColorScheme, from fields a and
             // s.
             val iconTint = (composer.consume(localColorScheme) as N.H_2).a
@@ -552,7 +552,7 @@ class ScreenContentLambda(
         if ((flags and 0x11) == 16 && composer.skipping) {
             composer.skipToGroupEnd()
         } else {
-            val emptySlot: R.S_2 = R.l_2.a
+            val emptySlot: Any = Composer.Empty
             // The help icon is built once and stored in the static F3.J_2.a. Later calls find it
             // non-null and skip the path building.
             var helpIcon: q0.d_2? = F3.J_2.a
@@ -657,7 +657,7 @@ class ScreenContentLambda(
     }
 
     /**
-     * Expects state to be an X_2 holding a Number, callback the counter action and capture the
+     * Expects state to be a MutableState holding a Number, callback the counter action and capture the
      * action handed to V0_2.g.
      */
     private fun invoke4(input: Any?, extra: Any?, changed: Any?): Any? {
@@ -670,7 +670,7 @@ class ScreenContentLambda(
             // A value that isn't a Number throws ClassCastException here. A Long outside Int range
             // is narrowed by toInt().
             TopBarActions.counterButton(
-                ((state as X_2).getValue() as Number).toInt(),
+                ((state as MutableState<Any?>).getValue() as Number).toInt(),
                 callback as y3.a_2,
                 null,
                 composer,
@@ -692,8 +692,8 @@ class ScreenContentLambda(
     }
 
     /**
-     * Expects input to be the y.K padding, capture a ChatViewModel, state an X_2 holding a
-     * Boolean, and callback the X_2 passed to ChatScreenContent.
+     * Expects input to be the y.K padding, capture a ChatViewModel, state a MutableState holding a
+     * Boolean, and callback the MutableState passed to ChatScreenContent.
      */
     private fun invoke5(input: Any?, extra: Any?, changed: Any?): Any? {
         val padding = input as y.K
@@ -708,8 +708,8 @@ class ScreenContentLambda(
         if ((dirty and 0x13) == 18 && composer.skipping) {
             composer.skipToGroupEnd()
         } else {
-            val emptySlot: R.S_2 = R.l_2.a
-            val isRefreshing = (state as X_2).getValue() as Boolean
+            val emptySlot: Any = Composer.Empty
+            val isRefreshing = (state as MutableState<Any?>).getValue() as Boolean
             composer.startReplaceGroup(-322356230)
             val viewModel = capture as ChatViewModel
             val changedViewModel = composer.changed(viewModel)
@@ -731,7 +731,7 @@ class ScreenContentLambda(
                 null,
                 null,
                 null,
-                composableLambda(composer, -963637264, true, ChatScreenContent(viewModel, callback as X_2, 4)),
+                composableLambda(composer, -963637264, true, ChatScreenContent(viewModel, callback as MutableState<Any?>, 4)),
                 composer,
                 1572864
             )

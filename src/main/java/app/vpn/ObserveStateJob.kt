@@ -1,7 +1,7 @@
 package app.vpn
 
-import R.Q0_2
 import androidx.compose.animation.core.Animatable
+import androidx.compose.runtime.State
 import androidx.compose.animation.core.AnimationVector2D
 import androidx.compose.runtime.snapshotFlow
 import androidx.compose.ui.geometry.Offset
@@ -9,7 +9,7 @@ import kotlinx.coroutines.CoroutineScope
 
 /** Collects the target offset read from [store] and moves [repository] to it. */
 class ObserveStateJob(
-    val store: Q0_2,
+    val store: State<Any?>,
     val repository: Animatable<Offset, AnimationVector2D>
 ) : suspend (CoroutineScope) -> Unit {
     /**

@@ -1,6 +1,7 @@
 package app.vpn
 
 import N.N1_2
+import androidx.compose.runtime.MutableState
 import N.p1_2
 import R.a0_2
 import androidx.compose.animation.core.Animatable
@@ -66,7 +67,7 @@ class StateCollector(
 
             1 -> {
                 value as c.b_2
-                source as R.X_2
+                source as MutableState<Any?>
                 source.setValue(true)
                 (sink as a0_2).f(value.c_3)
             }
@@ -200,7 +201,7 @@ class StateCollector(
                     // true while the list is non-empty.
                     source.remove(value.a)
                 }
-                (sink as R.X_2).setValue(!source.isEmpty())
+                (sink as MutableState<Any?>).setValue(!source.isEmpty())
             }
         }
     }
