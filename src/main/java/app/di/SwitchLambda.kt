@@ -1,6 +1,7 @@
 package app.di
 
-import J1.H_2
+import androidx.navigation.NavOptionsBuilder
+import androidx.navigation.PopUpToBuilder
 import app.ui.compose.AboutViewModel
 import app.referral.ui.AccountViewModel
 import app.cyrazo.auth2.AuthViewModel
@@ -76,11 +77,11 @@ class SwitchLambda(val case: Int) : (Any?) -> Any? {
      */
     override fun invoke(it: Any?): Any? {
         // Case 29, which case 27 creates, has no branch of its own and reaches else. Any other
-        // unmatched case does too, and else casts to J1.P_2, so a new case must get its own branch
-        // or its argument must be a J1.P_2.
+        // unmatched case does too, and else casts to PopUpToBuilder, so a new case must get its own branch
+        // or its argument must be a PopUpToBuilder.
         when (case) {
             0 -> {
-                (it as H_2).launchSingleTop = true
+                (it as NavOptionsBuilder).launchSingleTop = true
                 return Unit
             }
             1 -> {
@@ -278,47 +279,47 @@ class SwitchLambda(val case: Int) : (Any?) -> Any? {
                 return r.B_2.b(s.d_2.r(300, 6, null), 2)
             }
             19 -> {
-                (it as H_2).popUpTo(0, SwitchLambda(20))
+                (it as NavOptionsBuilder).popUpTo(0, SwitchLambda(20))
                 return Unit
             }
             20 -> {
-                (it as J1.P_2).inclusive = true
+                (it as PopUpToBuilder).inclusive = true
                 return Unit
             }
             21 -> {
-                (it as H_2).popUpTo(0, SwitchLambda(22))
+                (it as NavOptionsBuilder).popUpTo(0, SwitchLambda(22))
                 return Unit
             }
             22 -> {
-                (it as J1.P_2).inclusive = true
+                (it as PopUpToBuilder).inclusive = true
                 return Unit
             }
             23 -> {
-                (it as J1.P_2).inclusive = true
+                (it as PopUpToBuilder).inclusive = true
                 return Unit
             }
             24 -> {
-                (it as J1.P_2).inclusive = true
+                (it as PopUpToBuilder).inclusive = true
                 return Unit
             }
             25 -> {
-                (it as H_2).popUpTo("splash", SwitchLambda(24))
+                (it as NavOptionsBuilder).popUpTo("splash", SwitchLambda(24))
                 return Unit
             }
             26 -> {
-                (it as H_2).popUpTo("splash", SwitchLambda(23))
+                (it as NavOptionsBuilder).popUpTo("splash", SwitchLambda(23))
                 return Unit
             }
             27 -> {
-                (it as H_2).popUpTo("splash", SwitchLambda(29))
+                (it as NavOptionsBuilder).popUpTo("splash", SwitchLambda(29))
                 return Unit
             }
             28 -> {
-                (it as H_2).popUpTo("splash", NavigationLambda(0))
+                (it as NavOptionsBuilder).popUpTo("splash", NavigationLambda(0))
                 return Unit
             }
             else -> {
-                (it as J1.P_2).inclusive = true
+                (it as PopUpToBuilder).inclusive = true
                 return Unit
             }
         }

@@ -2,8 +2,8 @@ package app.navigation
 
 import androidx.compose.runtime.Composer
 
-import J1.D_2
-import J1.k_2
+import androidx.navigation.NavHostController
+import androidx.navigation.NavBackStackEntry
 
 
 import android.os.BaseBundle
@@ -31,7 +31,7 @@ import app.ui.stats.StatsScreen
  * and p4 are never read. Variant 12 and any value outside 0 to 11 fall into the settings branch.
  */
 class ComposableScreenLambda(
-    val navController: D_2,
+    val navController: NavHostController,
     val variant: Int,
 ) : Function4<Any?, Any?, Any?, Any?, Any?> {
 
@@ -166,7 +166,7 @@ class ComposableScreenLambda(
             5 -> {
                 // The only branch that reads the back-stack entry. It is read before R, outside
                 // the callback block.
-                val backStackEntry = p2 as k_2
+                val backStackEntry = p2 as NavBackStackEntry
                 val composer = p3 as Composer
                 val bundle: BaseBundle? = backStackEntry.arguments
                 // The key matches the {messageId} route placeholder. A null bundle gives 0, and

@@ -1,6 +1,7 @@
 package app.navigation
 
 import androidx.navigation.NavHostController
+import androidx.navigation.PopUpToBuilder
 import app.di.SwitchLambda
 
 /**
@@ -45,7 +46,7 @@ class SelectorLambda(private val kind: Int) : (Any?) -> Any? {
 /** popUpTo block: removes the route popped up to as well. */
 class NavigationLambda(private val kind: Int) : (Any?) -> Any? {
     override fun invoke(builder: Any?): Any? {
-        (builder as J1.P_2).inclusive = true
+        (builder as PopUpToBuilder).inclusive = true
         return Unit
     }
 }

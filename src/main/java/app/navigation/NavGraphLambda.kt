@@ -1,10 +1,10 @@
 package app.navigation
 
-import J1.B_2
+import androidx.navigation.NavGraphBuilder
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.internal.composableLambdaInstance
-import J1.D_2
-import J1.L
+import androidx.navigation.NavHostController
+import androidx.navigation.NavType
 
 import R.n0_2
 
@@ -32,8 +32,8 @@ class NavGraphLambda(
     override fun invoke(p1: Any?): Any? {
         when (variant) {
             0 -> {
-                val builder = p1 as B_2
-                val navController = first as D_2
+                val builder = p1 as NavGraphBuilder
+                val navController = first as NavHostController
                 val authViewModel = second as AuthViewModel
                 // The ComposableScreenLambda variant picks the screen, independent of route order:
                 // splash uses 9, onboarding 10, home 11 and settings 12.
@@ -134,7 +134,7 @@ class NavGraphLambda(
                 addRoute(
                     builder,
                     "message/{messageId}",
-                    listOf(J1.e(J1.f_2(L.b))),
+                    listOf(J1.e(J1.f_2(NavType.LongType))),
                     null,
                     null,
                     composableLambdaInstance(-2092233787, true, ComposableScreenLambda(navController, 5)),
