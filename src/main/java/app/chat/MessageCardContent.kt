@@ -1,6 +1,8 @@
 package app.chat
 
 import androidx.compose.runtime.Composer
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
 import androidx.compose.runtime.CompositionLocal
 import androidx.compose.runtime.CompositionLocalMap
 import androidx.compose.runtime.internal.composableLambda
@@ -72,12 +74,12 @@ class MessageCardContent : Function3<Any?, Any?, Any?, Any?> {
                 if ((changed and 0x11) == 16 && composer.skipping) {
                     composer.skipToGroupEnd()
                 } else {
-                    val baseModifier = d0.l_2.a
+                    val baseModifier = Modifier
                     val fillMaxWidth: FillElement = androidx.compose.foundation.layout.c_2.a
                     val paddedModifier = androidx.compose.foundation.layout.b_2.g(fillMaxWidth, 16f)
                     val spacing = 12f
                     val columnArrangement = y.k_2.g(spacing)
-                    val startAlignment = d0.b_2.A
+                    val startAlignment = Alignment.Start
                     val columnPolicy = y.s_2.a(columnArrangement, startAlignment, composer, 6)
                     val columnHash = composer.compoundKeyHash
                     val columnLocals: CompositionLocalMap = composer.currentCompositionLocalMap
@@ -105,7 +107,7 @@ class MessageCardContent : Function3<Any?, Any?, Any?, Any?> {
                     val setModifier: B0.h_2 = B0.i.c
                     R.d_2.S(composer, columnModifier, setModifier)
                     val spaceBetween = y.k_2.g
-                    val centerVertically = d0.b_2.x
+                    val centerVertically = Alignment.Top
                     val headerPolicy = y.P_2.a(spaceBetween, centerVertically, composer, 54)
                     val headerHash = composer.compoundKeyHash
                     val headerLocals: CompositionLocalMap = composer.currentCompositionLocalMap
@@ -145,7 +147,7 @@ class MessageCardContent : Function3<Any?, Any?, Any?, Any?> {
                     val clippedModifier = a4.a_2.h(iconSizeModifier, (composer.consume(shapesLocal) as f1_2).c)
                     val color = this.value
                     val iconBackground = androidx.compose.foundation.a_2.b(clippedModifier, k0.t_2.b(0.2f, color), k0.J_2.a)
-                    val boxPolicy: z0.D_2 = y.o_2.e(d0.b_2.s, false)
+                    val boxPolicy: z0.D_2 = y.o_2.e(Alignment.Center, false)
                     val boxHash = composer.compoundKeyHash
                     val boxLocals: CompositionLocalMap = composer.currentCompositionLocalMap
                     val boxModifier = d0.a_2.d(composer, iconBackground)
@@ -266,10 +268,10 @@ class MessageCardContent : Function3<Any?, Any?, Any?, Any?> {
                 if ((changed and 0x11) == 16 && composer.skipping) {
                     composer.skipToGroupEnd()
                 } else {
-                    val baseModifier = d0.l_2.a
+                    val baseModifier = Modifier
                     val fillMaxWidth: FillElement = androidx.compose.foundation.layout.c_2.a
                     val paddedModifier = androidx.compose.foundation.layout.b_2.g(fillMaxWidth, 16f)
-                    val rowPolicy = y.P_2.a(y.k_2.g(12f), d0.b_2.x, composer, 6)
+                    val rowPolicy = y.P_2.a(y.k_2.g(12f), Alignment.Top, composer, 6)
                     val rowHash = composer.compoundKeyHash
                     val rowLocals: CompositionLocalMap = composer.currentCompositionLocalMap
                     val rowModifier = d0.a_2.d(composer, paddedModifier)
@@ -297,7 +299,7 @@ class MessageCardContent : Function3<Any?, Any?, Any?, Any?> {
                     val iconBackgroundColor = k0.t_2.b(0.1f, color)
                     val backgroundShape: Shape = k0.J_2.a
                     val iconBackground = androidx.compose.foundation.a_2.b(clippedModifier, iconBackgroundColor, backgroundShape)
-                    val boxPolicy: z0.D_2 = y.o_2.e(d0.b_2.s, false)
+                    val boxPolicy: z0.D_2 = y.o_2.e(Alignment.Center, false)
                     val boxHash = composer.compoundKeyHash
                     val boxLocals: CompositionLocalMap = composer.currentCompositionLocalMap
                     val boxModifier = d0.a_2.d(composer, iconBackground)
@@ -320,7 +322,7 @@ class MessageCardContent : Function3<Any?, Any?, Any?, Any?> {
                             androidx.compose.foundation.layout.c_2.g(baseModifier, 24f), color, composer, 432, 0)
                     composer.endNode()
                     val weightModifier = y.S_2.a()
-                    val columnPolicy = y.s_2.a(y.k_2.g(4f), d0.b_2.A, composer, 6)
+                    val columnPolicy = y.s_2.a(y.k_2.g(4f), Alignment.Start, composer, 6)
                     val columnHash = composer.compoundKeyHash
                     val columnLocals: CompositionLocalMap = composer.currentCompositionLocalMap
                     val columnModifier = d0.a_2.d(composer, weightModifier)
@@ -337,7 +339,7 @@ class MessageCardContent : Function3<Any?, Any?, Any?, Any?> {
                     }
                     R.d_2.S(composer, columnModifier, setModifier)
                     val spaceBetween = y.k_2.g
-                    val topAlignment = d0.b_2.y
+                    val topAlignment = Alignment.CenterVertically
                     val headerPolicy = y.P_2.a(spaceBetween, topAlignment, composer, 54)
                     val headerHash = composer.compoundKeyHash
                     val headerLocals: CompositionLocalMap = composer.currentCompositionLocalMap
@@ -450,10 +452,10 @@ class MessageCardContent : Function3<Any?, Any?, Any?, Any?> {
                 if ((changed and 0x11) == 16 && composer.skipping) {
                     composer.skipToGroupEnd()
                 } else {
-                    val baseModifier = d0.l_2.a
+                    val baseModifier = Modifier
                     val paddedModifier = androidx.compose.foundation.layout.b_2.g(androidx.compose.foundation.layout.c_2.a,
                             16f)
-                    val columnPolicy = y.s_2.a(y.k_2.c, d0.b_2.A, composer, 0)
+                    val columnPolicy = y.s_2.a(y.k_2.c, Alignment.Start, composer, 0)
                     val columnHash = composer.compoundKeyHash
                     val columnLocals: CompositionLocalMap = composer.currentCompositionLocalMap
                     val columnModifier = d0.a_2.d(composer, paddedModifier)

@@ -1,6 +1,7 @@
 package app.drawer
 
 import androidx.compose.runtime.Composer
+import androidx.compose.ui.Modifier
 import androidx.compose.runtime.CompositionLocal
 
 import N.H_2
@@ -77,7 +78,7 @@ class DrawerActionContent(val kind: Int) : Function3<Any, Composer, Int, Unit> {
                         exitIcon = builder.b()
                         A3.a_2.r_3 = exitIcon
                     }
-                    val modifier = d0.l_2.a
+                    val modifier = Modifier
                     // The content description is null, so the "Logg ut" text beside it is the only
                     // text in this item.
                     l0_2.a(exitIcon, null, androidx.compose.foundation.layout.c_2.g(modifier, 20f), 0L, composer, 432, 8)

@@ -1,6 +1,8 @@
 package app.settings
 
 import androidx.compose.runtime.Composer
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
 import androidx.compose.runtime.CompositionLocal
 import androidx.compose.runtime.CompositionLocalMap
 import androidx.compose.runtime.MutableState
@@ -96,9 +98,9 @@ class ScreenContentLambda(
         if ((flags and 0x11) == 16 && composer.skipping) {
             composer.skipToGroupEnd()
         } else {
-            val baseModifier = d0.l_2.a
+            val baseModifier = Modifier
             val emptySlot: Any = Composer.Empty
-            val columnPolicy = y.s_2.a(y.k_2.c, d0.b_2.A, composer, 0)
+            val columnPolicy = y.s_2.a(y.k_2.c, Alignment.Start, composer, 0)
             val compositeKey = composer.compoundKeyHash
             val localMap: CompositionLocalMap = composer.currentCompositionLocalMap
             val materialized = d0.a_2.d(composer, baseModifier)
@@ -208,12 +210,12 @@ class ScreenContentLambda(
         if ((flags and 0x11) == 16 && composer.skipping) {
             composer.skipToGroupEnd()
         } else {
-            val baseModifier = d0.l_2.a
+            val baseModifier = Modifier
             val emptySlot: Any = Composer.Empty
             val contentPadding = 12f
             val paddedModifier = androidx.compose.foundation.layout.b_2.g(baseModifier, contentPadding)
             val spacing = 8f
-            val columnPolicy = y.s_2.a(y.k_2.g(spacing), d0.b_2.A, composer, 6)
+            val columnPolicy = y.s_2.a(y.k_2.g(spacing), Alignment.Start, composer, 6)
             val compositeKey = composer.compoundKeyHash
             val localMap: CompositionLocalMap = composer.currentCompositionLocalMap
             val materialized = d0.a_2.d(composer, paddedModifier)
@@ -272,7 +274,7 @@ class ScreenContentLambda(
             } else if (testState is ApiTestRunning) {
                 composer.startReplaceGroup(466019824)
                 val fillMaxWidth: FillElement = androidx.compose.foundation.layout.c_2.a
-                val rowPolicy = y.P_2.a(y.k_2.e, d0.b_2.y, composer, 54)
+                val rowPolicy = y.P_2.a(y.k_2.e, Alignment.CenterVertically, composer, 54)
                 val rowKey = composer.compoundKeyHash
                 val rowLocalMap: CompositionLocalMap = composer.currentCompositionLocalMap
                 val rowModifier = d0.a_2.d(composer, fillMaxWidth)
@@ -304,7 +306,7 @@ class ScreenContentLambda(
             } else if (testState is ApiTestSuccess) {
                 composer.startReplaceGroup(467140288)
                 val fillMaxWidth: FillElement = androidx.compose.foundation.layout.c_2.a
-                val rowPolicy = y.P_2.a(y.k_2.f, d0.b_2.x, composer, 6)
+                val rowPolicy = y.P_2.a(y.k_2.f, Alignment.Top, composer, 6)
                 val rowKey = composer.compoundKeyHash
                 val rowLocalMap: CompositionLocalMap = composer.currentCompositionLocalMap
                 val rowModifier = d0.a_2.d(composer, fillMaxWidth)
@@ -323,7 +325,7 @@ class ScreenContentLambda(
                 // The success layout is one row holding two centered columns, passed and failed.
                 // Each column is closed by its own p(true) (305, 342), and line 343 closes the
                 // row.
-                val centered: d0.e = d0.b_2.B
+                val centered: Alignment.Horizontal = Alignment.CenterHorizontally
                 val topArrangement = y.k_2.c
                 val passedColumnPolicy = y.s_2.a(topArrangement, centered, composer, 48)
                 val passedKey = composer.compoundKeyHash
@@ -476,10 +478,10 @@ class ScreenContentLambda(
         if ((flags and 0x11) == 16 && composer.skipping) {
             composer.skipToGroupEnd()
         } else {
-            val baseModifier = d0.l_2.a
+            val baseModifier = Modifier
             val paddedModifier = androidx.compose.foundation.layout.b_2.g(baseModifier, 16f)
             val spacing = 8f
-            val columnPolicy = y.s_2.a(y.k_2.g(spacing), d0.b_2.A, composer, 6)
+            val columnPolicy = y.s_2.a(y.k_2.g(spacing), Alignment.Start, composer, 6)
             val compositeKey = composer.compoundKeyHash
             val localMap: CompositionLocalMap = composer.currentCompositionLocalMap
             val materialized = d0.a_2.d(composer, paddedModifier)
@@ -503,7 +505,7 @@ class ScreenContentLambda(
             // Passed to the content lambda at line 467, so the caller's content runs within this
             // column's scope.
             val columnScope = y.u_2.a_3
-            val centerVertically: d0.f_2 = d0.b_2.y
+            val centerVertically: Alignment.Vertical = Alignment.CenterVertically
             val rowPolicy = y.P_2.a(y.k_2.g(spacing), centerVertically, composer, 54)
             val rowKey = composer.compoundKeyHash
             val rowLocalMap: CompositionLocalMap = composer.currentCompositionLocalMap
