@@ -5,7 +5,6 @@ package y
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.ColumnScope
-import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
@@ -15,7 +14,6 @@ import androidx.compose.ui.unit.Dp
 class MeasurePolicy(val kind: String)
 
 typealias Q_2 = MeasurePolicy
-typealias K = PaddingValues
 
 object s_2 {
     @JvmStatic
@@ -47,15 +45,7 @@ object S_2 {
 }
 
 object k_2 {
-    @JvmField
-    val c: Arrangement.Vertical = Arrangement.Top
-    @JvmField
-    val e: Arrangement.HorizontalOrVertical = Arrangement.Center
-    @JvmField
-    val f: Arrangement.HorizontalOrVertical = Arrangement.SpaceEvenly
-    @JvmField
-    val g: Arrangement.HorizontalOrVertical = Arrangement.SpaceBetween
-
+    /** Arrangement.spacedBy(space.dp) */
     @JvmStatic
     fun g(space: Float) = Arrangement.spacedBy(Dp(space))
 }

@@ -1,6 +1,7 @@
 package app.chat
 
 import androidx.compose.runtime.Composer
+import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.runtime.CompositionLocal
@@ -106,7 +107,7 @@ class MessageCardContent : Function3<Any?, Any?, Any?, Any?> {
                     }
                     val setModifier: B0.h_2 = B0.i.c
                     R.d_2.S(composer, columnModifier, setModifier)
-                    val spaceBetween = y.k_2.g
+                    val spaceBetween = Arrangement.SpaceBetween
                     val centerVertically = Alignment.Top
                     val headerPolicy = y.P_2.a(spaceBetween, centerVertically, composer, 54)
                     val headerHash = composer.compoundKeyHash
@@ -167,7 +168,7 @@ class MessageCardContent : Function3<Any?, Any?, Any?, Any?> {
                     // Closes the icon box. The text column that follows is the second child of the
                     // title row.
                     composer.endNode()
-                    val textColumnPolicy = y.s_2.a(y.k_2.c, startAlignment, composer, 0)
+                    val textColumnPolicy = y.s_2.a(Arrangement.Top, startAlignment, composer, 0)
                     val textColumnHash = composer.compoundKeyHash
                     val textColumnLocals: CompositionLocalMap = composer.currentCompositionLocalMap
                     val textColumnModifier = d0.a_2.d(composer, baseModifier)
@@ -338,7 +339,7 @@ class MessageCardContent : Function3<Any?, Any?, Any?, Any?> {
                         B1_2.r(columnHash, composer, columnHash, setHash)
                     }
                     R.d_2.S(composer, columnModifier, setModifier)
-                    val spaceBetween = y.k_2.g
+                    val spaceBetween = Arrangement.SpaceBetween
                     val topAlignment = Alignment.CenterVertically
                     val headerPolicy = y.P_2.a(spaceBetween, topAlignment, composer, 54)
                     val headerHash = composer.compoundKeyHash
@@ -455,7 +456,7 @@ class MessageCardContent : Function3<Any?, Any?, Any?, Any?> {
                     val baseModifier = Modifier
                     val paddedModifier = androidx.compose.foundation.layout.b_2.g(androidx.compose.foundation.layout.c_2.a,
                             16f)
-                    val columnPolicy = y.s_2.a(y.k_2.c, Alignment.Start, composer, 0)
+                    val columnPolicy = y.s_2.a(Arrangement.Top, Alignment.Start, composer, 0)
                     val columnHash = composer.compoundKeyHash
                     val columnLocals: CompositionLocalMap = composer.currentCompositionLocalMap
                     val columnModifier = d0.a_2.d(composer, paddedModifier)

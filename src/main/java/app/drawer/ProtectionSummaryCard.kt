@@ -1,6 +1,7 @@
 package app.drawer
 
 import androidx.compose.runtime.Composer
+import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.runtime.CompositionLocal
@@ -55,7 +56,7 @@ class ProtectionSummaryCard(
             val fillMaxWidth: FillElement = androidx.compose.foundation.layout.c_2.a
             val largeSpacing = 16f
             val paddedModifier = androidx.compose.foundation.layout.b_2.g(fillMaxWidth, largeSpacing)
-            val columnPolicy = y.s_2.a(y.k_2.c, Alignment.Start, composer, 0)
+            val columnPolicy = y.s_2.a(Arrangement.Top, Alignment.Start, composer, 0)
             val columnKeyHash = composer.compoundKeyHash
             val columnLocals: CompositionLocalMap = composer.currentCompositionLocalMap
             val columnModifier = d0.a_2.d(composer, paddedModifier)
@@ -82,7 +83,7 @@ class ProtectionSummaryCard(
             val setModifier = B0.i.c
             R.d_2.S(composer, columnModifier, setModifier)
 
-            val headerPolicy: Q_2 = P_2.a(y.k_2.e, Alignment.CenterVertically, composer, 54)
+            val headerPolicy: Q_2 = P_2.a(Arrangement.Center, Alignment.CenterVertically, composer, 54)
             val headerKeyHash = composer.compoundKeyHash
             val headerLocals: CompositionLocalMap = composer.currentCompositionLocalMap
             val headerModifier = d0.a_2.d(composer, fillMaxWidth)
@@ -131,7 +132,7 @@ class ProtectionSummaryCard(
                 (composer.consume(colorLocal) as H_2).a, (composer.consume(colorLocal) as H_2).r, 0, 0.0f, null, composer, 54)
             y.c_2.a(composer, androidx.compose.foundation.layout.c_2.b(modifier, largeSpacing))
 
-            val statsPolicy: Q_2 = P_2.a(y.k_2.f, Alignment.Top, composer, 6)
+            val statsPolicy: Q_2 = P_2.a(Arrangement.SpaceEvenly, Alignment.Top, composer, 6)
             val statsKeyHash = composer.compoundKeyHash
             val statsLocals: CompositionLocalMap = composer.currentCompositionLocalMap
             val statsModifier = d0.a_2.d(composer, fillMaxWidth)

@@ -1,6 +1,8 @@
 package app.settings
 
 import androidx.compose.runtime.Composer
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.runtime.CompositionLocal
@@ -100,7 +102,7 @@ class ScreenContentLambda(
         } else {
             val baseModifier = Modifier
             val emptySlot: Any = Composer.Empty
-            val columnPolicy = y.s_2.a(y.k_2.c, Alignment.Start, composer, 0)
+            val columnPolicy = y.s_2.a(Arrangement.Top, Alignment.Start, composer, 0)
             val compositeKey = composer.compoundKeyHash
             val localMap: CompositionLocalMap = composer.currentCompositionLocalMap
             val materialized = d0.a_2.d(composer, baseModifier)
@@ -274,7 +276,7 @@ class ScreenContentLambda(
             } else if (testState is ApiTestRunning) {
                 composer.startReplaceGroup(466019824)
                 val fillMaxWidth: FillElement = androidx.compose.foundation.layout.c_2.a
-                val rowPolicy = y.P_2.a(y.k_2.e, Alignment.CenterVertically, composer, 54)
+                val rowPolicy = y.P_2.a(Arrangement.Center, Alignment.CenterVertically, composer, 54)
                 val rowKey = composer.compoundKeyHash
                 val rowLocalMap: CompositionLocalMap = composer.currentCompositionLocalMap
                 val rowModifier = d0.a_2.d(composer, fillMaxWidth)
@@ -306,7 +308,7 @@ class ScreenContentLambda(
             } else if (testState is ApiTestSuccess) {
                 composer.startReplaceGroup(467140288)
                 val fillMaxWidth: FillElement = androidx.compose.foundation.layout.c_2.a
-                val rowPolicy = y.P_2.a(y.k_2.f, Alignment.Top, composer, 6)
+                val rowPolicy = y.P_2.a(Arrangement.SpaceEvenly, Alignment.Top, composer, 6)
                 val rowKey = composer.compoundKeyHash
                 val rowLocalMap: CompositionLocalMap = composer.currentCompositionLocalMap
                 val rowModifier = d0.a_2.d(composer, fillMaxWidth)
@@ -326,7 +328,7 @@ class ScreenContentLambda(
                 // Each column is closed by its own p(true) (305, 342), and line 343 closes the
                 // row.
                 val centered: Alignment.Horizontal = Alignment.CenterHorizontally
-                val topArrangement = y.k_2.c
+                val topArrangement = Arrangement.Top
                 val passedColumnPolicy = y.s_2.a(topArrangement, centered, composer, 48)
                 val passedKey = composer.compoundKeyHash
                 val passedLocalMap: CompositionLocalMap = composer.currentCompositionLocalMap
@@ -694,11 +696,11 @@ class ScreenContentLambda(
     }
 
     /**
-     * Expects input to be the y.K padding, capture a ChatViewModel, state a MutableState holding a
+     * Expects input to be the PaddingValues padding, capture a ChatViewModel, state a MutableState holding a
      * Boolean, and callback the MutableState passed to ChatScreenContent.
      */
     private fun invoke5(input: Any?, extra: Any?, changed: Any?): Any? {
-        val padding = input as y.K
+        val padding = input as PaddingValues
         val composer = extra as Composer
         val flags = (changed as Number).toInt()
 
