@@ -2,10 +2,6 @@
 // (nothing animates). a() on a transition is plus.
 package r
 
-import androidx.compose.animation.AnimatedContentScope
-
-typealias j_2 = AnimatedContentScope
-
 /** Slide(offset, animationSpec) */
 class N_2(val slideOffset: Any?, val animationSpec: Any?)
 

@@ -1,6 +1,7 @@
 package app.di
 
 import androidx.navigation.NavOptionsBuilder
+import androidx.compose.animation.AnimatedContentScope
 import androidx.navigation.PopUpToBuilder
 import app.ui.compose.AboutViewModel
 import app.referral.ui.AccountViewModel
@@ -194,7 +195,7 @@ class SwitchLambda(val case: Int) : (Any?) -> Any? {
                 return Unit
             }
             8 -> {
-                it as r.j_2
+                it as AnimatedContentScope
                 // Cases 8 and 12 form a pair: this one fades in and enters from the +300 offset of
                 // case 16, and case 12 fades out toward the -300 offset of case 15. Cases 13 and
                 // 14 mirror them. The duration of 300 is repeated in every spec, so change all of
@@ -207,7 +208,7 @@ class SwitchLambda(val case: Int) : (Any?) -> Any? {
                 return fadeIn.a(G_2(data))
             }
             9 -> {
-                it as r.j_2
+                it as AnimatedContentScope
                 val slideSpec = s.d_2.r(300, 6, null)
                 // Case 11 returns its input unchanged, so the offset here passes through as given.
                 val slideOffset = r.o_2(SwitchLambda(11), 9)
@@ -216,7 +217,7 @@ class SwitchLambda(val case: Int) : (Any?) -> Any? {
                 return G_2(data).a(r.B_2.a(s.d_2.r(300, 6, null), 2))
             }
             10 -> {
-                it as r.j_2
+                it as AnimatedContentScope
                 val slideSpec = s.d_2.r(300, 6, null)
                 val slideOffset = r.o_2(SwitchLambda(11), 10)
                 val slide = N_2(slideOffset, slideSpec)
@@ -229,7 +230,7 @@ class SwitchLambda(val case: Int) : (Any?) -> Any? {
                 return it as Int
             }
             12 -> {
-                it as r.j_2
+                it as AnimatedContentScope
                 val fadeOut = r.B_2.b(s.d_2.r(300, 6, null), 2)
                 val slideSpec = s.d_2.r(300, 6, null)
                 // This uses case 15, which gives -300, paired with case 8.
@@ -239,7 +240,7 @@ class SwitchLambda(val case: Int) : (Any?) -> Any? {
                 return fadeOut.a(r.H_2(data))
             }
             13 -> {
-                it as r.j_2
+                it as AnimatedContentScope
                 val fadeIn = r.B_2.a(s.d_2.r(300, 6, null), 2)
                 val slideSpec = s.d_2.r(300, 6, null)
                 // This enters from -300, the opposite side from case 8.
@@ -249,7 +250,7 @@ class SwitchLambda(val case: Int) : (Any?) -> Any? {
                 return fadeIn.a(G_2(data))
             }
             14 -> {
-                it as r.j_2
+                it as AnimatedContentScope
                 val fadeOut = r.B_2.b(s.d_2.r(300, 6, null), 2)
                 val slideSpec = s.d_2.r(300, 6, null)
                 // This leaves toward +300, the opposite side from case 12.
@@ -269,13 +270,13 @@ class SwitchLambda(val case: Int) : (Any?) -> Any? {
                 return 300
             }
             17 -> {
-                it as r.j_2
+                it as AnimatedContentScope
                 // These two fade without any slide and use the same 300 spec as the combined
                 // transitions.
                 return r.B_2.a(s.d_2.r(300, 6, null), 2)
             }
             18 -> {
-                it as r.j_2
+                it as AnimatedContentScope
                 return r.B_2.b(s.d_2.r(300, 6, null), 2)
             }
             19 -> {
