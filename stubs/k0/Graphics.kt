@@ -1,10 +1,8 @@
-// Stand-in for R8-renamed androidx.compose.ui.graphics members: colours as packed Longs, SolidColor,
-// RectangleShape. Nothing is drawn.
+// Stand-in for R8-renamed androidx.compose.ui.graphics members: colours as packed Longs, SolidColor.
+// Nothing is drawn.
 package k0
 
 import androidx.compose.ui.graphics.Color
-import androidx.compose.ui.graphics.RectangleShape
-import androidx.compose.ui.graphics.Shape
 
 object t_2 {
     val b = Color.Black
@@ -16,8 +14,3 @@ object t_2 {
 }
 
 class Q_2(val color: Color)
-
-object J_2 {
-    @JvmField
-    val a: Shape = RectangleShape
-}

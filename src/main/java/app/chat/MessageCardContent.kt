@@ -1,6 +1,7 @@
 package app.chat
 
 import androidx.compose.runtime.Composer
+import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -147,7 +148,7 @@ class MessageCardContent : Function3<Any?, Any?, Any?, Any?> {
                     val shapesLocal: CompositionLocal<Any?> = g1_2.a
                     val clippedModifier = a4.a_2.h(iconSizeModifier, (composer.consume(shapesLocal) as f1_2).c)
                     val color = this.value
-                    val iconBackground = androidx.compose.foundation.a_2.b(clippedModifier, k0.t_2.b(0.2f, color), k0.J_2.a)
+                    val iconBackground = androidx.compose.foundation.a_2.b(clippedModifier, k0.t_2.b(0.2f, color), RectangleShape)
                     val boxPolicy: z0.D_2 = y.o_2.e(Alignment.Center, false)
                     val boxHash = composer.compoundKeyHash
                     val boxLocals: CompositionLocalMap = composer.currentCompositionLocalMap
@@ -298,7 +299,7 @@ class MessageCardContent : Function3<Any?, Any?, Any?, Any?> {
                     val clippedModifier = a4.a_2.h(iconSizeModifier, (composer.consume(shapesLocal) as f1_2).c)
                     val color = this.value
                     val iconBackgroundColor = k0.t_2.b(0.1f, color)
-                    val backgroundShape: Shape = k0.J_2.a
+                    val backgroundShape: Shape = RectangleShape
                     val iconBackground = androidx.compose.foundation.a_2.b(clippedModifier, iconBackgroundColor, backgroundShape)
                     val boxPolicy: z0.D_2 = y.o_2.e(Alignment.Center, false)
                     val boxHash = composer.compoundKeyHash
