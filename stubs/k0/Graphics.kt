@@ -5,9 +5,6 @@ package k0
 import androidx.compose.ui.graphics.Color
 
 object t_2 {
-    val b = Color.Black
-    val c = Color.White
-
     /** Color.copy(alpha); colours do nothing here. */
     @JvmStatic
     fun b(alpha: Float, color: Long): Long = color

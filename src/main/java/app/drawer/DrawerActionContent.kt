@@ -1,6 +1,7 @@
 package app.drawer
 
 import androidx.compose.runtime.Composer
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.Modifier
 import androidx.compose.runtime.CompositionLocal
 
@@ -41,7 +42,7 @@ class DrawerActionContent(val kind: Int) : Function3<Any, Composer, Int, Unit> {
                     if (exitIcon == null) {
                         val builder = q0.c_2("AutoMirrored.Filled.ExitToApp", true)
                         q0.z_2.a
-                        val fill = Q_2(k0.t_2.b)
+                        val fill = Q_2(Color.Black)
                         val path = C1.l_2(5, false)
                         path.l(10.09f, 15.59f)
                         path.j(11.5f, 17.0f)

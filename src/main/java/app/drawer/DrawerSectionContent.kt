@@ -1,6 +1,7 @@
 package app.drawer
 
 import androidx.compose.runtime.Composer
+import androidx.compose.ui.graphics.Color
 
 import F3.J_2
 
@@ -61,7 +62,7 @@ class DrawerSectionContent(
                     if (barChart == null) {
                         val builder = q0.c_2("Filled.BarChart", false)
                         q0.z_2.a
-                        val black = k0.t_2.b
+                        val black = Color.Black
                         val fill = Q_2(black)
                         // Each bar is its own path list with a separate fill of the same color
                         // value. All three end with the same shared close element.

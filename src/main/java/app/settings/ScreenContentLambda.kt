@@ -1,6 +1,7 @@
 package app.settings
 
 import androidx.compose.runtime.Composer
+import androidx.compose.ui.graphics.Color
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.ui.Alignment
@@ -562,7 +563,7 @@ class ScreenContentLambda(
             var helpIcon: q0.d_2? = F3.J_2.a
             if (helpIcon == null) {
                 val iconBuilder = q0.c_2("AutoMirrored.Filled.Help", true)
-                val fill = k0.Q_2(k0.t_2.b)
+                val fill = k0.Q_2(Color.Black)
                 val path = M1.a_2.c(12.0f, 2.0f)
                 path.e(6.48f, 2.0f, 2.0f, 6.48f, 2.0f, 12.0f)
                 path.n(4.48f, 10.0f, 10.0f, 10.0f)
