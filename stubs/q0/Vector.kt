@@ -4,8 +4,6 @@ package q0
 
 import androidx.compose.ui.graphics.vector.ImageVector
 
-typealias d_2 = ImageVector
-
 class c_2(private val name: String, val autoMirror: Boolean) {
     val paths = mutableListOf<List<Any?>>()
 

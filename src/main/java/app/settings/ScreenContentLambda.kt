@@ -1,6 +1,7 @@
 package app.settings
 
 import androidx.compose.runtime.Composer
+import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.graphics.Color
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.Arrangement
@@ -529,7 +530,7 @@ class ScreenContentLambda(
             // The tint and title color are both read through localColorScheme, from fields a and
             // s.
             val iconTint = (composer.consume(localColorScheme) as N.H_2).a
-            l0_2.a(callback as q0.d_2, null, null, iconTint, composer, 48, 4)
+            l0_2.a(callback as ImageVector, null, null, iconTint, composer, 48, 4)
             val titleStyle: K0.K = (composer.consume(R1_2.a) as Q1_2).h
             val titleWeight = FontWeight.Bold
             val titleColor = (composer.consume(localColorScheme) as N.H_2).s
@@ -560,7 +561,7 @@ class ScreenContentLambda(
             val emptySlot: Any = Composer.Empty
             // The help icon is built once and stored in the static F3.J_2.a. Later calls find it
             // non-null and skip the path building.
-            var helpIcon: q0.d_2? = F3.J_2.a
+            var helpIcon: ImageVector? = F3.J_2.a
             if (helpIcon == null) {
                 val iconBuilder = q0.c_2("AutoMirrored.Filled.Help", true)
                 val fill = k0.Q_2(Color.Black)
@@ -614,7 +615,7 @@ class ScreenContentLambda(
             // Help and support pass true as the fifth argument, while about and share pass false.
             // The last two flag arguments differ to match.
             DrawerItems.drawerItem(helpIcon, "Hjelp & FAQ", null, helpAction, true, false, 0L, composer, 24624, 100)
-            val supportIcon: q0.d_2 = z2.g_2.D()
+            val supportIcon: ImageVector = z2.g_2.D()
             composer.startReplaceGroup(875714588)
             val changedSupport = composer.changed(context) or composer.changedInstance(onClose)
             var support = composer.rememberedValue()
@@ -627,7 +628,7 @@ class ScreenContentLambda(
             DrawerItems.drawerItem(
                 supportIcon, "Kontakt support", null, supportAction, true, false, 0L, composer, 24624, 100
             )
-            val aboutIcon: q0.d_2 = a.a_2.C()
+            val aboutIcon: ImageVector = a.a_2.C()
             composer.startReplaceGroup(875733382)
             val changedAbout = composer.changed(context) or composer.changedInstance(onClose)
             var about = composer.rememberedValue()
@@ -640,7 +641,7 @@ class ScreenContentLambda(
             DrawerItems.drawerItem(
                 aboutIcon, "Om Fjelltunnel", "Versjon 2.1.2", aboutAction, false, false, 0L, composer, 48, 112
             )
-            val shareIcon: q0.d_2 = F3.J_2.w()
+            val shareIcon: ImageVector = F3.J_2.w()
             composer.startReplaceGroup(875748073)
             val onShare = state as y3.a_2
             // Share is keyed on onShare and onClose only, because DrawerCallbackAction takes no
