@@ -1,4 +1,4 @@
-// Stand-in for R8-renamed material icon getters and icon cache fields.
+// Stand-in for R8-renamed material icon cache fields.
 package F3
 
 import androidx.compose.ui.graphics.vector.ImageVector
@@ -10,10 +10,4 @@ object J_2 {
     /** Cached Filled.BarChart */
     @JvmField
     var b: ImageVector? = null
-
-    @JvmStatic
-    fun s() = ImageVector("ContentCopy")
-
-    @JvmStatic
-    fun w() = ImageVector("Share")
 }

@@ -1,6 +1,8 @@
 package app.settings
 
 import androidx.compose.foundation.layout.Column
+import androidx.compose.material.icons.filled.ContentCopy
+import androidx.compose.material.icons.Icons
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -36,9 +38,9 @@ class ComposeSectionContent(
             // A null detail line is skipped rather than shown empty.
             1 -> { val state = stateHolder.value as SettingsState; Column(modifier = Modifier.padding(16.dp)) { Text("👤 ${state.userName}", fontWeight = FontWeight.Medium, style = MaterialTheme.typography.titleMedium); state.userPhone?.let { Text(text = it, color = MaterialTheme.colorScheme.onSurfaceVariant, style = MaterialTheme.typography.bodyMedium) }; state.userEmail?.let { Text(text = it, color = MaterialTheme.colorScheme.onSurfaceVariant, style = MaterialTheme.typography.bodyMedium) } } }
             // Cases 2 and 4 differ only in spacer width, label text and label style.
-            2 -> { val copied = stateHolder.value as Boolean; Icon(if (copied) x2.a_2.u() else F3.J_2.s(), null, Modifier.size(18.dp)); Spacer(Modifier.width(4.dp)); Text(text = if (copied) "Kopiert!" else "Kopier JSON") }
+            2 -> { val copied = stateHolder.value as Boolean; Icon(if (copied) x2.a_2.u() else Icons.Filled.ContentCopy, null, Modifier.size(18.dp)); Spacer(Modifier.width(4.dp)); Text(text = if (copied) "Kopiert!" else "Kopier JSON") }
             3 -> { val isVisible = stateHolder.value as Boolean; Text(text = if (isVisible) "Skjul debug-info" else "Vis debug-info") }
-            4 -> { val copied = stateHolder.value as Boolean; Icon(if (copied) x2.a_2.u() else F3.J_2.s(), null, Modifier.size(18.dp)); Spacer(Modifier.width(8.dp)); Text(text = if (copied) "Kopiert!" else "Kopier debug-logg (JSON)", style = MaterialTheme.typography.labelLarge) }
+            4 -> { val copied = stateHolder.value as Boolean; Icon(if (copied) x2.a_2.u() else Icons.Filled.ContentCopy, null, Modifier.size(18.dp)); Spacer(Modifier.width(8.dp)); Text(text = if (copied) "Kopiert!" else "Kopier debug-logg (JSON)", style = MaterialTheme.typography.labelLarge) }
             // The spinner shows for both pending and verifying states.
             5 -> { val loginState = stateHolder.value as LoginState; if (loginState is LoginPending || loginState is LoginVerifying) { CircularProgressIndicator(modifier = Modifier.size(24.dp), color = androidx.compose.ui.graphics.Color.White) } else { Text(text = "Logg inn") } }
             else -> { val threats = (stateHolder.value as Number).toInt(); Column(modifier = Modifier.fillMaxWidth().padding(24.dp), horizontalAlignment = Alignment.CenterHorizontally) { Text(text = "Du var beskyttet mot", color = MaterialTheme.colorScheme.onSurfaceVariant, style = MaterialTheme.typography.bodyLarge); Text(text = "${threats} trusler", color = MaterialTheme.colorScheme.primary, fontWeight = FontWeight.Bold, style = MaterialTheme.typography.headlineLarge); Text(text = "de siste 7 dagene!", color = MaterialTheme.colorScheme.onSurfaceVariant, style = MaterialTheme.typography.bodyLarge) } } } }

@@ -1,6 +1,8 @@
 package app.settings
 
 import androidx.compose.runtime.Composer
+import androidx.compose.material.icons.filled.Share
+import androidx.compose.material.icons.Icons
 import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.graphics.Color
 import androidx.compose.foundation.layout.PaddingValues
@@ -641,7 +643,7 @@ class ScreenContentLambda(
             DrawerItems.drawerItem(
                 aboutIcon, "Om Fjelltunnel", "Versjon 2.1.2", aboutAction, false, false, 0L, composer, 48, 112
             )
-            val shareIcon: ImageVector = F3.J_2.w()
+            val shareIcon: ImageVector = Icons.Filled.Share
             composer.startReplaceGroup(875748073)
             val onShare = state as y3.a_2
             // Share is keyed on onShare and onClose only, because DrawerCallbackAction takes no
