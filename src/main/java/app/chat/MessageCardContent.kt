@@ -1,6 +1,15 @@
 package app.chat
 
 import androidx.compose.runtime.Composer
+import androidx.compose.ui.graphics.RectangleShape
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.runtime.CompositionLocal
+import androidx.compose.runtime.CompositionLocalMap
+import androidx.compose.runtime.internal.composableLambda
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.graphics.Shape
 
 import N.J1_2
 import N.Q1_2
@@ -10,8 +19,6 @@ import N.f1_2
 import N.g1_2
 import N.l0_2
 
-import R.R0_2
-import R.h0_2
 
 import androidx.compose.foundation.layout.FillElement
 
@@ -69,15 +76,15 @@ class MessageCardContent : Function3<Any?, Any?, Any?, Any?> {
                 if ((changed and 0x11) == 16 && composer.skipping) {
                     composer.skipToGroupEnd()
                 } else {
-                    val baseModifier = d0.l_2.a
+                    val baseModifier = Modifier
                     val fillMaxWidth: FillElement = androidx.compose.foundation.layout.c_2.a
                     val paddedModifier = androidx.compose.foundation.layout.b_2.g(fillMaxWidth, 16f)
                     val spacing = 12f
                     val columnArrangement = y.k_2.g(spacing)
-                    val startAlignment = d0.b_2.A
+                    val startAlignment = Alignment.Start
                     val columnPolicy = y.s_2.a(columnArrangement, startAlignment, composer, 6)
                     val columnHash = composer.compoundKeyHash
-                    val columnLocals: h0_2 = composer.currentCompositionLocalMap
+                    val columnLocals: CompositionLocalMap = composer.currentCompositionLocalMap
                     val columnModifier = d0.a_2.d(composer, paddedModifier)
                     val nodeFactory: B0.n_2 = B0.i.b
                     // Every nested layout below repeats this sequence: V(), then l(nodeFactory) or
@@ -101,11 +108,11 @@ class MessageCardContent : Function3<Any?, Any?, Any?, Any?> {
                     }
                     val setModifier: B0.h_2 = B0.i.c
                     R.d_2.S(composer, columnModifier, setModifier)
-                    val spaceBetween = y.k_2.g
-                    val centerVertically = d0.b_2.x
+                    val spaceBetween = Arrangement.SpaceBetween
+                    val centerVertically = Alignment.Top
                     val headerPolicy = y.P_2.a(spaceBetween, centerVertically, composer, 54)
                     val headerHash = composer.compoundKeyHash
-                    val headerLocals: h0_2 = composer.currentCompositionLocalMap
+                    val headerLocals: CompositionLocalMap = composer.currentCompositionLocalMap
                     val headerModifier = d0.a_2.d(composer, fillMaxWidth)
                     composer.startReusableNode()
                     if (composer.inserting) {
@@ -123,7 +130,7 @@ class MessageCardContent : Function3<Any?, Any?, Any?, Any?> {
                     val weightModifier = y.S_2.a()
                     val titlePolicy = y.P_2.a(titleArrangement, centerVertically, composer, 6)
                     val titleHash = composer.compoundKeyHash
-                    val titleLocals: h0_2 = composer.currentCompositionLocalMap
+                    val titleLocals: CompositionLocalMap = composer.currentCompositionLocalMap
                     val titleModifier = d0.a_2.d(composer, weightModifier)
                     composer.startReusableNode()
                     if (composer.inserting) {
@@ -138,13 +145,13 @@ class MessageCardContent : Function3<Any?, Any?, Any?, Any?> {
                     }
                     R.d_2.S(composer, titleModifier, setModifier)
                     val iconSizeModifier = androidx.compose.foundation.layout.c_2.g(baseModifier, 48f)
-                    val shapesLocal: R0_2 = g1_2.a
+                    val shapesLocal: CompositionLocal<Any?> = g1_2.a
                     val clippedModifier = a4.a_2.h(iconSizeModifier, (composer.consume(shapesLocal) as f1_2).c)
                     val color = this.value
-                    val iconBackground = androidx.compose.foundation.a_2.b(clippedModifier, k0.t_2.b(0.2f, color), k0.J_2.a)
-                    val boxPolicy: z0.D_2 = y.o_2.e(d0.b_2.s, false)
+                    val iconBackground = androidx.compose.foundation.a_2.b(clippedModifier, k0.t_2.b(0.2f, color), RectangleShape)
+                    val boxPolicy: z0.D_2 = y.o_2.e(Alignment.Center, false)
                     val boxHash = composer.compoundKeyHash
-                    val boxLocals: h0_2 = composer.currentCompositionLocalMap
+                    val boxLocals: CompositionLocalMap = composer.currentCompositionLocalMap
                     val boxModifier = d0.a_2.d(composer, iconBackground)
                     composer.startReusableNode()
                     if (composer.inserting) {
@@ -162,9 +169,9 @@ class MessageCardContent : Function3<Any?, Any?, Any?, Any?> {
                     // Closes the icon box. The text column that follows is the second child of the
                     // title row.
                     composer.endNode()
-                    val textColumnPolicy = y.s_2.a(y.k_2.c, startAlignment, composer, 0)
+                    val textColumnPolicy = y.s_2.a(Arrangement.Top, startAlignment, composer, 0)
                     val textColumnHash = composer.compoundKeyHash
-                    val textColumnLocals: h0_2 = composer.currentCompositionLocalMap
+                    val textColumnLocals: CompositionLocalMap = composer.currentCompositionLocalMap
                     val textColumnModifier = d0.a_2.d(composer, baseModifier)
                     composer.startReusableNode()
                     if (composer.inserting) {
@@ -180,9 +187,9 @@ class MessageCardContent : Function3<Any?, Any?, Any?, Any?> {
                     R.d_2.S(composer, textColumnModifier, setModifier)
                     val message = this.payload as Message
                     val subject = message.subject
-                    val typographyLocal: R0_2 = R1_2.a
+                    val typographyLocal: CompositionLocal<Any?> = R1_2.a
                     val subjectStyle = (composer.consume(typographyLocal) as Q1_2).g
-                    J1_2.b(subject, null, 0L, 0L, P0.k_2.t, null, 0L, null, 0L, 0, false, 0, 0, subjectStyle, composer, 196608, 0,
+                    J1_2.b(subject, null, 0L, 0L, FontWeight.Bold, null, 0L, null, 0L, 0, false, 0, 0, subjectStyle, composer, 196608, 0,
                             65502)
                     val sender = message.sender
                     // Opened before the null check and closed by the p(false) below, whether or
@@ -204,14 +211,14 @@ class MessageCardContent : Function3<Any?, Any?, Any?, Any?> {
                     // Only URGENT and HIGH get a badge; every other priority shows none.
                     if (message.priority == MessagePriority.URGENT || message.priority == MessagePriority.HIGH) {
                         N.B1_2.a(null, (composer.consume(shapesLocal) as f1_2).b, color, 0L, 0f, 0f,
-                                Z.f_2.b(-591114565, SettingsContent(3, message), composer), composer, 12582912, 121)
+                                composableLambda(composer, -591114565, true, SettingsContent(3, message)), composer, 12582912, 121)
                     }
                     composer.endReplaceGroup()
                     composer.endNode()
                     V0_2.f(null, 0f, k0.t_2.b(0.2f, color), composer, 0, 3)
                     val footerPolicy = y.P_2.a(spaceBetween, centerVertically, composer, 6)
                     val footerHash = composer.compoundKeyHash
-                    val footerLocals: h0_2 = composer.currentCompositionLocalMap
+                    val footerLocals: CompositionLocalMap = composer.currentCompositionLocalMap
                     val footerModifier = d0.a_2.d(composer, fillMaxWidth)
                     composer.startReusableNode()
                     if (composer.inserting) {
@@ -236,7 +243,7 @@ class MessageCardContent : Function3<Any?, Any?, Any?, Any?> {
                         // Unparsable date: the raw value is shown
                     }
                     val dateStyle = (composer.consume(R1_2.a) as Q1_2).n
-                    val colorsLocal: R0_2 = N.J_2.a
+                    val colorsLocal: CompositionLocal<Any?> = N.J_2.a
                     J1_2.b(createdAt, null, (composer.consume(colorsLocal) as N.H_2).A, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, dateStyle,
                             composer, 0, 0, 65530)
                     val category = message.category
@@ -248,7 +255,7 @@ class MessageCardContent : Function3<Any?, Any?, Any?, Any?> {
                             androidx.compose.material3.Text(category, style = androidx.compose.material3.MaterialTheme.typography.labelSmall)
                         }
                         N.B1_2.a(null, (composer.consume(g1_2.a) as f1_2).b, categoryColor, 0L, 0f, 0f,
-                                Z.f_2.b(-633351949, categoryText, composer), composer, 12582912, 121)
+                                composableLambda(composer, -633351949, true, categoryText), composer, 12582912, 121)
                     }
                     composer.endReplaceGroup()
                     // Closes the footer row, then the outer column.
@@ -263,12 +270,12 @@ class MessageCardContent : Function3<Any?, Any?, Any?, Any?> {
                 if ((changed and 0x11) == 16 && composer.skipping) {
                     composer.skipToGroupEnd()
                 } else {
-                    val baseModifier = d0.l_2.a
+                    val baseModifier = Modifier
                     val fillMaxWidth: FillElement = androidx.compose.foundation.layout.c_2.a
                     val paddedModifier = androidx.compose.foundation.layout.b_2.g(fillMaxWidth, 16f)
-                    val rowPolicy = y.P_2.a(y.k_2.g(12f), d0.b_2.x, composer, 6)
+                    val rowPolicy = y.P_2.a(y.k_2.g(12f), Alignment.Top, composer, 6)
                     val rowHash = composer.compoundKeyHash
-                    val rowLocals: h0_2 = composer.currentCompositionLocalMap
+                    val rowLocals: CompositionLocalMap = composer.currentCompositionLocalMap
                     val rowModifier = d0.a_2.d(composer, paddedModifier)
                     val nodeFactory: B0.n_2 = B0.i.b
                     composer.startReusableNode()
@@ -288,15 +295,15 @@ class MessageCardContent : Function3<Any?, Any?, Any?, Any?> {
                     val setModifier: B0.h_2 = B0.i.c
                     R.d_2.S(composer, rowModifier, setModifier)
                     val iconSizeModifier = androidx.compose.foundation.layout.c_2.g(baseModifier, 48f)
-                    val shapesLocal: R0_2 = g1_2.a
+                    val shapesLocal: CompositionLocal<Any?> = g1_2.a
                     val clippedModifier = a4.a_2.h(iconSizeModifier, (composer.consume(shapesLocal) as f1_2).c)
                     val color = this.value
                     val iconBackgroundColor = k0.t_2.b(0.1f, color)
-                    val backgroundShape: W1.g_2 = k0.J_2.a
+                    val backgroundShape: Shape = RectangleShape
                     val iconBackground = androidx.compose.foundation.a_2.b(clippedModifier, iconBackgroundColor, backgroundShape)
-                    val boxPolicy: z0.D_2 = y.o_2.e(d0.b_2.s, false)
+                    val boxPolicy: z0.D_2 = y.o_2.e(Alignment.Center, false)
                     val boxHash = composer.compoundKeyHash
-                    val boxLocals: h0_2 = composer.currentCompositionLocalMap
+                    val boxLocals: CompositionLocalMap = composer.currentCompositionLocalMap
                     val boxModifier = d0.a_2.d(composer, iconBackground)
                     composer.startReusableNode()
                     if (composer.inserting) {
@@ -317,9 +324,9 @@ class MessageCardContent : Function3<Any?, Any?, Any?, Any?> {
                             androidx.compose.foundation.layout.c_2.g(baseModifier, 24f), color, composer, 432, 0)
                     composer.endNode()
                     val weightModifier = y.S_2.a()
-                    val columnPolicy = y.s_2.a(y.k_2.g(4f), d0.b_2.A, composer, 6)
+                    val columnPolicy = y.s_2.a(y.k_2.g(4f), Alignment.Start, composer, 6)
                     val columnHash = composer.compoundKeyHash
-                    val columnLocals: h0_2 = composer.currentCompositionLocalMap
+                    val columnLocals: CompositionLocalMap = composer.currentCompositionLocalMap
                     val columnModifier = d0.a_2.d(composer, weightModifier)
                     composer.startReusableNode()
                     if (composer.inserting) {
@@ -333,11 +340,11 @@ class MessageCardContent : Function3<Any?, Any?, Any?, Any?> {
                         B1_2.r(columnHash, composer, columnHash, setHash)
                     }
                     R.d_2.S(composer, columnModifier, setModifier)
-                    val spaceBetween = y.k_2.g
-                    val topAlignment = d0.b_2.y
+                    val spaceBetween = Arrangement.SpaceBetween
+                    val topAlignment = Alignment.CenterVertically
                     val headerPolicy = y.P_2.a(spaceBetween, topAlignment, composer, 54)
                     val headerHash = composer.compoundKeyHash
-                    val headerLocals: h0_2 = composer.currentCompositionLocalMap
+                    val headerLocals: CompositionLocalMap = composer.currentCompositionLocalMap
                     val headerModifier = d0.a_2.d(composer, fillMaxWidth)
                     composer.startReusableNode()
                     if (composer.inserting) {
@@ -352,10 +359,10 @@ class MessageCardContent : Function3<Any?, Any?, Any?, Any?> {
                     }
                     R.d_2.S(composer, headerModifier, setModifier)
                     val subject = message.subject
-                    val typographyLocal: R0_2 = R1_2.a
+                    val typographyLocal: CompositionLocal<Any?> = R1_2.a
                     val subjectStyle = (composer.consume(typographyLocal) as Q1_2).h
                     // Unread messages get a bold subject
-                    val fontWeight = if (!message.isRead) P0.k_2.t else P0.k_2.q
+                    val fontWeight = if (!message.isRead) FontWeight.Bold else FontWeight.Normal
                     J1_2.b(subject, y.S_2.a(), 0L, 0L, fontWeight, null, 0L, null, 0L, 2, false, 1, 0, subjectStyle, composer, 0, 3120,
                             55260)
                     composer.startReplaceGroup(-646918863)
@@ -364,18 +371,18 @@ class MessageCardContent : Function3<Any?, Any?, Any?, Any?> {
                     if (message.priority == MessagePriority.URGENT || message.priority == MessagePriority.HIGH) {
                         val badgeColor = k0.t_2.b(0.1f, color)
                         N.B1_2.a(null, (composer.consume(shapesLocal) as f1_2).b, badgeColor, 0L, 0f, 0f,
-                                Z.f_2.b(-1667121325, SettingsContent(3, message), composer), composer, 12582912, 121)
+                                composableLambda(composer, -1667121325, true, SettingsContent(3, message)), composer, 12582912, 121)
                     }
                     composer.endReplaceGroup()
                     composer.endNode()
                     val preview = message.message
                     val previewStyle = (composer.consume(typographyLocal) as Q1_2).k
-                    val colorsLocal: R0_2 = N.J_2.a
+                    val colorsLocal: CompositionLocal<Any?> = N.J_2.a
                     J1_2.b(preview, null, (composer.consume(colorsLocal) as N.H_2).s, 0L, null, null, 0L, null, 0L, 2, false, 2, 0, previewStyle,
                             composer, 0, 3120, 55290)
                     val footerPolicy = y.P_2.a(spaceBetween, topAlignment, composer, 54)
                     val footerHash = composer.compoundKeyHash
-                    val footerLocals: h0_2 = composer.currentCompositionLocalMap
+                    val footerLocals: CompositionLocalMap = composer.currentCompositionLocalMap
                     val footerModifier = d0.a_2.d(composer, fillMaxWidth)
                     composer.startReusableNode()
                     if (composer.inserting) {
@@ -422,7 +429,7 @@ class MessageCardContent : Function3<Any?, Any?, Any?, Any?> {
                         createdAt = createdAt.take(10)
                     }
                     val dateStyle = (composer.consume(R1_2.a) as Q1_2).o
-                    val dateColorsLocal: R0_2 = N.J_2.a
+                    val dateColorsLocal: CompositionLocal<Any?> = N.J_2.a
                     J1_2.b(createdAt, null, (composer.consume(dateColorsLocal) as N.H_2).A, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, dateStyle,
                             composer, 0, 0, 65530)
                     // Closes the footer row and then the text column. The unread dot that follows
@@ -447,12 +454,12 @@ class MessageCardContent : Function3<Any?, Any?, Any?, Any?> {
                 if ((changed and 0x11) == 16 && composer.skipping) {
                     composer.skipToGroupEnd()
                 } else {
-                    val baseModifier = d0.l_2.a
+                    val baseModifier = Modifier
                     val paddedModifier = androidx.compose.foundation.layout.b_2.g(androidx.compose.foundation.layout.c_2.a,
                             16f)
-                    val columnPolicy = y.s_2.a(y.k_2.c, d0.b_2.A, composer, 0)
+                    val columnPolicy = y.s_2.a(Arrangement.Top, Alignment.Start, composer, 0)
                     val columnHash = composer.compoundKeyHash
-                    val columnLocals: h0_2 = composer.currentCompositionLocalMap
+                    val columnLocals: CompositionLocalMap = composer.currentCompositionLocalMap
                     val columnModifier = d0.a_2.d(composer, paddedModifier)
                     val nodeFactory: B0.n_2 = B0.i.b
                     composer.startReusableNode()

@@ -1,8 +1,8 @@
 package app.chat
 
 import androidx.compose.material3.SnackbarHostState
+import androidx.compose.runtime.MutableState
 
-import R.X_2
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -12,8 +12,8 @@ class MessageLoadEffect2(
     val viewModel: ChatViewModel,
     val threadId: Long,
     val snackbarHostState: SnackbarHostState,
-    val replyText: X_2,
-    val replyOpen: X_2,
+    val replyText: MutableState<Any?>,
+    val replyOpen: MutableState<Any?>,
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {

@@ -1,6 +1,8 @@
 package app.di
 
-import J1.H_2
+import androidx.navigation.NavOptionsBuilder
+import androidx.compose.animation.AnimatedContentScope
+import androidx.navigation.PopUpToBuilder
 import app.ui.compose.AboutViewModel
 import app.referral.ui.AccountViewModel
 import app.cyrazo.auth2.AuthViewModel
@@ -76,11 +78,11 @@ class SwitchLambda(val case: Int) : (Any?) -> Any? {
      */
     override fun invoke(it: Any?): Any? {
         // Case 29, which case 27 creates, has no branch of its own and reaches else. Any other
-        // unmatched case does too, and else casts to J1.P_2, so a new case must get its own branch
-        // or its argument must be a J1.P_2.
+        // unmatched case does too, and else casts to PopUpToBuilder, so a new case must get its own branch
+        // or its argument must be a PopUpToBuilder.
         when (case) {
             0 -> {
-                (it as H_2).launchSingleTop = true
+                (it as NavOptionsBuilder).launchSingleTop = true
                 return Unit
             }
             1 -> {
@@ -193,7 +195,7 @@ class SwitchLambda(val case: Int) : (Any?) -> Any? {
                 return Unit
             }
             8 -> {
-                it as r.j_2
+                it as AnimatedContentScope
                 // Cases 8 and 12 form a pair: this one fades in and enters from the +300 offset of
                 // case 16, and case 12 fades out toward the -300 offset of case 15. Cases 13 and
                 // 14 mirror them. The duration of 300 is repeated in every spec, so change all of
@@ -206,7 +208,7 @@ class SwitchLambda(val case: Int) : (Any?) -> Any? {
                 return fadeIn.a(G_2(data))
             }
             9 -> {
-                it as r.j_2
+                it as AnimatedContentScope
                 val slideSpec = s.d_2.r(300, 6, null)
                 // Case 11 returns its input unchanged, so the offset here passes through as given.
                 val slideOffset = r.o_2(SwitchLambda(11), 9)
@@ -215,7 +217,7 @@ class SwitchLambda(val case: Int) : (Any?) -> Any? {
                 return G_2(data).a(r.B_2.a(s.d_2.r(300, 6, null), 2))
             }
             10 -> {
-                it as r.j_2
+                it as AnimatedContentScope
                 val slideSpec = s.d_2.r(300, 6, null)
                 val slideOffset = r.o_2(SwitchLambda(11), 10)
                 val slide = N_2(slideOffset, slideSpec)
@@ -228,7 +230,7 @@ class SwitchLambda(val case: Int) : (Any?) -> Any? {
                 return it as Int
             }
             12 -> {
-                it as r.j_2
+                it as AnimatedContentScope
                 val fadeOut = r.B_2.b(s.d_2.r(300, 6, null), 2)
                 val slideSpec = s.d_2.r(300, 6, null)
                 // This uses case 15, which gives -300, paired with case 8.
@@ -238,7 +240,7 @@ class SwitchLambda(val case: Int) : (Any?) -> Any? {
                 return fadeOut.a(r.H_2(data))
             }
             13 -> {
-                it as r.j_2
+                it as AnimatedContentScope
                 val fadeIn = r.B_2.a(s.d_2.r(300, 6, null), 2)
                 val slideSpec = s.d_2.r(300, 6, null)
                 // This enters from -300, the opposite side from case 8.
@@ -248,7 +250,7 @@ class SwitchLambda(val case: Int) : (Any?) -> Any? {
                 return fadeIn.a(G_2(data))
             }
             14 -> {
-                it as r.j_2
+                it as AnimatedContentScope
                 val fadeOut = r.B_2.b(s.d_2.r(300, 6, null), 2)
                 val slideSpec = s.d_2.r(300, 6, null)
                 // This leaves toward +300, the opposite side from case 12.
@@ -268,57 +270,57 @@ class SwitchLambda(val case: Int) : (Any?) -> Any? {
                 return 300
             }
             17 -> {
-                it as r.j_2
+                it as AnimatedContentScope
                 // These two fade without any slide and use the same 300 spec as the combined
                 // transitions.
                 return r.B_2.a(s.d_2.r(300, 6, null), 2)
             }
             18 -> {
-                it as r.j_2
+                it as AnimatedContentScope
                 return r.B_2.b(s.d_2.r(300, 6, null), 2)
             }
             19 -> {
-                (it as H_2).popUpTo(0, SwitchLambda(20))
+                (it as NavOptionsBuilder).popUpTo(0, SwitchLambda(20))
                 return Unit
             }
             20 -> {
-                (it as J1.P_2).inclusive = true
+                (it as PopUpToBuilder).inclusive = true
                 return Unit
             }
             21 -> {
-                (it as H_2).popUpTo(0, SwitchLambda(22))
+                (it as NavOptionsBuilder).popUpTo(0, SwitchLambda(22))
                 return Unit
             }
             22 -> {
-                (it as J1.P_2).inclusive = true
+                (it as PopUpToBuilder).inclusive = true
                 return Unit
             }
             23 -> {
-                (it as J1.P_2).inclusive = true
+                (it as PopUpToBuilder).inclusive = true
                 return Unit
             }
             24 -> {
-                (it as J1.P_2).inclusive = true
+                (it as PopUpToBuilder).inclusive = true
                 return Unit
             }
             25 -> {
-                (it as H_2).popUpTo("splash", SwitchLambda(24))
+                (it as NavOptionsBuilder).popUpTo("splash", SwitchLambda(24))
                 return Unit
             }
             26 -> {
-                (it as H_2).popUpTo("splash", SwitchLambda(23))
+                (it as NavOptionsBuilder).popUpTo("splash", SwitchLambda(23))
                 return Unit
             }
             27 -> {
-                (it as H_2).popUpTo("splash", SwitchLambda(29))
+                (it as NavOptionsBuilder).popUpTo("splash", SwitchLambda(29))
                 return Unit
             }
             28 -> {
-                (it as H_2).popUpTo("splash", NavigationLambda(0))
+                (it as NavOptionsBuilder).popUpTo("splash", NavigationLambda(0))
                 return Unit
             }
             else -> {
-                (it as J1.P_2).inclusive = true
+                (it as PopUpToBuilder).inclusive = true
                 return Unit
             }
         }

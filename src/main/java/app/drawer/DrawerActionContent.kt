@@ -1,13 +1,15 @@
 package app.drawer
 
 import androidx.compose.runtime.Composer
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.Modifier
+import androidx.compose.runtime.CompositionLocal
 
 import N.H_2
 import N.J1_2
 import N.J_2
 import N.l0_2
 
-import R.R0_2
 
 import k0.Q_2
 
@@ -40,7 +42,7 @@ class DrawerActionContent(val kind: Int) : Function3<Any, Composer, Int, Unit> {
                     if (exitIcon == null) {
                         val builder = q0.c_2("AutoMirrored.Filled.ExitToApp", true)
                         q0.z_2.a
-                        val fill = Q_2(k0.t_2.b)
+                        val fill = Q_2(Color.Black)
                         val path = C1.l_2(5, false)
                         path.l(10.09f, 15.59f)
                         path.j(11.5f, 17.0f)
@@ -77,7 +79,7 @@ class DrawerActionContent(val kind: Int) : Function3<Any, Composer, Int, Unit> {
                         exitIcon = builder.b()
                         A3.a_2.r_3 = exitIcon
                     }
-                    val modifier = d0.l_2.a
+                    val modifier = Modifier
                     // The content description is null, so the "Logg ut" text beside it is the only
                     // text in this item.
                     l0_2.a(exitIcon, null, androidx.compose.foundation.layout.c_2.g(modifier, 20f), 0L, composer, 432, 8)
@@ -121,7 +123,7 @@ class DrawerActionContent(val kind: Int) : Function3<Any, Composer, Int, Unit> {
                 if ((changed and 0x11) == 16 && composer.skipping) {
                     composer.skipToGroupEnd()
                 } else {
-                    val colorLocal: R0_2 = J_2.a
+                    val colorLocal: CompositionLocal<Any?> = J_2.a
                     // Both colors are read from the same composer.consume(colorLocal) value. The badge
                     // content is the shared alertBadgeContent.
                     N.u_2.a(null, (composer.consume(colorLocal) as H_2).w, (composer.consume(colorLocal) as H_2).x,

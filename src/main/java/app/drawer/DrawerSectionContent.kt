@@ -1,10 +1,10 @@
 package app.drawer
 
 import androidx.compose.runtime.Composer
+import androidx.compose.ui.graphics.Color
 
 import F3.J_2
 
-import R.S_2
 
 import java.util.ArrayList
 
@@ -22,7 +22,7 @@ class DrawerSectionContent(
 ) : Function3<Any, Composer, Int, Unit> {
     @Suppress("UNCHECKED_CAST")
     override fun invoke(scope: Any, composer: Composer, changed: Int) {
-        val emptyValue: S_2 = R.l_2.a
+        val emptyValue: Any = Composer.Empty
         val secondary = secondaryAction
         val primary = primaryAction
         // Kind 0 maps to click kind 3, kind 1 to 4, and any other kind to 6. Each branch also
@@ -62,7 +62,7 @@ class DrawerSectionContent(
                     if (barChart == null) {
                         val builder = q0.c_2("Filled.BarChart", false)
                         q0.z_2.a
-                        val black = k0.t_2.b
+                        val black = Color.Black
                         val fill = Q_2(black)
                         // Each bar is its own path list with a separate fill of the same color
                         // value. All three end with the same shared close element.

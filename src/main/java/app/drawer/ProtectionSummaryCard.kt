@@ -1,6 +1,12 @@
 package app.drawer
 
 import androidx.compose.runtime.Composer
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.runtime.CompositionLocal
+import androidx.compose.runtime.CompositionLocalMap
+import androidx.compose.ui.text.font.FontWeight
 
 import K0.K
 
@@ -11,8 +17,6 @@ import N.Q1_2
 import N.R1_2
 import N.T0_2
 
-import R.R0_2
-import R.h0_2
 
 import androidx.compose.foundation.layout.FillElement
 
@@ -48,13 +52,13 @@ class ProtectionSummaryCard(
         if ((changed and 0x11) == 16 && composer.skipping) {
             composer.skipToGroupEnd()
         } else {
-            val modifier = d0.l_2.a
+            val modifier = Modifier
             val fillMaxWidth: FillElement = androidx.compose.foundation.layout.c_2.a
             val largeSpacing = 16f
             val paddedModifier = androidx.compose.foundation.layout.b_2.g(fillMaxWidth, largeSpacing)
-            val columnPolicy = y.s_2.a(y.k_2.c, d0.b_2.A, composer, 0)
+            val columnPolicy = y.s_2.a(Arrangement.Top, Alignment.Start, composer, 0)
             val columnKeyHash = composer.compoundKeyHash
-            val columnLocals: h0_2 = composer.currentCompositionLocalMap
+            val columnLocals: CompositionLocalMap = composer.currentCompositionLocalMap
             val columnModifier = d0.a_2.d(composer, paddedModifier)
             val nodeFactory = B0.i.b
             // Each startReusableNode is paired with a later endNode. The header closes after the blocked
@@ -79,9 +83,9 @@ class ProtectionSummaryCard(
             val setModifier = B0.i.c
             R.d_2.S(composer, columnModifier, setModifier)
 
-            val headerPolicy: Q_2 = P_2.a(y.k_2.e, d0.b_2.y, composer, 54)
+            val headerPolicy: Q_2 = P_2.a(Arrangement.Center, Alignment.CenterVertically, composer, 54)
             val headerKeyHash = composer.compoundKeyHash
-            val headerLocals: h0_2 = composer.currentCompositionLocalMap
+            val headerLocals: CompositionLocalMap = composer.currentCompositionLocalMap
             val headerModifier = d0.a_2.d(composer, fillMaxWidth)
             composer.startReusableNode()
             if (composer.inserting) {
@@ -102,14 +106,14 @@ class ProtectionSummaryCard(
                 131062)
             val smallSpacing = 8f
             y.c_2.a(composer, androidx.compose.foundation.layout.c_2.j(modifier, smallSpacing))
-            val typographyLocal: R0_2 = R1_2.a
+            val typographyLocal: CompositionLocal<Any?> = R1_2.a
             val labelStyle: K = (composer.consume(typographyLocal) as Q1_2).h
-            val colorLocal: R0_2 = J_2.a
+            val colorLocal: CompositionLocal<Any?> = J_2.a
             J1_2.b("Blokkert i dag: ", null, (composer.consume(colorLocal) as H_2).s, 0L, null, null, 0L, null, 0L, 0, false, 0,
                 0, labelStyle, composer, 6, 0, 65530)
             val countText = blockedToday.toString()
             val countStyle: K = (composer.consume(typographyLocal) as Q1_2).g
-            val bold = P0.k_2.t
+            val bold = FontWeight.Bold
             J1_2.b(countText, null, (composer.consume(colorLocal) as H_2).a, 0L, bold, null, 0L, null, 0L, 0, false, 0, 0,
                 countStyle, composer, 196608, 0, 65498)
             composer.endNode()
@@ -119,7 +123,7 @@ class ProtectionSummaryCard(
             // The lambda has no inputs. It is built only when the stored value is the sentinel, so
             // count changes never rebuild it.
             var progress = composer.rememberedValue()
-            if (progress === R.l_2.a) {
+            if (progress === Composer.Empty) {
                 progress = NonCapturingLambda(9)
                 composer.updateRememberedValue(progress)
             }
@@ -128,9 +132,9 @@ class ProtectionSummaryCard(
                 (composer.consume(colorLocal) as H_2).a, (composer.consume(colorLocal) as H_2).r, 0, 0.0f, null, composer, 54)
             y.c_2.a(composer, androidx.compose.foundation.layout.c_2.b(modifier, largeSpacing))
 
-            val statsPolicy: Q_2 = P_2.a(y.k_2.f, d0.b_2.x, composer, 6)
+            val statsPolicy: Q_2 = P_2.a(Arrangement.SpaceEvenly, Alignment.Top, composer, 6)
             val statsKeyHash = composer.compoundKeyHash
-            val statsLocals: h0_2 = composer.currentCompositionLocalMap
+            val statsLocals: CompositionLocalMap = composer.currentCompositionLocalMap
             val statsModifier = d0.a_2.d(composer, fillMaxWidth)
             composer.startReusableNode()
             if (composer.inserting) {

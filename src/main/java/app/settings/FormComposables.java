@@ -1,33 +1,36 @@
 package app.settings;
 
+import androidx.compose.runtime.internal.ComposableLambda;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
+
 /**
  * Each field wraps one ConfigLabelContent or ConfigScreenButtons singleton and is created once,
  * when the class loads.
  */
 public abstract class FormComposables {
-    public static final Z.a_2 addressLambda;
-    public static final Z.a_2 pasteFileLambda;
-    public static final Z.a_2 backButtonLambda;
-    public static final Z.a_2 keepaliveLambda;
-    public static final Z.a_2 addressHintLambda;
-    public static final Z.a_2 configCardLambda;
-    public static final Z.a_2 importTitleLambda;
-    public static final Z.a_2 mtuLambda;
-    public static final Z.a_2 deleteConfigLambda;
-    public static final Z.a_2 keepaliveValueLambda;
-    public static final Z.a_2 parseLambda;
-    public static final Z.a_2 dnsLambda;
-    public static final Z.a_2 manualConfigLambda;
-    public static final Z.a_2 dnsHintLambda;
-    public static final Z.a_2 publicKeyLambda;
-    public static final Z.a_2 endpointHintLambda;
-    public static final Z.a_2 allowedIpsLambda;
-    public static final Z.a_2 privateKeyLambda;
-    public static final Z.a_2 endpointLambda;
-    public static final Z.a_2 mtuValueLambda;
-    public static final Z.a_2 allowedIpsHintLambda;
-    public static final Z.a_2 exampleConfigLambda;
-    public static final Z.a_2 cancelLambda;
+    public static final ComposableLambda addressLambda;
+    public static final ComposableLambda pasteFileLambda;
+    public static final ComposableLambda backButtonLambda;
+    public static final ComposableLambda keepaliveLambda;
+    public static final ComposableLambda addressHintLambda;
+    public static final ComposableLambda configCardLambda;
+    public static final ComposableLambda importTitleLambda;
+    public static final ComposableLambda mtuLambda;
+    public static final ComposableLambda deleteConfigLambda;
+    public static final ComposableLambda keepaliveValueLambda;
+    public static final ComposableLambda parseLambda;
+    public static final ComposableLambda dnsLambda;
+    public static final ComposableLambda manualConfigLambda;
+    public static final ComposableLambda dnsHintLambda;
+    public static final ComposableLambda publicKeyLambda;
+    public static final ComposableLambda endpointHintLambda;
+    public static final ComposableLambda allowedIpsLambda;
+    public static final ComposableLambda privateKeyLambda;
+    public static final ComposableLambda endpointLambda;
+    public static final ComposableLambda mtuValueLambda;
+    public static final ComposableLambda allowedIpsHintLambda;
+    public static final ComposableLambda exampleConfigLambda;
+    public static final ComposableLambda cancelLambda;
 
     static {
         // Reading these fields runs the ConfigLabelContent static initialiser first, so the
@@ -35,50 +38,50 @@ public abstract class FormComposables {
         ConfigLabelContent configLabelContent = ConfigLabelContent.manualLabel;
         // The first integer is different for every lambda in this class. The trailing false is the
         // same throughout.
-        manualConfigLambda = new Z.a_2(-355612525, configLabelContent, false);
+        manualConfigLambda = ComposableLambdaKt.composableLambdaInstance(-355612525, false, configLabelContent);
         ConfigLabelContent configLabelContent2 = ConfigLabelContent.backButton;
-        backButtonLambda = new Z.a_2(-1928891918, configLabelContent2, false);
+        backButtonLambda = ComposableLambdaKt.composableLambdaInstance(-1928891918, false, configLabelContent2);
         Object configScreenButtons = ConfigScreenButtons.INSTANCE.getConfigCard();
-        configCardLambda = new Z.a_2(1355029388, configScreenButtons, false);
+        configCardLambda = ComposableLambdaKt.composableLambdaInstance(1355029388, false, configScreenButtons);
         Object configScreenButtons2 = ConfigScreenButtons.INSTANCE.getPasteFile();
-        pasteFileLambda = new Z.a_2(-462528628, configScreenButtons2, false);
+        pasteFileLambda = ComposableLambdaKt.composableLambdaInstance(-462528628, false, configScreenButtons2);
         ConfigLabelContent configLabelContent3 = ConfigLabelContent.privateKeyLabel;
-        privateKeyLambda = new Z.a_2(1103898676, configLabelContent3, false);
+        privateKeyLambda = ComposableLambdaKt.composableLambdaInstance(1103898676, false, configLabelContent3);
         ConfigLabelContent configLabelContent4 = ConfigLabelContent.addressLabel;
-        addressLambda = new Z.a_2(-1443976533, configLabelContent4, false);
+        addressLambda = ComposableLambdaKt.composableLambdaInstance(-1443976533, false, configLabelContent4);
         ConfigLabelContent configLabelContent5 = ConfigLabelContent.addressHint;
-        addressHintLambda = new Z.a_2(-959339702, configLabelContent5, false);
+        addressHintLambda = ComposableLambdaKt.composableLambdaInstance(-959339702, false, configLabelContent5);
         ConfigLabelContent configLabelContent6 = ConfigLabelContent.dnsLabel;
-        dnsLambda = new Z.a_2(-795749076, configLabelContent6, false);
+        dnsLambda = ComposableLambdaKt.composableLambdaInstance(-795749076, false, configLabelContent6);
         ConfigLabelContent configLabelContent7 = ConfigLabelContent.dnsHint;
-        dnsHintLambda = new Z.a_2(-311112245, configLabelContent7, false);
+        dnsHintLambda = ComposableLambdaKt.composableLambdaInstance(-311112245, false, configLabelContent7);
         ConfigLabelContent configLabelContent8 = ConfigLabelContent.publicKeyLabel;
-        publicKeyLambda = new Z.a_2(-147521619, configLabelContent8, false);
+        publicKeyLambda = ComposableLambdaKt.composableLambdaInstance(-147521619, false, configLabelContent8);
         ConfigLabelContent configLabelContent9 = ConfigLabelContent.endpointLabel;
-        endpointLambda = new Z.a_2(500705838, configLabelContent9, false);
+        endpointLambda = ComposableLambdaKt.composableLambdaInstance(500705838, false, configLabelContent9);
         ConfigLabelContent configLabelContent10 = ConfigLabelContent.endpointHint;
-        endpointHintLambda = new Z.a_2(985342669, configLabelContent10, false);
+        endpointHintLambda = ComposableLambdaKt.composableLambdaInstance(985342669, false, configLabelContent10);
         ConfigLabelContent configLabelContent11 = ConfigLabelContent.allowedIpsLabel;
-        allowedIpsLambda = new Z.a_2(1148933295, configLabelContent11, false);
+        allowedIpsLambda = ComposableLambdaKt.composableLambdaInstance(1148933295, false, configLabelContent11);
         ConfigLabelContent configLabelContent12 = ConfigLabelContent.allowedIpsHint;
-        allowedIpsHintLambda = new Z.a_2(1633570126, configLabelContent12, false);
+        allowedIpsHintLambda = ComposableLambdaKt.composableLambdaInstance(1633570126, false, configLabelContent12);
         ConfigLabelContent configLabelContent13 = ConfigLabelContent.keepaliveLabel;
-        keepaliveLambda = new Z.a_2(1797160752, configLabelContent13, false);
+        keepaliveLambda = ComposableLambdaKt.composableLambdaInstance(1797160752, false, configLabelContent13);
         ConfigLabelContent configLabelContent14 = ConfigLabelContent.keepaliveValue;
-        keepaliveValueLambda = new Z.a_2(-2013169713, configLabelContent14, false);
+        keepaliveValueLambda = ComposableLambdaKt.composableLambdaInstance(-2013169713, false, configLabelContent14);
         ConfigLabelContent configLabelContent15 = ConfigLabelContent.mtuLabel;
-        mtuLambda = new Z.a_2(-1849579087, configLabelContent15, false);
+        mtuLambda = ComposableLambdaKt.composableLambdaInstance(-1849579087, false, configLabelContent15);
         ConfigLabelContent configLabelContent16 = ConfigLabelContent.mtuValue;
-        mtuValueLambda = new Z.a_2(-1364942256, configLabelContent16, false);
+        mtuValueLambda = ComposableLambdaKt.composableLambdaInstance(-1364942256, false, configLabelContent16);
         Object configScreenButtons3 = ConfigScreenButtons.INSTANCE.getDeleteConfig();
-        deleteConfigLambda = new Z.a_2(752905219, configScreenButtons3, false);
+        deleteConfigLambda = ComposableLambdaKt.composableLambdaInstance(752905219, false, configScreenButtons3);
         Object configScreenButtons4 = ConfigScreenButtons.INSTANCE.getParse();
-        parseLambda = new Z.a_2(943787037, configScreenButtons4, false);
+        parseLambda = ComposableLambdaKt.composableLambdaInstance(943787037, false, configScreenButtons4);
         Object configScreenButtons5 = ConfigScreenButtons.INSTANCE.getCancel();
-        cancelLambda = new Z.a_2(1288615199, configScreenButtons5, false);
+        cancelLambda = ComposableLambdaKt.composableLambdaInstance(1288615199, false, configScreenButtons5);
         ConfigLabelContent configLabelContent17 = ConfigLabelContent.importTitle;
-        importTitleLambda = new Z.a_2(-367491036, configLabelContent17, false);
+        importTitleLambda = ComposableLambdaKt.composableLambdaInstance(-367491036, false, configLabelContent17);
         ConfigLabelContent configLabelContent18 = ConfigLabelContent.exampleConfig;
-        exampleConfigLambda = new Z.a_2(1794334612, configLabelContent18, false);
+        exampleConfigLambda = ComposableLambdaKt.composableLambdaInstance(1794334612, false, configLabelContent18);
     }
 }

@@ -1,6 +1,21 @@
 package app.settings
 
 import androidx.compose.runtime.Composer
+import androidx.compose.material.icons.filled.Share
+import androidx.compose.material.icons.Icons
+import androidx.compose.ui.graphics.vector.ImageVector
+import androidx.compose.ui.graphics.Color
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.runtime.CompositionLocal
+import androidx.compose.runtime.CompositionLocalMap
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
+import androidx.compose.runtime.internal.composableLambda
+import androidx.compose.runtime.internal.ComposableLambda
+import androidx.compose.ui.text.font.FontWeight
 
 import actions.ChatScreenContent
 import actions.ContextResultAction
@@ -23,10 +38,6 @@ import N.R1_2
 import N.T0_2
 import N.V0_2
 import N.l0_2
-import R.Q0_2
-import R.R0_2
-import R.X_2
-import R.h0_2
 
 /**
  * Composable content lambda shared by several screens; [kind] selects which body is run.
@@ -43,7 +54,7 @@ class ScreenContentLambda(
      * from the field order; invoke5 reads state as the refreshing flag and passes callback to
      * ChatScreenContent.
      */
-    constructor(viewModel: ChatViewModel, refreshingState: X_2, contentState: X_2) : this(
+    constructor(viewModel: ChatViewModel, refreshingState: MutableState<Any?>, contentState: MutableState<Any?>) : this(
         viewModel,
         contentState,
         refreshingState,
@@ -55,7 +66,7 @@ class ScreenContentLambda(
      * counterButton and capture to V0_2.g, so swapping them would wire each click to the other
      * target.
      */
-    constructor(onBadgeClick: y3.a_2, onIconClick: y3.a_2, countState: X_2) : this(
+    constructor(onBadgeClick: y3.a_2, onIconClick: y3.a_2, countState: MutableState<Any?>) : this(
         onIconClick,
         onBadgeClick,
         countState,
@@ -80,7 +91,7 @@ class ScreenContentLambda(
     }
 
     /**
-     * Expects capture to be a SettingsViewModel, state an X_2 holding SettingsUiState, and
+     * Expects capture to be a SettingsViewModel, state a MutableState holding SettingsUiState, and
      * callback the y3.a_2 used by the last row.
      */
     private fun invoke0(input: Any?, extra: Any?, changed: Any?): Any? {
@@ -93,11 +104,11 @@ class ScreenContentLambda(
         if ((flags and 0x11) == 16 && composer.skipping) {
             composer.skipToGroupEnd()
         } else {
-            val baseModifier = d0.l_2.a
-            val emptySlot: R.S_2 = R.l_2.a
-            val columnPolicy = y.s_2.a(y.k_2.c, d0.b_2.A, composer, 0)
+            val baseModifier = Modifier
+            val emptySlot: Any = Composer.Empty
+            val columnPolicy = y.s_2.a(Arrangement.Top, Alignment.Start, composer, 0)
             val compositeKey = composer.compoundKeyHash
-            val localMap: h0_2 = composer.currentCompositionLocalMap
+            val localMap: CompositionLocalMap = composer.currentCompositionLocalMap
             val materialized = d0.a_2.d(composer, baseModifier)
             val nodeFactory = B0.i.b
             // Every V() in this file is closed by a later p(true); here that is the last endNode()
@@ -115,7 +126,7 @@ class ScreenContentLambda(
                 B1_2.r(compositeKey, composer, compositeKey, setCompositeKey)
             }
             R.d_2.S(composer, materialized, B0.i.c)
-            val settingsState: Q0_2 = state as X_2
+            val settingsState: State<Any?> = state as MutableState<Any?>
             val autoConnect = (settingsState.getValue() as SettingsUiState).autoConnect
             composer.startReplaceGroup(656486839)
             val viewModel = capture as SettingsViewModel
@@ -195,7 +206,7 @@ class ScreenContentLambda(
     }
 
     /**
-     * Expects capture to be a SettingsViewModel, state an X_2 holding an ApiTestState, and
+     * Expects capture to be a SettingsViewModel, state a MutableState holding an ApiTestState, and
      * callback a Context, which is read only in the success branch.
      */
     private fun invoke1(input: Any?, extra: Any?, changed: Any?): Any? {
@@ -205,14 +216,14 @@ class ScreenContentLambda(
         if ((flags and 0x11) == 16 && composer.skipping) {
             composer.skipToGroupEnd()
         } else {
-            val baseModifier = d0.l_2.a
-            val emptySlot: R.S_2 = R.l_2.a
+            val baseModifier = Modifier
+            val emptySlot: Any = Composer.Empty
             val contentPadding = 12f
             val paddedModifier = androidx.compose.foundation.layout.b_2.g(baseModifier, contentPadding)
             val spacing = 8f
-            val columnPolicy = y.s_2.a(y.k_2.g(spacing), d0.b_2.A, composer, 6)
+            val columnPolicy = y.s_2.a(y.k_2.g(spacing), Alignment.Start, composer, 6)
             val compositeKey = composer.compoundKeyHash
-            val localMap: h0_2 = composer.currentCompositionLocalMap
+            val localMap: CompositionLocalMap = composer.currentCompositionLocalMap
             val materialized = d0.a_2.d(composer, paddedModifier)
             val nodeFactory = B0.i.b
             composer.startReusableNode()
@@ -235,7 +246,7 @@ class ScreenContentLambda(
             R.d_2.S(composer, materialized, setModifier)
             val titleStyle: K0.K = V0_2.o(composer).i
             J1_2.b(
-                "\ud83d\udd0c External API Test", null, 0L, 0L, P0.k_2.t, null, 0L, null, 0L, 0, false,
+                "\ud83d\udd0c External API Test", null, 0L, 0L, FontWeight.Bold, null, 0L, null, 0L, 0, false,
                 0, 0, titleStyle, composer, 196614, 0, 65502
             )
             val subtitleStyle: K0.K = V0_2.o(composer).l
@@ -243,7 +254,7 @@ class ScreenContentLambda(
                 "Test alle statistikk-endepunkter mot stats.tunnel.example", null, V0_2.m(composer).s, 0L, null,
                 null, 0L, null, 0L, 0, false, 0, 0, subtitleStyle, composer, 6, 0, 65530
             )
-            val testState = (state as X_2).getValue() as ApiTestState
+            val testState = (state as MutableState<Any?>).getValue() as ApiTestState
             val isIdle = testState is ApiTestIdle
             val viewModel = capture as SettingsViewModel
             // Each state subtype gets its own R key. Keep the constants distinct so switching
@@ -269,9 +280,9 @@ class ScreenContentLambda(
             } else if (testState is ApiTestRunning) {
                 composer.startReplaceGroup(466019824)
                 val fillMaxWidth: FillElement = androidx.compose.foundation.layout.c_2.a
-                val rowPolicy = y.P_2.a(y.k_2.e, d0.b_2.y, composer, 54)
+                val rowPolicy = y.P_2.a(Arrangement.Center, Alignment.CenterVertically, composer, 54)
                 val rowKey = composer.compoundKeyHash
-                val rowLocalMap: h0_2 = composer.currentCompositionLocalMap
+                val rowLocalMap: CompositionLocalMap = composer.currentCompositionLocalMap
                 val rowModifier = d0.a_2.d(composer, fillMaxWidth)
                 composer.startReusableNode()
                 // The running branch opens its own row. Its endNode() closes it before
@@ -301,9 +312,9 @@ class ScreenContentLambda(
             } else if (testState is ApiTestSuccess) {
                 composer.startReplaceGroup(467140288)
                 val fillMaxWidth: FillElement = androidx.compose.foundation.layout.c_2.a
-                val rowPolicy = y.P_2.a(y.k_2.f, d0.b_2.x, composer, 6)
+                val rowPolicy = y.P_2.a(Arrangement.SpaceEvenly, Alignment.Top, composer, 6)
                 val rowKey = composer.compoundKeyHash
-                val rowLocalMap: h0_2 = composer.currentCompositionLocalMap
+                val rowLocalMap: CompositionLocalMap = composer.currentCompositionLocalMap
                 val rowModifier = d0.a_2.d(composer, fillMaxWidth)
                 composer.startReusableNode()
                 if (composer.inserting) {
@@ -320,11 +331,11 @@ class ScreenContentLambda(
                 // The success layout is one row holding two centered columns, passed and failed.
                 // Each column is closed by its own p(true), and the p(true) after them closes the
                 // row.
-                val centered: d0.e = d0.b_2.B
-                val topArrangement = y.k_2.c
+                val centered: Alignment.Horizontal = Alignment.CenterHorizontally
+                val topArrangement = Arrangement.Top
                 val passedColumnPolicy = y.s_2.a(topArrangement, centered, composer, 48)
                 val passedKey = composer.compoundKeyHash
-                val passedLocalMap: h0_2 = composer.currentCompositionLocalMap
+                val passedLocalMap: CompositionLocalMap = composer.currentCompositionLocalMap
                 val passedModifier = d0.a_2.d(composer, baseModifier)
                 composer.startReusableNode()
                 if (composer.inserting) {
@@ -351,7 +362,7 @@ class ScreenContentLambda(
                 composer.endNode()
                 val failedColumnPolicy = y.s_2.a(topArrangement, centered, composer, 48)
                 val failedKey = composer.compoundKeyHash
-                val failedLocalMap: h0_2 = composer.currentCompositionLocalMap
+                val failedLocalMap: CompositionLocalMap = composer.currentCompositionLocalMap
                 val failedModifier = d0.a_2.d(composer, baseModifier)
                 composer.startReusableNode()
                 if (composer.inserting) {
@@ -473,12 +484,12 @@ class ScreenContentLambda(
         if ((flags and 0x11) == 16 && composer.skipping) {
             composer.skipToGroupEnd()
         } else {
-            val baseModifier = d0.l_2.a
+            val baseModifier = Modifier
             val paddedModifier = androidx.compose.foundation.layout.b_2.g(baseModifier, 16f)
             val spacing = 8f
-            val columnPolicy = y.s_2.a(y.k_2.g(spacing), d0.b_2.A, composer, 6)
+            val columnPolicy = y.s_2.a(y.k_2.g(spacing), Alignment.Start, composer, 6)
             val compositeKey = composer.compoundKeyHash
-            val localMap: h0_2 = composer.currentCompositionLocalMap
+            val localMap: CompositionLocalMap = composer.currentCompositionLocalMap
             val materialized = d0.a_2.d(composer, paddedModifier)
             val nodeFactory = B0.i.b
             composer.startReusableNode()
@@ -500,10 +511,10 @@ class ScreenContentLambda(
             // Passed to the content lambda at the end, so the caller's content runs within this
             // column's scope.
             val columnScope = y.u_2.a_3
-            val centerVertically: d0.f_2 = d0.b_2.y
+            val centerVertically: Alignment.Vertical = Alignment.CenterVertically
             val rowPolicy = y.P_2.a(y.k_2.g(spacing), centerVertically, composer, 54)
             val rowKey = composer.compoundKeyHash
-            val rowLocalMap: h0_2 = composer.currentCompositionLocalMap
+            val rowLocalMap: CompositionLocalMap = composer.currentCompositionLocalMap
             val rowModifier = d0.a_2.d(composer, baseModifier)
             composer.startReusableNode()
             if (composer.inserting) {
@@ -517,13 +528,13 @@ class ScreenContentLambda(
                 B1_2.r(rowKey, composer, rowKey, setCompositeKey)
             }
             R.d_2.S(composer, rowModifier, setModifier)
-            val localColorScheme: R0_2 = N.J_2.a
+            val localColorScheme: CompositionLocal<Any?> = N.J_2.a
             // The tint and title color are both read through localColorScheme, from fields a and
             // s.
             val iconTint = (composer.consume(localColorScheme) as N.H_2).a
-            l0_2.a(callback as q0.d_2, null, null, iconTint, composer, 48, 4)
+            l0_2.a(callback as ImageVector, null, null, iconTint, composer, 48, 4)
             val titleStyle: K0.K = (composer.consume(R1_2.a) as Q1_2).h
-            val titleWeight = P0.k_2.t
+            val titleWeight = FontWeight.Bold
             val titleColor = (composer.consume(localColorScheme) as N.H_2).s
             J1_2.b(
                 state as String, null, titleColor, 0L, titleWeight, null, 0L, null, 0L, 0, false, 0, 0,
@@ -532,7 +543,7 @@ class ScreenContentLambda(
             // Closes the icon-and-title row. The last endNode() closes the column.
             composer.endNode()
             V0_2.f(null, 0.0f, 0L, composer, 0, 7)
-            (capture as Z.a_2).invoke(columnScope, composer, 6)
+            (capture as ComposableLambda).invoke(columnScope, composer, 6)
             composer.endNode()
         }
         return l3.r_2.a
@@ -549,13 +560,13 @@ class ScreenContentLambda(
         if ((flags and 0x11) == 16 && composer.skipping) {
             composer.skipToGroupEnd()
         } else {
-            val emptySlot: R.S_2 = R.l_2.a
+            val emptySlot: Any = Composer.Empty
             // The help icon is built once and stored in the static F3.J_2.a. Later calls find it
             // non-null and skip the path building.
-            var helpIcon: q0.d_2? = F3.J_2.a
+            var helpIcon: ImageVector? = F3.J_2.a
             if (helpIcon == null) {
                 val iconBuilder = q0.c_2("AutoMirrored.Filled.Help", true)
-                val fill = k0.Q_2(k0.t_2.b)
+                val fill = k0.Q_2(Color.Black)
                 val path = M1.a_2.c(12.0f, 2.0f)
                 path.e(6.48f, 2.0f, 2.0f, 6.48f, 2.0f, 12.0f)
                 path.n(4.48f, 10.0f, 10.0f, 10.0f)
@@ -606,7 +617,7 @@ class ScreenContentLambda(
             // Help and support pass true as the fifth argument, while about and share pass false.
             // The last two flag arguments differ to match.
             DrawerItems.drawerItem(helpIcon, "Hjelp & FAQ", null, helpAction, true, false, 0L, composer, 24624, 100)
-            val supportIcon: q0.d_2 = z2.g_2.D()
+            val supportIcon: ImageVector = z2.g_2.D()
             composer.startReplaceGroup(875714588)
             val changedSupport = composer.changed(context) or composer.changedInstance(onClose)
             var support = composer.rememberedValue()
@@ -619,7 +630,7 @@ class ScreenContentLambda(
             DrawerItems.drawerItem(
                 supportIcon, "Kontakt support", null, supportAction, true, false, 0L, composer, 24624, 100
             )
-            val aboutIcon: q0.d_2 = a.a_2.C()
+            val aboutIcon: ImageVector = a.a_2.C()
             composer.startReplaceGroup(875733382)
             val changedAbout = composer.changed(context) or composer.changedInstance(onClose)
             var about = composer.rememberedValue()
@@ -632,7 +643,7 @@ class ScreenContentLambda(
             DrawerItems.drawerItem(
                 aboutIcon, "Om Fjelltunnel", "Versjon 2.1.2", aboutAction, false, false, 0L, composer, 48, 112
             )
-            val shareIcon: q0.d_2 = F3.J_2.w()
+            val shareIcon: ImageVector = Icons.Filled.Share
             composer.startReplaceGroup(875748073)
             val onShare = state as y3.a_2
             // Share is keyed on onShare and onClose only, because DrawerCallbackAction takes no
@@ -654,7 +665,7 @@ class ScreenContentLambda(
     }
 
     /**
-     * Expects state to be an X_2 holding a Number, callback the counter action and capture the
+     * Expects state to be a MutableState holding a Number, callback the counter action and capture the
      * action handed to V0_2.g.
      */
     private fun invoke4(input: Any?, extra: Any?, changed: Any?): Any? {
@@ -667,13 +678,13 @@ class ScreenContentLambda(
             // A value that isn't a Number throws ClassCastException here. A Long outside Int range
             // is narrowed by toInt().
             TopBarActions.counterButton(
-                ((state as X_2).getValue() as Number).toInt(),
+                ((state as MutableState<Any?>).getValue() as Number).toInt(),
                 callback as y3.a_2,
                 null,
                 composer,
                 0
             )
-            val navigationIcon: Z.a_2 = TopBarLambdas.navigationIcon
+            val navigationIcon: ComposableLambda = TopBarLambdas.navigationIcon
             V0_2.g(
                 capture as y3.a_2,
                 null,
@@ -689,11 +700,11 @@ class ScreenContentLambda(
     }
 
     /**
-     * Expects input to be the y.K padding, capture a ChatViewModel, state an X_2 holding a
-     * Boolean, and callback the X_2 passed to ChatScreenContent.
+     * Expects input to be the PaddingValues padding, capture a ChatViewModel, state a MutableState holding a
+     * Boolean, and callback the MutableState passed to ChatScreenContent.
      */
     private fun invoke5(input: Any?, extra: Any?, changed: Any?): Any? {
-        val padding = input as y.K
+        val padding = input as PaddingValues
         val composer = extra as Composer
         val flags = (changed as Number).toInt()
 
@@ -705,8 +716,8 @@ class ScreenContentLambda(
         if ((dirty and 0x13) == 18 && composer.skipping) {
             composer.skipToGroupEnd()
         } else {
-            val emptySlot: R.S_2 = R.l_2.a
-            val isRefreshing = (state as X_2).getValue() as Boolean
+            val emptySlot: Any = Composer.Empty
+            val isRefreshing = (state as MutableState<Any?>).getValue() as Boolean
             composer.startReplaceGroup(-322356230)
             val viewModel = capture as ChatViewModel
             val changedViewModel = composer.changed(viewModel)
@@ -720,7 +731,7 @@ class ScreenContentLambda(
             val refreshAction = refresh as y3.a_2
             composer.endReplaceGroup()
             // The padding from input is applied to the c_2.c modifier through b_2.f. The inner
-            // content is wrapped by Z.f_2.b under key -963637264.
+            // content is wrapped by composableLambda under key -963637264.
             P.i.a(
                 isRefreshing,
                 refreshAction,
@@ -728,7 +739,7 @@ class ScreenContentLambda(
                 null,
                 null,
                 null,
-                Z.f_2.b(-963637264, ChatScreenContent(viewModel, callback as X_2, 4), composer),
+                composableLambda(composer, -963637264, true, ChatScreenContent(viewModel, callback as MutableState<Any?>, 4)),
                 composer,
                 1572864
             )

@@ -1,49 +1,52 @@
 package app.settings;
 
+import androidx.compose.runtime.internal.ComposableLambda;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
+
 /**
  * Same pattern as FormComposables: each lambda wraps a shared singleton and is named after the
  * content it wraps.
  */
 public abstract class SettingsComposables {
-    public static final Z.a_2 runApiTestLambda;
-    public static final Z.a_2 copyFullLogLambda;
-    public static final Z.a_2 clearLogLambda;
-    public static final Z.a_2 logoutLambda;
-    public static final Z.a_2 referralCardLambda;
-    public static final Z.a_2 retryTestLambda;
-    public static final Z.a_2 retryAgainLambda;
-    public static final Z.a_2 copyErrorsLambda;
-    public static final Z.a_2 settingsBackLambda;
-    public static final Z.a_2 settingsTitleLambda;
-    public static final Z.a_2 manageSubscriptionLambda;
-    public static final Z.a_2 copyJsonReportLambda;
+    public static final ComposableLambda runApiTestLambda;
+    public static final ComposableLambda copyFullLogLambda;
+    public static final ComposableLambda clearLogLambda;
+    public static final ComposableLambda logoutLambda;
+    public static final ComposableLambda referralCardLambda;
+    public static final ComposableLambda retryTestLambda;
+    public static final ComposableLambda retryAgainLambda;
+    public static final ComposableLambda copyErrorsLambda;
+    public static final ComposableLambda settingsBackLambda;
+    public static final ComposableLambda settingsTitleLambda;
+    public static final ComposableLambda manageSubscriptionLambda;
+    public static final ComposableLambda copyJsonReportLambda;
 
     static {
         ConfigLabelContent configLabelContent = ConfigLabelContent.settingsTitle;
-        settingsTitleLambda = new Z.a_2(-1305172134, configLabelContent, false);
+        settingsTitleLambda = ComposableLambdaKt.composableLambdaInstance(-1305172134, false, configLabelContent);
         // Index 19 has no case of its own in ConfigLabelContent, so this back icon comes from its
         // default branch.
         ConfigLabelContent configLabelContent2 = ConfigLabelContent.fallbackBackButton;
-        settingsBackLambda = new Z.a_2(1481787385, configLabelContent2, false);
+        settingsBackLambda = ComposableLambdaKt.composableLambdaInstance(1481787385, false, configLabelContent2);
         Object configScreenButtons = ConfigScreenButtons.INSTANCE.getManageSubscription();
-        manageSubscriptionLambda = new Z.a_2(1764788361, configScreenButtons, false);
+        manageSubscriptionLambda = ComposableLambdaKt.composableLambdaInstance(1764788361, false, configScreenButtons);
         Object configScreenButtons2 = ConfigScreenButtons.INSTANCE.getReferralCard();
-        referralCardLambda = new Z.a_2(-1076208034, configScreenButtons2, false);
+        referralCardLambda = ComposableLambdaKt.composableLambdaInstance(-1076208034, false, configScreenButtons2);
         Object configScreenButtons3 = ConfigScreenButtons.INSTANCE.getRunApiTest();
-        runApiTestLambda = new Z.a_2(90383244, configScreenButtons3, false);
+        runApiTestLambda = ComposableLambdaKt.composableLambdaInstance(90383244, false, configScreenButtons3);
         Object configScreenButtons4 = ConfigScreenButtons.INSTANCE.getCopyJsonReport();
-        copyJsonReportLambda = new Z.a_2(-271180220, configScreenButtons4, false);
+        copyJsonReportLambda = ComposableLambdaKt.composableLambdaInstance(-271180220, false, configScreenButtons4);
         Object configScreenButtons5 = ConfigScreenButtons.INSTANCE.getRetryTest();
-        retryTestLambda = new Z.a_2(-1259382654, configScreenButtons5, false);
+        retryTestLambda = ComposableLambdaKt.composableLambdaInstance(-1259382654, false, configScreenButtons5);
         Object configScreenButtons6 = ConfigScreenButtons.INSTANCE.getRetryAgain();
-        retryAgainLambda = new Z.a_2(675540355, configScreenButtons6, false);
+        retryAgainLambda = ComposableLambdaKt.composableLambdaInstance(675540355, false, configScreenButtons6);
         Object configScreenButtons7 = ConfigScreenButtons.INSTANCE.getCopyFullLog();
-        copyFullLogLambda = new Z.a_2(963448940, configScreenButtons7, false);
+        copyFullLogLambda = ComposableLambdaKt.composableLambdaInstance(963448940, false, configScreenButtons7);
         Object configScreenButtons8 = ConfigScreenButtons.INSTANCE.getCopyErrors();
-        copyErrorsLambda = new Z.a_2(-653176465, configScreenButtons8, false);
+        copyErrorsLambda = ComposableLambdaKt.composableLambdaInstance(-653176465, false, configScreenButtons8);
         Object configScreenButtons9 = ConfigScreenButtons.INSTANCE.getClearLog();
-        clearLogLambda = new Z.a_2(1026833535, configScreenButtons9, false);
+        clearLogLambda = ComposableLambdaKt.composableLambdaInstance(1026833535, false, configScreenButtons9);
         Object configScreenButtons10 = ConfigScreenButtons.INSTANCE.getLogout();
-        logoutLambda = new Z.a_2(-1260006255, configScreenButtons10, false);
+        logoutLambda = ComposableLambdaKt.composableLambdaInstance(-1260006255, false, configScreenButtons10);
     }
 }
