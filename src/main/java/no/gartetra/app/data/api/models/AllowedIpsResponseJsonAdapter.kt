@@ -15,7 +15,7 @@ class AllowedIpsResponseJsonAdapter(
       "message")
 
   /**
-   * Uses the primitive boolean adapter, so a JSON null for success throws at line 215.
+   * Uses the primitive boolean adapter, so a JSON null for success throws in fromJson.
    */
   private val booleanAdapter: JsonAdapter<Boolean> = moshi.adapter(Boolean::class.javaPrimitiveType,
       emptySet(), "success")
