@@ -26,7 +26,6 @@ internal class UnknownNetworkNotifier(
     private val notificationSender: NotificationManagerCompat
 ) {
 
-    private var lastNetworkStatus: NetworkKind? = null
     private var lastNetworkName: String? = null
     private var hasBaseline = false
 
@@ -37,12 +36,10 @@ internal class UnknownNetworkNotifier(
     suspend fun run(current: Pair<NetworkKind?, String?>) {
         val (networkStatus, networkName) = current
 
-        val previousStatus = lastNetworkStatus
         val previousName = lastNetworkName
         val hadBaseline = hasBaseline
         // The baseline is updated before any early return, so a network joined while the VPN is
         // connected becomes known and causes no prompt after the VPN drops.
-        lastNetworkStatus = networkStatus
         lastNetworkName = networkName
         hasBaseline = true
 
