@@ -92,6 +92,13 @@ class StatsRepository(
             }
         }
 
+        /**
+         * Escapes a value for a JSON string. Backslashes are escaped first, so the backslashes
+         * added for quotes and control characters are not doubled again.
+         */
+        private fun jsonEscape(value: String) =
+            value.replace("\\", "\\\\").replace("\"", "\\\"").replace("\n", "\\n").replace("\r", "\\r").replace("\t", "\\t")
+
         fun buildReportJson(report: ApiTestReport): String {
             val sb = StringBuilder("{\n")
             sb.appendLine("  \"timestamp\": \"${report.timestamp}\",")
@@ -114,13 +121,11 @@ class StatsRepository(
                 sb.appendLine("      \"httpCode\": ${r.httpCode ?: "null"},")
                 sb.appendLine("      \"responseTimeMs\": ${r.responseTimeMs},")
                 if (r.error != null) {
-                    // Backslashes are escaped first, so the backslashes added for quotes and
-                    // newlines are not doubled again.
-                    val escapedError = r.error.replace("\\", "\\\\").replace("\"", "\\\"").replace("\n", "\\n").replace("\r", "\\r").replace("\t", "\\t")
+                    val escapedError = jsonEscape(r.error)
                     sb.appendLine("      \"error\": \"$escapedError\",")
                 }
                 if (r.dataPreview != null) {
-                    val escapedData = r.dataPreview.replace("\\", "\\\\").replace("\"", "\\\"").replace("\n", "\\n").replace("\r", "\\r").replace("\t", "\\t")
+                    val escapedData = jsonEscape(r.dataPreview)
                     // dataPreview is always the last field and has no trailing comma. This is why
                     // the error line can always end with a comma.
                     sb.appendLine("      \"dataPreview\": \"$escapedData\"")
