@@ -42,8 +42,4 @@ class FlipCoverToggleWidgetProvider : AppWidgetProvider(), KoinComponent {
             FlipCoverToggleUpdate(this, appWidgetIds, context, appWidgetManager).execute()
         }
     }
-
-    companion object {
-        const val DEFAULT_INT = 0
-    }
 }

@@ -38,8 +38,4 @@ class SubscriptionWidgetProvider : AppWidgetProvider(), KoinComponent {
             SubscriptionWidgetUpdate(this, appWidgetIds, context, appWidgetManager).execute()
         }
     }
-
-    companion object {
-        const val DEFAULT_INT = 0
-    }
 }
